@@ -1,0 +1,31 @@
+package app.camera;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.image.FileUtils2;
+import app.image.LogUtils2;
+
+public class CameraUtils {
+    /**
+     * 设置截图文件
+     */
+    public static Uri getCropImageUri() {
+        //實現功能,獲取圖片的的保存路徑
+        //先獲取圖片文件夾
+        //然後設置圖片文件
+        String path = FileUtils2.getFileInDirectory("cropImage", FileUtils2.buildFileName("IMG", "jpg")).getPath();
+        LogUtils2.log("CameraWrap:    path=" + path);
+        // Parsing a bare path gives a URI with no scheme; its path part is the file path.
+        return Uri.parse(path);
+    }
+
+    /**
+     * 显示拍照选取图片的界面
+     *
+     * @param context context
+     */
+    public static void show(Context context) {
+        new PhotoPickerDialog(context).show();
+    }
+}

@@ -1,0 +1,68 @@
+package app.course.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.h0;
+
+import com.talbetra.edu.R;
+import com.talbetra.edu.model.LiveCourse;
+
+import app.course.adapter.LiveCourseListAdapter.LiveCourseHolder;
+
+import java.util.ArrayList;
+
+public class LiveCourseAdapter extends RecyclerView.Adapter {
+    // 上下文对象
+    private Context context;
+
+    private ArrayList<LiveCourse> courses = null;
+
+    public LiveCourseAdapter(ArrayList<LiveCourse> courses, Context context) {
+        if (courses != null) {
+            this.courses = courses;
+
+            // Refresh is only requested when a list is given; a null list leaves courses null, and
+            // q() then reports 0.
+            w();
+        }
+
+        this.context = context;
+    }
+
+    @Override
+    public void onBindViewHolder(@h0 RecyclerView.ViewHolder holder, int position) {
+        LiveCourseHolder liveCourseHolder = (LiveCourseHolder) holder;
+        // Each holder is given this adapter when it is bound.
+        liveCourseHolder.setAdapter(this);
+        liveCourseHolder.bind(position, courses.get(position));
+    }
+
+    @h0
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+
+        View courseView = LayoutInflater.from(context).inflate(R.layout.item_living_course_list, parent, false);
+        return new LiveCourseHolder(context, courseView);
+    }
+
+    public void setCourses(ArrayList<LiveCourse> courses) {
+        this.courses = courses;
+        w();
+    }
+
+
+    @Override
+    public int q() {
+        return courses == null ? 0 : courses.size();
+    }
+
+    @Override
+    public int s(int position) {
+        return 1;
+    }
+}

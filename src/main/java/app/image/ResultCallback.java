@@ -1,0 +1,7 @@
+package app.image;
+
+public interface ResultCallback {
+    void onSuccess(String path);
+
+    void onError(Exception e);
+}

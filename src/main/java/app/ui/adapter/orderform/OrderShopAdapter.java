@@ -1,0 +1,45 @@
+package app.ui.adapter.orderform;
+
+import android.widget.ImageView;
+
+import b.b.NonNull;
+import b.b.Nullable;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.talbetra.edu.R;
+import com.talbetra.edu.model.OrderList;
+
+import app.image.ImageUtil;
+import app.image.NumberUtils;
+import app.image.RoundedCornersTransformation;
+
+import f.d.a.c.a.BaseQuickAdapter;
+
+import java.util.List;
+
+/**
+ * Binds a single good inside an order row: its name, price, quantity and a cover with all corners
+ * rounded.
+ */
+public class OrderShopAdapter extends BaseQuickAdapter<OrderList.DataBean.PageInfoBean.ListBean.ShopsBean, BaseViewHolder> {
+
+    public int maxShops;
+
+    /**
+     * maxShops is accepted here but never stored, so the field keeps its default of 0.
+     */
+    public OrderShopAdapter(@Nullable List<OrderList.DataBean.PageInfoBean.ListBean.ShopsBean> data, int maxShops) {
+        super(R.layout.item_order_form2, data);
+    }
+
+    @Override
+    public void t0(@NonNull BaseViewHolder helper, OrderList.DataBean.PageInfoBean.ListBean.ShopsBean item) {
+
+        ImageView imageView = helper.getView(R.id.cover_img);
+        helper.setText(R.id.head_tv, item.shopName)
+                .setText(R.id.goods_price_tv, "¥ " + item.shopPrice)
+                .setText(R.id.goods_num_tv, "x" + item.payNum);
+        // The corner radius is 2 dp, converted to pixels for the current screen density.
+        ImageUtil.loadRoundedImage(C0(), imageView, item.shopUrl, 0, NumberUtils.dp2px(C0(), 2), RoundedCornersTransformation.CornerType.ALL);
+    }
+}

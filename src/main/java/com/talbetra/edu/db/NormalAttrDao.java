@@ -1,0 +1,244 @@
+package com.talbetra.edu.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.talbetra.edu.model.NormalAttr;
+
+import f.r.a.f.b_2;
+
+import java.util.List;
+
+import m.a.b.a_2;
+import m.a.b.i_2;
+import m.a.b.m.c_2;
+import m.a.b.p.j_2;
+import m.a.b.p.k_2;
+
+public class NormalAttrDao extends a_2<NormalAttr, String> {
+
+    public static final String TABLENAME = "NORMAL_ATTR";
+
+    /**
+     * Properties of entity NormalAttr.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinals must line up with the cursor offsets and the createTable column order. The bind
+         * index is ordinal + 1, so questionId at 1 binds at 2.
+         */
+        public final static i_2 Id = new i_2(0, String.class, "id", true, "ID");
+        public final static i_2 QuestionId = new i_2(1, String.class, "questionId", false, "QUESTION_ID");
+        public final static i_2 Mark = new i_2(2, int.class, "mark", false, "MARK");
+        public final static i_2 Height = new i_2(3, String.class, "height", false, "HEIGHT");
+        public final static i_2 Width = new i_2(4, String.class, "width", false, "WIDTH");
+        public final static i_2 Image = new i_2(5, String.class, "image", false, "IMAGE");
+        public final static i_2 Txt = new i_2(6, String.class, "txt", false, "TXT");
+    }
+
+    // Lazily built query selecting rows by question id
+    public j_2<NormalAttr> query;
+
+    public NormalAttrDao(m.a.b.o.a_2 config) {
+        super(config);
+    }
+
+    public NormalAttrDao(m.a.b.o.a_2 config, b_2 session) {
+        super(config, session);
+    }
+
+    /**
+     * Returns the entity's text id; the numeric rowId is not the key and is ignored.
+     */
+    @Override
+    public final String a(NormalAttr entity, long rowId) {
+        return entity.getId();
+    }
+
+    @Override
+    public final boolean n() {
+        return true;
+    }
+
+    /**
+     * A null entity gives a null key.
+     */
+    @Override
+    public String e(NormalAttr entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public final void a(c_2 stmt, NormalAttr entity) {
+        // Clearing first makes every null field below, which is left unbound, store NULL rather
+        // than a stale value.
+        stmt.b();
+
+        String id = entity.getId();
+        if (id != null) {
+            stmt.a(1, id);
+        }
+
+        String questionId = entity.getQuestionId();
+        if (questionId != null) {
+            stmt.a(2, questionId);
+        }
+        // Always bound because mark is a primitive int and the column is NOT NULL.
+        stmt.a(3, entity.getMark());
+
+        String height = entity.getHeight();
+        if (height != null) {
+            stmt.a(4, height);
+        }
+
+        String width = entity.getWidth();
+        if (width != null) {
+            stmt.a(5, width);
+        }
+
+        String image = entity.getImage();
+        if (image != null) {
+            stmt.a(6, image);
+        }
+
+        String txt = entity.getTxt();
+        if (txt != null) {
+            stmt.a(7, txt);
+        }
+    }
+
+    /**
+     * Must stay index-for-index identical to the binding method above.
+     */
+    @Override
+    public final void a(SQLiteStatement stmt, NormalAttr entity) {
+        // Needed because null fields are skipped, not bound as NULL.
+        stmt.clearBindings();
+
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+
+        String questionId = entity.getQuestionId();
+        if (questionId != null) {
+            stmt.bindString(2, questionId);
+        }
+        stmt.bindLong(3, entity.getMark());
+
+        String height = entity.getHeight();
+        if (height != null) {
+            stmt.bindString(4, height);
+        }
+
+        String width = entity.getWidth();
+        if (width != null) {
+            stmt.bindString(5, width);
+        }
+
+        String image = entity.getImage();
+        if (image != null) {
+            stmt.bindString(6, image);
+        }
+
+        String txt = entity.getTxt();
+        if (txt != null) {
+            stmt.bindString(7, txt);
+        }
+    }
+
+    @Override
+    public NormalAttr a(Cursor cursor, int offset) {
+        // Reads columns at offset plus ordinal. getInt turns a NULL mark into 0.
+        NormalAttr entity = new NormalAttr( //
+                cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // questionId
+                cursor.getInt(offset + 2), // mark
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // height
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // width
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // image
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // txt
+        );
+        return entity;
+    }
+
+    /**
+     * Overwrites every field of the entity, id included, with the same offsets as the constructor
+     * read.
+     */
+    @Override
+    public void a(Cursor cursor, NormalAttr entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setQuestionId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMark(cursor.getInt(offset + 2));
+        entity.setHeight(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWidth(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setImage(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTxt(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    /**
+     * Reads the key at offset + 0, or null if it is NULL.
+     */
+    @Override
+    public String b(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    /**
+     * Has a key only when id is non-null.
+     */
+    @Override
+    public boolean g(NormalAttr entity) {
+        return entity.getId() != null;
+    }
+
+    public static void dropTable(m.a.b.m.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
+        db.a(sql);
+    }
+
+    /**
+     * Column order must follow the Properties ordinals. ID is the NOT NULL text primary key.
+     */
+    public static void createTable(m.a.b.m.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        String sql = "CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
+                "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "\"QUESTION_ID\" TEXT," + // 1: questionId
+                "\"MARK\" INTEGER NOT NULL ," + // 2: mark
+                "\"HEIGHT\" TEXT," + // 3: height
+                "\"WIDTH\" TEXT," + // 4: width
+                "\"IMAGE\" TEXT," + // 5: image
+                "\"TXT\" TEXT" + // 6: txt
+                ");";
+
+        db.a(sql);
+    }
+
+    /**
+     * Returns the rows whose QUESTION_ID equals the argument.
+     */
+    public List<NormalAttr> queryByQuestionId(String questionId) {
+        // The null check and build happen under the lock, so the shared query is made once.
+        synchronized (this) {
+            if (query == null) {
+                k_2<NormalAttr> queryBuilder = p();
+                // null stands in until parameter 0 is set on each call.
+                queryBuilder.a(Properties.QuestionId.a((Object) null));
+                query = queryBuilder.a();
+            }
+        }
+        // 设置参数的值
+        j_2<NormalAttr> query = this.query.d();
+        // Parameter 0 is the QuestionId placeholder.
+        query.a(0, questionId);
+        return query.e();
+    }
+
+}

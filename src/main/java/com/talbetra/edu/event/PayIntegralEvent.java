@@ -1,0 +1,11 @@
+package com.talbetra.edu.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class PayIntegralEvent {
+
+    public PayIntegralEvent(){}
+
+
+}

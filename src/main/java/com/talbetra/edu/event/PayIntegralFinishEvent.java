@@ -1,0 +1,9 @@
+package com.talbetra.edu.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class PayIntegralFinishEvent {
+
+    public PayIntegralFinishEvent(){}
+}

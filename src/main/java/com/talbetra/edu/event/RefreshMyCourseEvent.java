@@ -1,0 +1,8 @@
+package com.talbetra.edu.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class RefreshMyCourseEvent {
+    public RefreshMyCourseEvent(){}
+}

@@ -1,0 +1,10 @@
+package com.talbetra.edu.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class UpdateLiveState {
+
+    public UpdateLiveState(){}
+
+}

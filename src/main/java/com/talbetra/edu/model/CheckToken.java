@@ -1,0 +1,25 @@
+package com.talbetra.edu.model;
+
+import f.j.b.z.SerializedName;
+
+public class CheckToken {
+
+    /**
+     * code : 2000
+     * data : true
+     * error :
+     * ok : true
+     */
+
+    @SerializedName("code")
+    public int code;
+    /**
+     * Primitive boolean, so a missing or null data value reads as false.
+     */
+    @SerializedName("data")
+    public boolean data;
+    @SerializedName("error")
+    public String error;
+    @SerializedName("ok")
+    public boolean ok;
+}

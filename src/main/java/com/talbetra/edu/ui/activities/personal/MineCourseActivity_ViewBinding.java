@@ -1,0 +1,147 @@
+package com.talbetra.edu.ui.activities.personal;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.talbetra.edu.R;
+
+import butterknife.internal.DebouncingOnClickListener;
+import d.c.g_2;
+
+/**
+ * Binds MineCourseActivity's views and sends all six clickable views to one onViewClicked, which
+ * branches on the view id.
+ */
+public class MineCourseActivity_ViewBinding implements Unbinder {
+    private MineCourseActivity target;
+    /**
+     * Each clickable view is kept so unbind() can clear its listener after the activity fields are
+     * nulled.
+     */
+    private View clearSearchView;
+    private View searchIconView;
+    private View cancelView;
+    private View backView;
+    private View downloadView;
+    private View hideView;
+
+    @UiThread
+    public MineCourseActivity_ViewBinding(MineCourseActivity mineCourseActivity) {
+        this(mineCourseActivity, mineCourseActivity.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public MineCourseActivity_ViewBinding(final MineCourseActivity mineCourseActivity, View view) {
+        this.target = mineCourseActivity;
+        mineCourseActivity.courseList = g_2.f(view, R.id.course_list, "field 'courseList'", RecyclerView.class);
+        mineCourseActivity.emptyCourse = g_2.f(view, R.id.empty_course, "field 'emptyCourse'", LinearLayout.class);
+        mineCourseActivity.searchEditText = g_2.f(view, R.id.search_edit_text, "field 'searchEditText'", EditText.class);
+        mineCourseActivity.searchBar = g_2.f(view, R.id.search_bar, "field 'searchBar'", LinearLayout.class);
+        // Views used both as a field and as a click target are looked up once and then cast to
+        // their declared type.
+        View clearSearch = g_2.e(view, R.id.clear_search, "field 'clearSearch' and method 'onViewClicked'");
+        mineCourseActivity.clearSearch = g_2.c(clearSearch, R.id.clear_search, "field 'clearSearch'", ImageView.class);
+        this.clearSearchView = clearSearch;
+        // The debouncing listener drops clicks that follow too quickly, so a double tap cannot
+        // start two loads or two activities.
+        clearSearch.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View view) {
+                mineCourseActivity.onViewClicked(view);
+            }
+        });
+        View searchToggle = g_2.e(view, R.id.search_iv, "field 'searchToggle' and method 'onViewClicked'");
+        mineCourseActivity.searchToggle = g_2.c(searchToggle, R.id.search_iv, "field 'searchToggle'", ImageView.class);
+        this.searchIconView = searchToggle;
+        searchToggle.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View view) {
+                mineCourseActivity.onViewClicked(view);
+            }
+        });
+        mineCourseActivity.titleTv = g_2.f(view, R.id.title_tv, "field 'titleTv'", TextView.class);
+        View cancelBtn = g_2.e(view, R.id.cancel_btn, "field 'cancelBtn' and method 'onViewClicked'");
+        mineCourseActivity.cancelBtn = g_2.c(cancelBtn, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
+        this.cancelView = cancelBtn;
+        cancelBtn.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View view) {
+                mineCourseActivity.onViewClicked(view);
+            }
+        });
+        // back_iv, download_tv and hide_tv get click handlers only; the activity holds no field
+        // for them.
+        View backIv = g_2.e(view, R.id.back_iv, "method 'onViewClicked'");
+        this.backView = backIv;
+        backIv.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View view) {
+                mineCourseActivity.onViewClicked(view);
+            }
+        });
+        View downloadTv = g_2.e(view, R.id.download_tv, "method 'onViewClicked'");
+        this.downloadView = downloadTv;
+        downloadTv.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View view) {
+                mineCourseActivity.onViewClicked(view);
+            }
+        });
+        View hideTv = g_2.e(view, R.id.hide_tv, "method 'onViewClicked'");
+        this.hideView = hideTv;
+        hideTv.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View view) {
+                mineCourseActivity.onViewClicked(view);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MineCourseActivity mineCourseActivity = this.target;
+        // Clears the fields and listeners at most once; a second unbind() throws.
+        if (mineCourseActivity != null) {
+            this.target = null;
+            mineCourseActivity.courseList = null;
+            mineCourseActivity.emptyCourse = null;
+            mineCourseActivity.searchEditText = null;
+            mineCourseActivity.searchBar = null;
+            mineCourseActivity.clearSearch = null;
+            mineCourseActivity.searchToggle = null;
+            mineCourseActivity.titleTv = null;
+            mineCourseActivity.cancelBtn = null;
+            this.clearSearchView.setOnClickListener(null);
+            this.clearSearchView = null;
+            this.searchIconView.setOnClickListener(null);
+            this.searchIconView = null;
+            this.cancelView.setOnClickListener(null);
+            this.cancelView = null;
+            this.backView.setOnClickListener(null);
+            this.backView = null;
+            this.downloadView.setOnClickListener(null);
+            this.downloadView = null;
+            this.hideView.setOnClickListener(null);
+            this.hideView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,117 @@
+package com.talbetra.edu.ui.presenter.login;
+
+import android.view.View;
+import android.widget.TextView;
+
+import b.b.i_2;
+import b.b.w0;
+
+import butterknife.Unbinder;
+
+import com.talbetra.edu.R;
+import com.talbetra.edu.ui.view.CustomEdtText;
+
+import d.c.c_2;
+import d.c.g_2;
+
+/**
+ * Binds CodeLoginPresenter's fields and routes five clicks to one onViewClicked(View), which
+ * dispatches on the view id.
+ */
+public class CodeLoginPresenter_ViewBinding implements Unbinder {
+  private CodeLoginPresenter target;
+
+  /**
+   * Each clickable view is kept so unbind can remove its listener.
+   */
+  private View viewLoginBtn;
+
+  private View viewQqIv;
+
+  private View viewLoginTv;
+
+  private View viewBlogIv;
+
+  private View viewWechatIv;
+
+  @w0
+  public CodeLoginPresenter_ViewBinding(final CodeLoginPresenter target, View source) {
+    this.target = target;
+
+    View view;
+    target.phoneEdt = g_2.f(source, R.id.phone_edt, "field 'phoneEdt'", CustomEdtText.class);
+    target.codeEdt = g_2.f(source, R.id.code_edt, "field 'codeEdt'", CustomEdtText.class);
+    // login_btn and login_tv are both fields and click sources.
+    view = g_2.e(source, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
+    target.loginBtn = g_2.c(view, R.id.login_btn, "field 'loginBtn'", TextView.class);
+    viewLoginBtn = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = g_2.e(source, R.id.login_tv, "field 'loginTv' and method 'onViewClicked'");
+    target.loginTv = g_2.c(view, R.id.login_tv, "field 'loginTv'", TextView.class);
+    viewLoginTv = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.protocolTv = g_2.f(source, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
+    // wechat_iv, qq_iv and blog_iv are click-only and have no field on the target.
+    view = g_2.e(source, R.id.wechat_iv, "method 'onViewClicked'");
+    viewWechatIv = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = g_2.e(source, R.id.qq_iv, "method 'onViewClicked'");
+    viewQqIv = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = g_2.e(source, R.id.blog_iv, "method 'onViewClicked'");
+    viewBlogIv = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    CodeLoginPresenter target = this.target;
+    // Calling unbind a second time throws an exception.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.phoneEdt = null;
+    target.codeEdt = null;
+    target.loginBtn = null;
+    target.loginTv = null;
+    target.protocolTv = null;
+
+    // Every stored view has its listener cleared so the captured target can be released.
+    viewLoginBtn.setOnClickListener(null);
+    viewLoginBtn = null;
+    viewLoginTv.setOnClickListener(null);
+    viewLoginTv = null;
+    viewWechatIv.setOnClickListener(null);
+    viewWechatIv = null;
+    viewQqIv.setOnClickListener(null);
+    viewQqIv = null;
+    viewBlogIv.setOnClickListener(null);
+    viewBlogIv = null;
+  }
+}

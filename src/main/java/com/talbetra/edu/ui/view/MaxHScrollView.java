@@ -1,0 +1,32 @@
+package com.talbetra.edu.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.core.widget.NestedScrollView;
+
+import b.b.h0;
+import b.b.i0;
+
+import app.image.NumberUtils;
+
+public class MaxHScrollView extends NestedScrollView {
+    public MaxHScrollView(@h0 Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Height is capped at 130 dp (AT_MOST), and the parent's height spec is ignored.
+        int newH = MeasureSpec.makeMeasureSpec(NumberUtils.dpToPx(getContext(), 130), MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, newH);
+    }
+
+    public MaxHScrollView(@h0 Context context, @i0 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MaxHScrollView(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

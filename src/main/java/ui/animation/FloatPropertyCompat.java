@@ -1,0 +1,21 @@
+package ui.animation;
+
+import android.annotation.SuppressLint;
+
+import b.b.NonNull;
+
+@SuppressLint("NewApi, Override")
+public abstract class FloatPropertyCompat<T> extends a.a.a_2<T> {
+    public FloatPropertyCompat() {
+        // The wrapped base class is constructed with a null name.
+        super(null);
+    }
+
+    @NonNull
+    @Override
+    public Float get(@NonNull T object) {
+        // This always returns 0 and does not read the object, so a value read through this
+        // property starts from 0.
+        return 0f;
+    }
+}
