@@ -46,10 +46,10 @@ public class ProgressWheelController{
 	private void applyToWheel(){
 		// With no wheel attached, setters only store the value.
 		if(this.wheel != null){
-			if(!this.spinning && this.wheel.a()){
-				this.wheel.j();
-			}else if(this.spinning && !this.wheel.a()){
-				this.wheel.i();
+			if(!this.spinning && this.wheel.isSpinning()){
+				this.wheel.stopSpinning();
+			}else if(this.spinning && !this.wheel.isSpinning()){
+				this.wheel.spin();
 			}
 			// Each property is written only when it differs from the wheel's current value, so
 			// unchanged settings cause no setter call.
@@ -151,7 +151,7 @@ public class ProgressWheelController{
 	 */
 	public void resetWheel(){
 		if(wheel != null){
-			wheel.c();
+			wheel.resetCount();
 		}
 	}
 

@@ -11,9 +11,9 @@ import com.talbetra.edu.db.MaterialDao;
 import com.talbetra.edu.db.PaperDao;
 import com.talbetra.edu.db.TestQuestionDao;
 
-import m.a.b.m.g_2;
+import org.greenrobot.greendao.database.StandardDatabase;
 
-public class DaoMaster extends m.a.b.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * This number is passed both to the open helpers and to the base DaoMaster; raising it runs
      * the upgrade path on existing databases.
@@ -21,7 +21,7 @@ public class DaoMaster extends m.a.b.b_2 {
     public static final int SCHEMA_VERSION = 6;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(m.a.b.m.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The create and drop lists must name the same six DAOs; a DAO missing from the drop list
         // keeps its old table across an upgrade.
         ChapterDao.createTable(db, ifNotExists);
@@ -33,7 +33,7 @@ public class DaoMaster extends m.a.b.b_2 {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(m.a.b.m.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         ChapterDao.dropTable(db, ifExists);
         CourseDbDao.dropTable(db, ifExists);
         LessonDao.dropTable(db, ifExists);
@@ -49,34 +49,34 @@ public class DaoMaster extends m.a.b.b_2 {
     public static DaoSession createDatabase(Context context, String name) {
         // This opens the database through a helper that drops every table when the schema version
         // rises, so stored rows do not survive an upgrade.
-        m.a.b.m.a_2 db = new DropAllOpenHelper(context, name).j();
-        return new DaoMaster(db).c();
+        org.greenrobot.greendao.database.Database db = new DropAllOpenHelper(context, name).getWritableDb();
+        return new DaoMaster(db).newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new g_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(m.a.b.m.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // Every DAO registered here must also be registered in DaoSession, because DaoSession
         // looks up each config by class and clones it, and a missing entry throws
         // NullPointerException.
-        e(ChapterDao.class);
-        e(CourseDbDao.class);
-        e(LessonDao.class);
-        e(MaterialDao.class);
-        e(PaperDao.class);
-        e(TestQuestionDao.class);
+        registerDaoClass(ChapterDao.class);
+        registerDaoClass(CourseDbDao.class);
+        registerDaoClass(LessonDao.class);
+        registerDaoClass(MaterialDao.class);
+        registerDaoClass(PaperDao.class);
+        registerDaoClass(TestQuestionDao.class);
     }
 
     @Override
-    public DaoSession c() {
-        return new DaoSession(a, m.a.b.n.d_2.Session, c);
+    public DaoSession newSession() {
+        return new DaoSession(a, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, c);
     }
 
     @Override
-    public DaoSession d(m.a.b.n.d_2 type) {
+    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
         return new DaoSession(a, type, c);
     }
 
@@ -93,17 +93,17 @@ public class DaoMaster extends m.a.b.b_2 {
         }
 
         @Override
-        public void r(m.a.b.m.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // The drop passes ifExists as true so an upgrade does not fail on a table that is
             // absent, and the tables are then recreated through k.
             dropAllTables(db, true);
-            k(db);
+            onCreate(db);
         }
     }
 
     /** Creates all tables when the database is created. */
-    public static abstract class CreateAllOpenHelper extends m.a.b.m.b_2 {
+    public static abstract class CreateAllOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public CreateAllOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -113,7 +113,7 @@ public class DaoMaster extends m.a.b.b_2 {
         }
 
         @Override
-        public void k(m.a.b.m.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false, so the create fails if a table with that name already exists
             // when the database is first built.

@@ -15,19 +15,19 @@ import com.talbetra.edu.model.TestQuestion;
 
 import java.util.Map;
 
-public class DaoSession extends m.a.b.c_2 {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final m.a.b.o.a_2 testQuestionDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig testQuestionDaoConfig;
 
-    private final m.a.b.o.a_2 courseDbDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig courseDbDaoConfig;
 
-    private final m.a.b.o.a_2 chapterDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig chapterDaoConfig;
 
-    private final m.a.b.o.a_2 lessonDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig lessonDaoConfig;
 
-    private final m.a.b.o.a_2 materialDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig materialDaoConfig;
 
-    private final m.a.b.o.a_2 paperDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig paperDaoConfig;
 
     private final TestQuestionDao testQuestionDao;
     private final CourseDbDao courseDbDao;
@@ -36,29 +36,29 @@ public class DaoSession extends m.a.b.c_2 {
     private final MaterialDao materialDao;
     private final PaperDao paperDao;
 
-    public DaoSession(m.a.b.m.a_2 db, m.a.b.n.d_2 identityScopeType, Map<Class<? extends m.a.b.a_2<?, ?>>, m.a.b.o.a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType identityScopeType, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
         // Each config is cloned so that the identity scope set for this session does not change
         // the shared map held by DaoMaster.
         testQuestionDaoConfig = daoConfigMap.get(TestQuestionDao.class).clone();
         // Every DAO in this session gets the same identity scope type, and clearIdentityScopes
         // below clears all six together.
-        testQuestionDaoConfig.d(identityScopeType);
+        testQuestionDaoConfig.initIdentityScope(identityScopeType);
 
         chapterDaoConfig = daoConfigMap.get(ChapterDao.class).clone();
-        chapterDaoConfig.d(identityScopeType);
+        chapterDaoConfig.initIdentityScope(identityScopeType);
 
         courseDbDaoConfig = daoConfigMap.get(CourseDbDao.class).clone();
-        courseDbDaoConfig.d(identityScopeType);
+        courseDbDaoConfig.initIdentityScope(identityScopeType);
 
         lessonDaoConfig = daoConfigMap.get(LessonDao.class).clone();
-        lessonDaoConfig.d(identityScopeType);
+        lessonDaoConfig.initIdentityScope(identityScopeType);
 
         materialDaoConfig = daoConfigMap.get(MaterialDao.class).clone();
-        materialDaoConfig.d(identityScopeType);
+        materialDaoConfig.initIdentityScope(identityScopeType);
 
         paperDaoConfig = daoConfigMap.get(PaperDao.class).clone();
-        paperDaoConfig.d(identityScopeType);
+        paperDaoConfig.initIdentityScope(identityScopeType);
 
         // The DAOs are built only after every config has been cloned and scoped, so no DAO sees an
         // unscoped config.
@@ -71,12 +71,12 @@ public class DaoSession extends m.a.b.c_2 {
 
         // Each entity class is registered against its DAO so the base session can route calls by
         // entity type; two registrations for one entity class would conflict.
-        o(TestQuestion.class, testQuestionDao);
-        o(Chapter.class, chapterDao);
-        o(CourseDb.class, courseDbDao);
-        o(Lesson.class, lessonDao);
-        o(Material.class, materialDao);
-        o(Paper.class, paperDao);
+        registerDao(TestQuestion.class, testQuestionDao);
+        registerDao(Chapter.class, chapterDao);
+        registerDao(CourseDb.class, courseDbDao);
+        registerDao(Lesson.class, lessonDao);
+        registerDao(Material.class, materialDao);
+        registerDao(Paper.class, paperDao);
 
     }
 
@@ -85,12 +85,12 @@ public class DaoSession extends m.a.b.c_2 {
     }
 
     public void clearIdentityScopes() {
-        chapterDaoConfig.a();
-        courseDbDaoConfig.a();
-        lessonDaoConfig.a();
-        materialDaoConfig.a();
-        paperDaoConfig.a();
-        testQuestionDaoConfig.a();
+        chapterDaoConfig.clearIdentityScope();
+        courseDbDaoConfig.clearIdentityScope();
+        lessonDaoConfig.clearIdentityScope();
+        materialDaoConfig.clearIdentityScope();
+        paperDaoConfig.clearIdentityScope();
+        testQuestionDaoConfig.clearIdentityScope();
     }
 
     public ChapterDao getChapterDao() {

@@ -23,7 +23,7 @@ public class MigrationOpenHelper extends DaoMaster.DropAllOpenHelper {
     }
 
     @Override
-    public void r(m.a.b.m.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
 
     }
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.talbetra.edu.R;
@@ -21,7 +21,7 @@ import app.model.TrackEvent;
 
 import java.util.HashMap;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-sheet dialog for choosing how many copies of a book to add to the cart. The chosen count
@@ -35,7 +35,7 @@ public class AddToCartDialog extends Dialog {
     private int bookId;
     private int cartType;
 
-    public AddToCartDialog(@h0 Context context, int bookId, int limitType, int cartType) {
+    public AddToCartDialog(@NonNull Context context, int bookId, int limitType, int cartType) {
         super(context, R.style.AddToCartStyle);
         this.bookId = bookId;
         this.limitType = limitType;
@@ -96,9 +96,9 @@ public class AddToCartDialog extends Dialog {
         // cartType 1 posts AddToCart2Event and any other value posts AddToCartEvent. Both carry
         // the count as a string together with bookId.
         if (cartType == 1) {
-            c_2.f().q(new AddToCart2Event(bookNumberView.getText().toString(), bookId));
+            EventBus.getDefault().post(new AddToCart2Event(bookNumberView.getText().toString(), bookId));
         } else {
-            c_2.f().q(new AddToCartEvent(bookNumberView.getText().toString(), bookId));
+            EventBus.getDefault().post(new AddToCartEvent(bookNumberView.getText().toString(), bookId));
         }
         // Tracking runs after the event is posted and before the dialog closes, so each confirm
         // sends one report.

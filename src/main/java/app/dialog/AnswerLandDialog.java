@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.dialog.AnswerDialog;
@@ -15,7 +15,7 @@ import com.talbetra.edu.ui.dialog.AnswerDialog;
  */
 public class AnswerLandDialog extends AnswerDialog {
 
-    public AnswerLandDialog(@h0 Context context) {
+    public AnswerLandDialog(@NonNull Context context) {
         super(context, R.style.DialogStyle);
     }
 

@@ -4,16 +4,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import b.b.h0;
-import b.b.i0;
-import b.o.a.b_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.event.HandleDialogEvent;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public class CommonDialog extends b_2 {
+public class CommonDialog extends DialogFragment {
     public static final String COMMON_TAG = "COMMON";
 
     private String detail;
@@ -24,9 +24,9 @@ public class CommonDialog extends b_2 {
         this.detail = detail;
     }
 
-    @h0
+    @NonNull
     @Override
-    public Dialog m(@i0 Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // When both texts are non-null, detail is set second and replaces message, so only detail
         // is shown.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -37,7 +37,7 @@ public class CommonDialog extends b_2 {
             builder.setMessage(detail);
         }
         // Only the delete button posts an event, tagged "Delete". Cancel just closes the dialog.
-        builder.setPositiveButton(R.string.delete, (dialog, which) -> c_2.f().q(new HandleDialogEvent("Delete")))
+        builder.setPositiveButton(R.string.delete, (dialog, which) -> EventBus.getDefault().post(new HandleDialogEvent("Delete")))
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                 });
         return builder.create();

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talbetra.edu.R;
 
@@ -29,11 +29,11 @@ public class DownloadDialog extends Dialog {
     public TextView totalSizeText;
     public TextView cancelButton;
 
-    public DownloadDialog(@h0 Context context) {
+    public DownloadDialog(@NonNull Context context) {
         super(context, 0);
     }
 
-    public DownloadDialog(@h0 Context context, boolean cancelable, @i0 OnCancelListener cancelListener) {
+    public DownloadDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

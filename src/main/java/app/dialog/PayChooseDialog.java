@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.event.PayWayEvent;
 
 import app.image.NumberUtils;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class PayChooseDialog extends Dialog implements View.OnClickListener {
 
@@ -33,11 +33,11 @@ public class PayChooseDialog extends Dialog implements View.OnClickListener {
     // 微信
     private int payType = 1;
 
-    public PayChooseDialog(@h0 Context context) {
+    public PayChooseDialog(@NonNull Context context) {
         super(context, 0);
     }
 
-    public PayChooseDialog(@h0 Context context, boolean cancelable, @i0 OnCancelListener cancelListener) {
+    public PayChooseDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
@@ -95,7 +95,7 @@ public class PayChooseDialog extends Dialog implements View.OnClickListener {
             case R.id.sure_btn:
                 // No break here: after the PayWayEvent is handed to c_2.f().q, control falls
                 // through to dismiss() just like cancel.
-                c_2.f().q(new PayWayEvent(payType));
+                EventBus.getDefault().post(new PayWayEvent(payType));
             case R.id.cancel_btn:
                 dismiss();
                 break;

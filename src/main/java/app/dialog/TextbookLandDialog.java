@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.dialog.TextbookDialog;
 
 public class TextbookLandDialog extends TextbookDialog {
 
-    public TextbookLandDialog(@h0 Context context, String textbookData) {
+    public TextbookLandDialog(@NonNull Context context, String textbookData) {
         super(context, textbookData);
     }
 

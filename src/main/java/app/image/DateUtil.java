@@ -2,7 +2,7 @@ package app.image;
 
 import android.text.TextUtils;
 
-import h.a.s0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -103,21 +103,21 @@ public class DateUtil {
         return weekDates;
     }
 
-    public static void fetchNtpTime(h.a.q<Long> subscriber) {
-        h.a.l_2.B1(new h.a.o_2<Long>() {
+    public static void fetchNtpTime(io.reactivex.FlowableSubscriber<Long> subscriber) {
+        io.reactivex.Flowable.create(new io.reactivex.FlowableOnSubscribe<Long>() {
             @Override
-            public void a(h.a.n_2<Long> emitter) {
+            public void subscribe(io.reactivex.FlowableEmitter<Long> emitter) {
                 NtpClient ntpClient = new NtpClient();
                 if (ntpClient.requestTime("ntp1.aliyun.com", 10000)
                         || ntpClient.requestTime("ntp3.aliyun.com", 10000)
                         || ntpClient.requestTime("cn.ntp.org.cn", 10000)) {
-                    emitter.f(ntpClient.getNtpTime());
+                    emitter.onNext(ntpClient.getNtpTime());
                     emitter.onComplete();
                 } else {
-                    emitter.a(new Throwable("Get ntp time failed."));
+                    emitter.onError(new Throwable("Get ntp time failed."));
                 }
             }
-        }, h.a.b_2.BUFFER).q6(h.a.e1.b_2.d()).q4(a_2.c()).o6(subscriber);
+        }, io.reactivex.BackpressureStrategy.BUFFER).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public static String formatMonthDay(Date date) {

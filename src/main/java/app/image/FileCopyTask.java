@@ -60,8 +60,8 @@ public class FileCopyTask extends AsyncTask<String, Void, File> {
 
         File oldFile = null;
         try {
-            oldFile = (File) f.c.a.d_2.D(context)
-                    .r(url).Y0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            oldFile = (File) com.bumptech.glide.Glide.with(context)
+                    .download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
             if (callback != null) {
                 callback.onError(e);

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import com.talbetra.edu.EduApp;
 
-import h.a.s0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,7 +36,7 @@ public class FileUtil {
     }
 
     public void copyUriToFile(final Context context, final Uri uri, final File target, final FileCallback callback) {
-        h.a.b0.p3(target).e4(h.a.e1.b_2.e()).D3(new h.a.x0.o_2<File, File>() {
+        io.reactivex.Observable.just(target).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new io.reactivex.functions.Function<File, File>() {
             @Override
             public File apply(File file) {
                 try {
@@ -66,21 +66,21 @@ public class FileUtil {
                 }
                 return file;
             }
-        }).e4(a_2.c()).h(new h.a.i0<File>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<File>() {
             @Override
-            public void b(h.a.u0.c_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void f(File file) {
+            public void onNext(File file) {
                 if (callback != null) {
                     callback.onResult(file);
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -94,7 +94,7 @@ public class FileUtil {
     public void copyUrisToPictures(final Context context, final List<Uri> uris, final FileCallback callback) {
         String picDir = getPicturesCacheDir();
         final String cacheDir = !picDir.endsWith("/") ? picDir + "/" : picDir;
-        h.a.b0.p3(uris).M5(h.a.e1.b_2.e()).D3(new h.a.x0.o_2<List<Uri>, List<File>>() {
+        io.reactivex.Observable.just(uris).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new io.reactivex.functions.Function<List<Uri>, List<File>>() {
             @Override
             public List<File> apply(List<Uri> uris) {
                 List<File> pictures = new ArrayList<>();
@@ -128,21 +128,21 @@ public class FileUtil {
                 }
                 return pictures;
             }
-        }).e4(a_2.c()).h(new h.a.i0<List<File>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<List<File>>() {
             @Override
-            public void b(h.a.u0.c_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void f(List<File> files) {
+            public void onNext(List<File> files) {
                 if (callback != null) {
                     callback.onResult(files);
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 

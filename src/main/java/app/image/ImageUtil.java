@@ -25,16 +25,16 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import app.image.RoundedCornersTransformation.CornerType;
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.talbetra.edu.R;
-import f.c.a.d_2;
-import f.c.a.r.o.j_2;
-import f.c.a.r.q.g.c_2;
-import f.c.a.v.h_2;
-import f.c.a.v.l.e_2;
-import f.c.a.v.l.n_2;
-import f.c.a.v.m.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Static image helpers. The h_2 option fields are shared across all callers and are not
@@ -44,9 +44,9 @@ public class ImageUtil {
 
     private final static String TAG = "ImageUtil";
 
-    public static h_2 defaultOptions;
+    public static RequestOptions defaultOptions;
 
-    public static h_2 sharedOptions;
+    public static RequestOptions sharedOptions;
 
     /**
      * 保存base64 到本地文件
@@ -260,26 +260,26 @@ public class ImageUtil {
         // Expects a data-URI form such as "data:image/png;base64,XXXX". Input without a comma
         // throws ArrayIndexOutOfBoundsException.
         byte[] bytes = Base64.decode(base64.split(",")[1], Base64.DEFAULT);
-        d_2.D(context)
-                .g(bytes)
-                .x(placeholderImage)
-                .w0(placeholderImage)
-                .i1(imageView);
+        Glide.with(context)
+                .load(bytes)
+                .error(placeholderImage)
+                .placeholder(placeholderImage)
+                .into(imageView);
     }
 
     /**
      * 加载资源ID动态图片
      */
     public static void loadResourceDrawable(Context context, int res, final ImageView view, final int placeholderImage) {
-        d_2.D(context).m(res).f1(new n_2<Drawable>() {
+        Glide.with(context).load(res).into(new SimpleTarget<Drawable>() {
             @Override
-            public void d(@h0 Drawable resource, f_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
                 view.setImageDrawable(resource);
-                if (resource instanceof c_2) {
-                    c_2 animatedDrawable = (c_2) resource;
+                if (resource instanceof GifDrawable) {
+                    GifDrawable animatedDrawable = (GifDrawable) resource;
                     // The value is passed only when the resource is an animated c_2. Static
                     // drawables are set as they are.
-                    animatedDrawable.t(placeholderImage);
+                    animatedDrawable.setLoopCount(placeholderImage);
                     animatedDrawable.start();
                 }
             }
@@ -290,63 +290,63 @@ public class ImageUtil {
      * 加载图片支持占位图
      */
     public static void loadImageWithPlaceholder(Context context, ImageView into, Object data, int placeholderImage) {
-        d_2.D(context)
-                .l(data)
-                .c()
-                .w0(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .i1(into);
+        Glide.with(context)
+                .load(data)
+                .centerCrop()
+                .placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .into(into);
     }
 
     /**
      * 加载图片支持占位图
      */
     public static void loadImageWithErrorPlaceholder(Context context, ImageView into, Object data, int placeholderImage) {
-        d_2.D(context)
-                .l(data)
-                .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .w0(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .i1(into);
+        Glide.with(context)
+                .load(data)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .into(into);
     }
 
     /**
      * 加载图片支持占位图
      */
     public static void loadImageWithDiskCache(Context context, ImageView into, Object data, int placeholderImage) {
-        d_2.D(context)
-                .l(data)
-                .d()
-                .w0(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .i1(into);
+        Glide.with(context)
+                .load(data)
+                .centerInside()
+                .placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .into(into);
     }
 
     /**
      * 加载图片阻止自动播放GIF图片，只显示首帧
      */
     public static void loadBitmapImage(Context context, String imgUrl, ImageView into, int placeholderImage) {
-        d_2.D(context)
-                .v()
-                .r(imgUrl)
-                .s()
-                .G0(true)
-                .q(j_2.b)
-                .w0(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .f1(new e_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(imgUrl)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void p(@i0 Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void d(@h0 Bitmap resource, @i0 f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         into.setImageBitmap(resource);
                     }
                 });
     }
 
     // 圆角图片共用的请求选项
-    public static h_2 placeholderOptions;
+    public static RequestOptions placeholderOptions;
 
     /**
      * 加载圆角图片
@@ -357,16 +357,16 @@ public class ImageUtil {
         // with different radius or corners can overwrite each other's settings before the request
         // is built.
         if (placeholderOptions == null)
-            placeholderOptions = new h_2();
-        placeholderOptions.w0(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .J0(new RoundedCornersTransformation(context, radius, cornerType));
-        d_2.D(context)
-                .l(data)
-                .q(j_2.a)
-                .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .a(placeholderOptions)
-                .i1(into);
+            placeholderOptions = new RequestOptions();
+        placeholderOptions.placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .transform(new RoundedCornersTransformation(context, radius, cornerType));
+        Glide.with(context)
+                .load(data)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .apply(placeholderOptions)
+                .into(into);
     }
 
     /**
@@ -374,16 +374,16 @@ public class ImageUtil {
      */
     public static void loadRoundedImageNoAnimation(Context context, ImageView into, Object data, int placeholderImage, int radius, CornerType cornerType) {
         if (placeholderOptions == null)
-            placeholderOptions = new h_2();
-        placeholderOptions.w0(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .J0(new RoundedCornersTransformation(context, radius, cornerType));
-        d_2.D(context)
-                .l(data)
-                .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .a(placeholderOptions)
-                .G0(true)
-                .i1(into);
+            placeholderOptions = new RequestOptions();
+        placeholderOptions.placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .transform(new RoundedCornersTransformation(context, radius, cornerType));
+        Glide.with(context)
+                .load(data)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .apply(placeholderOptions)
+                .skipMemoryCache(true)
+                .into(into);
     }
 
     /**
@@ -391,35 +391,35 @@ public class ImageUtil {
      */
     public static void loadRoundedImageCached(Context context, ImageView into, Object data, int placeholderImage, int radius, CornerType cornerType) {
         if (placeholderOptions == null)
-            placeholderOptions = new h_2();
-        placeholderOptions.w0(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .J0(new RoundedCornersTransformation(context, radius, cornerType));
-        d_2.D(context)
-                .l(data)
-                .q(j_2.a)
-                .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .a(placeholderOptions)
-                .i1(into);
+            placeholderOptions = new RequestOptions();
+        placeholderOptions.placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .transform(new RoundedCornersTransformation(context, radius, cornerType));
+        Glide.with(context)
+                .load(data)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .apply(placeholderOptions)
+                .into(into);
     }
 
-    public static h_2 topRoundOptions;
+    public static RequestOptions topRoundOptions;
 
     public static void loadTopRoundedImage(Context context, ImageView into, Object data, int placeholderImage, int radius) {
         // Options are built once from the first call's placeholder and radius. Later calls reuse
         // them and ignore their own radius, and their own placeholder everywhere except in the
         // extra x(...) below.
         if (topRoundOptions == null) {
-            topRoundOptions = new h_2();
-            topRoundOptions.w0(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                    .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                    .J0(new RoundedCornersTransformation(context, radius, RoundedCornersTransformation.CornerType.TOP))
-                    .t();
+            topRoundOptions = new RequestOptions();
+            topRoundOptions.placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                    .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                    .transform(new RoundedCornersTransformation(context, radius, RoundedCornersTransformation.CornerType.TOP))
+                    .lock();
         }
-        d_2.D(context)
-                .l(data)
-                .x(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                .a(topRoundOptions)
-                .i1(into);
+        Glide.with(context)
+                .load(data)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .apply(topRoundOptions)
+                .into(into);
     }
 }

@@ -10,16 +10,16 @@ import android.graphics.RectF;
 
 import java.security.MessageDigest;
 
-import b.b.h0;
-import f.c.a.r.o.a0.e_2;
-import f.c.a.r.q.c.a0;
-import f.c.a.r.q.c.g_2;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Rounds the corners of a bitmap, or only the corners named by cornerType, by painting it through
  * a clamped BitmapShader.
  */
-public class RoundedCornersTransformation extends g_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     private int radius;
     private int diameter;
@@ -56,14 +56,14 @@ public class RoundedCornersTransformation extends g_2 {
         this.diameter = this.radius * 2;
     }
 
-    private Bitmap roundBitmap(e_2 pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
 
         // A null source gives a null result, and the pool is not touched.
         if (source == null) return null;
 
         // The result has the same size as the source. A pooled bitmap can still hold old pixels,
         // and the shapes below only paint over the parts they cover.
-        Bitmap result = pool.e(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         // If the pool returns null, a new bitmap of the same size and config is allocated.
         if (result == null)
@@ -192,8 +192,8 @@ public class RoundedCornersTransformation extends g_2 {
      * The radius is therefore in output pixels, not source pixels.
      */
     @Override
-    public Bitmap c(@h0 e_2 pool, @h0 Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = a0.f(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, bitmap);
     }
 
@@ -202,7 +202,7 @@ public class RoundedCornersTransformation extends g_2 {
      * the same key.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 

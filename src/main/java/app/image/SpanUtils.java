@@ -12,38 +12,38 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 public class SpanUtils {
 
     public interface SpanSizeCallback {
-        int getSpanSize(GridLayoutManager gridLayoutManager, GridLayoutManager.b_2 oldSizeLookup, int position);
+        int getSpanSize(GridLayoutManager gridLayoutManager, GridLayoutManager.SpanSizeLookup oldSizeLookup, int position);
     }
 
     /**
      * The previous lookup is captured before it is replaced, so that the callback can fall back to
      * it for positions it does not handle.
      */
-    public static void applySpanSizeLookup(RecyclerView.h_2 adapter, RecyclerView recyclerView, final SpanSizeCallback callback) {
-        adapter.G(recyclerView);
+    public static void applySpanSizeLookup(RecyclerView.Adapter adapter, RecyclerView recyclerView, final SpanSizeCallback callback) {
+        adapter.onAttachedToRecyclerView(recyclerView);
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager manager = (GridLayoutManager) layoutManager;
-            final GridLayoutManager.b_2 oldLookup = manager.H3();
-            manager.N3(new GridLayoutManager.b_2() {
+            final GridLayoutManager.SpanSizeLookup oldLookup = manager.getSpanSizeLookup();
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int position) {
+                public int getSpanSize(int position) {
                     return callback.getSpanSize(manager, oldLookup, position);
                 }
             });
             // The span count is set back to its current value. The count itself does not change.
-            manager.M3(manager.D3());
+            manager.setSpanCount(manager.getSpanCount());
         }
     }
 
     /**
      * Items that do not use staggered-grid layout params are left unchanged.
      */
-    public static void setFullSpan(RecyclerView.d0 holder) {
+    public static void setFullSpan(RecyclerView.ViewHolder holder) {
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            p.q(true);
+            p.setFullSpan(true);
         }
     }
 }

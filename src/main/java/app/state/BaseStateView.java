@@ -50,10 +50,10 @@ public abstract class BaseStateView implements ViewProvider, CommonErrorView.Try
             // Size 0 with all four edges tied to the parent makes the view fill the parent. Only
             // the top and bottom margins are used.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-            layoutParams.q = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams.s = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             if (margin != null) {
                 // margin must be null or hold at least two entries, top in dp then bottom in dp. A
                 // value of 0 or less leaves that margin unset.
@@ -130,10 +130,10 @@ public abstract class BaseStateView implements ViewProvider, CommonErrorView.Try
         int size = NumberUtils.dp2px(context, 48);
         if (container.getClass().equals(ConstraintLayout.class)) {
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(size, size);
-            layoutParams.q = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams.s = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             if (margin != null) {
                 if (margin[0] > 0) {
                     layoutParams.topMargin = NumberUtils.dp2px(context, margin[0]);
@@ -200,5 +200,27 @@ public abstract class BaseStateView implements ViewProvider, CommonErrorView.Try
     }
 
     public void onContent() {
+    }
+
+    /**
+     * Wraps content with the error and progress overlays; returns the view to attach.
+     */
+    public View wrapStateView(ViewGroup content, int[] margin) {
+        View wrapper = addErrorView(content, margin);
+        ViewGroup root = wrapper != null ? (ViewGroup) wrapper : content;
+        addProgressView(root, margin);
+        return root;
+    }
+
+    public void onShow() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void refresh() {
     }
 }

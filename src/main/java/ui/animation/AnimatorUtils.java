@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import b.b.Nullable;
+import androidx.annotation.Nullable;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH) public class AnimatorUtils {
   /**

@@ -2,10 +2,10 @@ package ui.animation;
 
 import android.annotation.SuppressLint;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
 @SuppressLint("NewApi, Override")
-public abstract class FloatPropertyCompat<T> extends a.a.a_2<T> {
+public abstract class FloatPropertyCompat<T> extends android.util.FloatProperty<T> {
     public FloatPropertyCompat() {
         // The wrapped base class is constructed with a null name.
         super(null);

@@ -5,7 +5,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.Property;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
 @TargetApi(14)
 public abstract class IntPropertyCompat<T> extends Property<T, Integer> {
@@ -40,7 +40,7 @@ public abstract class IntPropertyCompat<T> extends Property<T, Integer> {
             // The anonymous wrapper sends get back to the outer get, which returns 0, and sends c
             // to setValue, so setting the outer property and setting the wrapper have the same
             // effect.
-            return new a.a.b_2<T>(null) {
+            return new android.util.IntProperty<T>(null) {
                 @NonNull
                 @Override
                 public Integer get(@NonNull T object) {
@@ -48,7 +48,7 @@ public abstract class IntPropertyCompat<T> extends Property<T, Integer> {
                 }
 
                 @Override
-                public void c(@NonNull T object, int value) {
+                public void setValue(@NonNull T object, int value) {
                     IntPropertyCompat.this.setValue(object, value);
                 }
             };

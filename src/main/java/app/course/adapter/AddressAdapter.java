@@ -8,23 +8,23 @@ import com.talbetra.edu.R;
 import com.talbetra.edu.model.Address;
 import com.talbetra.edu.ui.activities.personal.CreateAddressActivity;
 
-import f.d.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import m.c.a.d_2;
-import m.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Binds each address row. The edit button passes the row's id on to the edit screen.
  */
-public class AddressAdapter extends f_2<Address, BaseViewHolder> {
-    public AddressAdapter(int layoutResId, @e_2 List<Address> data) {
+public class AddressAdapter extends BaseQuickAdapter<Address, BaseViewHolder> {
+    public AddressAdapter(int layoutResId, @Nullable List<Address> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void t0(@d_2 BaseViewHolder helper, final Address item) {
+    public void convert(@NotNull BaseViewHolder helper, final Address item) {
         // Only the value 1 marks the default address. INVISIBLE keeps the badge's space, so the
         // rows stay aligned.
         if (item.default_address == 1) {
@@ -38,10 +38,10 @@ public class AddressAdapter extends f_2<Address, BaseViewHolder> {
         helper.getView(R.id.edit_address).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(C0(), CreateAddressActivity.class);
+                Intent intent = new Intent(getContext(), CreateAddressActivity.class);
                 // The id is sent as a String, so the edit screen must read it with getStringExtra.
                 intent.putExtra("id", String.valueOf(item.id));
-                C0().startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
     }

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.h0;
-import b.j.d.d_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talbetra.edu.R;
@@ -15,14 +15,14 @@ import com.talbetra.edu.model.QuestionSection;
 import com.talbetra.edu.model.SheetModel.Sheet.Section.Record;
 import com.talbetra.edu.ui.activities.question.AnswerOrAnalysisActivity;
 
-import f.d.a.c.a.u;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Question numbers are laid out as groups, with up to five question cells per child row.
  */
-public class AnswerSheetAdapter extends u<QuestionSection, BaseViewHolder> {
+public class AnswerSheetAdapter extends BaseSectionQuickAdapter<QuestionSection, BaseViewHolder> {
     private int mode;
     private long paperId;
     private String packageName;
@@ -42,9 +42,9 @@ public class AnswerSheetAdapter extends u<QuestionSection, BaseViewHolder> {
         // question screen using record.num.
         if (mode != 1) {
             // skip to corresponding question when activity gets the event object
-            c_2.f().q(new SkipQuesEvent(record.examNumber));
+            EventBus.getDefault().post(new SkipQuesEvent(record.examNumber));
         } else {
-            AnswerOrAnalysisActivity.skip(C0(), 2, paperId, record.num);
+            AnswerOrAnalysisActivity.skip(getContext(), 2, paperId, record.num);
         }
     }
 
@@ -54,7 +54,7 @@ public class AnswerSheetAdapter extends u<QuestionSection, BaseViewHolder> {
     }
 
     @Override
-    public void t0(@h0 BaseViewHolder helper, QuestionSection item) {
+    public void convert(@NonNull BaseViewHolder helper, QuestionSection item) {
         TextView[] questions = new TextView[5];
         for (int i = 0; i < 5; ++i) {
             // The layout must define ques_tv0 through ques_tv4. If any is missing, the id lookup
@@ -67,7 +67,7 @@ public class AnswerSheetAdapter extends u<QuestionSection, BaseViewHolder> {
                 questions[i].setOnClickListener((View v) -> onQuestionClick(record, v));
                 // A mode other than 1 shows examNumber, and mode 1 shows num.
                 questions[i].setText(String.valueOf(mode != 1 ? record.examNumber : record.num));
-                questions[i].setTextColor(d_2.e(C0(),
+                questions[i].setTextColor(ContextCompat.getColor(getContext(),
                         record.status == 0 ? R.color.question_circle_gray : R.color.colorPrimary));
                 // set question status color (gray on default)
                 if (mode == 2) {
@@ -96,14 +96,14 @@ public class AnswerSheetAdapter extends u<QuestionSection, BaseViewHolder> {
         }
         if (mode != 1) {
             // show the divider only before the next group header or after the last row
-            boolean isGroupHeader = helper.getBindingAdapterPosition() + 1 < D0().size() ?
-                    D0().get(helper.getBindingAdapterPosition() + 1).isHeader : true;
+            boolean isGroupHeader = helper.getBindingAdapterPosition() + 1 < getData().size() ?
+                    getData().get(helper.getBindingAdapterPosition() + 1).isHeader : true;
             helper.getView(R.id.divider).setVisibility(isGroupHeader ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public void t2(@m.c.a.d_2 BaseViewHolder helper, QuestionSection item) {
+    public void convertHeader(@org.jetbrains.annotations.NotNull BaseViewHolder helper, QuestionSection item) {
         helper.setText(R.id.group_name_tv, item.header);
         // Mode 1 hides the header divider. Child dividers are only updated in the other modes.
         if (mode == 1)      // hide dividing line

@@ -8,23 +8,23 @@ import app.ui.adapter.area.AreaCityProvider;
 import app.ui.adapter.area.AreaLetterProvider;
 import app.ui.adapter.area.AreaProvinceProvider;
 
-import f.d.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseNodeAdapter;
 
 import java.util.List;
 
 /**
  * A multi-type list with one provider for each of the three area levels.
  */
-public class AreaTypeAdapter extends d_2 {
+public class AreaTypeAdapter extends BaseNodeAdapter {
     public AreaTypeAdapter() {
-        s2(new AreaLetterProvider());
-        s2(new AreaProvinceProvider());
-        s2(new AreaCityProvider());
+        addItemProvider(new AreaLetterProvider());
+        addItemProvider(new AreaProvinceProvider());
+        addItemProvider(new AreaCityProvider());
     }
 
     @Override
-    public int w2(@m.c.a.d_2 List<? extends f.d.a.c.a.a0.d.b_2> data, int position) {
-        f.d.a.c.a.a0.d.b_2 obj = data.get(position);
+    public int getItemType(@org.jetbrains.annotations.NotNull List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
+        com.chad.library.adapter.base.entity.node.BaseNode obj = data.get(position);
         if (obj instanceof AreaSuper) {
             return 1;
         } else if (obj instanceof AreaParent) {

@@ -21,16 +21,16 @@ import app.net.ReqResultListener;
 import app.image.ImageUtil;
 import app.image.RoundedCornersTransformation;
 
-import f.d.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import m.a.a.c_2;
-import m.c.a.d_2;
-import m.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class CartAdapter extends f_2<Data, BaseViewHolder> {
-    public CartAdapter(int layoutResId, @e_2 List<Data> data) {
+public class CartAdapter extends BaseQuickAdapter<Data, BaseViewHolder> {
+    public CartAdapter(int layoutResId, @Nullable List<Data> data) {
         super(layoutResId, data);
     }
 
@@ -74,7 +74,7 @@ public class CartAdapter extends f_2<Data, BaseViewHolder> {
                 .addParam("shopId", shopId)
                 .addParam("shopNum", String.valueOf(num))
                 .addParam("type", "1")
-                .setActivity((Activity) C0())
+                .setActivity((Activity) getContext())
                 .respStrListener(new ReqResultListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -83,7 +83,7 @@ public class CartAdapter extends f_2<Data, BaseViewHolder> {
     }
 
     @Override
-    public void t0(@d_2 BaseViewHolder helper, final Data item) {
+    public void convert(@NotNull BaseViewHolder helper, final Data item) {
         ToggleButton cb = helper.getView(R.id.book_checked);
         ImageView imgView = helper.getView(R.id.book_img);
         TextView nameTextView = helper.getView(R.id.book_name);
@@ -94,7 +94,7 @@ public class CartAdapter extends f_2<Data, BaseViewHolder> {
         if (item != null) {
             nameTextView.setText(item.shopName);
             priceTextView.setText("￥" + item.priceCash);
-            ImageUtil.loadRoundedImage(C0(), imgView, item.shopUrl, 0, 10, RoundedCornersTransformation.CornerType.ALL);
+            ImageUtil.loadRoundedImage(getContext(), imgView, item.shopUrl, 0, 10, RoundedCornersTransformation.CornerType.ALL);
             tv.setText(String.valueOf(item.shopNum));
             minus.setOnClickListener((view) -> decreaseNum(tv, item, view));
             plus.setOnClickListener((view) -> increaseNum(tv, item, view));
@@ -103,16 +103,16 @@ public class CartAdapter extends f_2<Data, BaseViewHolder> {
                 // The bean is updated before the event is posted, so subscribers see the new
                 // checked state.
                 item.isChecked = cb.isChecked();
-                c_2.f().q(new CartActivity.CheckBookEvent(item));
+                EventBus.getDefault().post(new CartActivity.CheckBookEvent(item));
             });
         }
     }
 
     public void setAllChecked(boolean checked) {
         // The list is notified only once, on the last element. An empty list notifies nothing.
-        for (int i = 0; i < D0().size(); i++) {
-            D0().get(i).isChecked = checked;
-            if (i == D0().size() - 1) w();
+        for (int i = 0; i < getData().size(); i++) {
+            getData().get(i).isChecked = checked;
+            if (i == getData().size() - 1) notifyDataSetChanged();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.CartListModel;
@@ -17,7 +17,7 @@ import com.talbetra.edu.ui.activities.shop.CartActivity;
 
 import app.image.ImageUtil;
 import app.image.RoundedCornersTransformation;
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class CartInvalidAdapter extends RecyclerView.Adapter<CartInvalidAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@h0 BaseCartHolder helper, int position) {
+    public void onBindViewHolder(@NonNull BaseCartHolder helper, int position) {
 
         if (helper instanceof CartItemHolder) {
             // Position 0 is the header, so item rows are offset by one into data.
@@ -53,15 +53,15 @@ public class CartInvalidAdapter extends RecyclerView.Adapter<CartInvalidAdapter.
                 // Clearing is left to CartActivity, which receives this event through the event
                 // bus.
                 CartActivity.ClearInvalidEvent event = new CartActivity.ClearInvalidEvent();
-                c_2.f().q(event);
+                EventBus.getDefault().post(event);
             });
 
         }
     }
 
-    @h0
+    @NonNull
     @Override
-    public BaseCartHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public BaseCartHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Context is kept from the parent so onBindViewHolder can load images.
         context = parent.getContext();
         // -1 marks the header, as returned by s() for position 0.
@@ -76,14 +76,14 @@ public class CartInvalidAdapter extends RecyclerView.Adapter<CartInvalidAdapter.
     }
 
     @Override
-    public int q() {
+    public int getItemCount() {
         // One extra slot for the header row, so an empty list still shows the header with a count
         // of 0.
         return data.size() + 1;
     }
 
     @Override
-    public int s(int position) {
+    public int getItemViewType(int position) {
         //如果是0的话，则它是头部
         if (position == 0) {
             return -1;
@@ -97,7 +97,7 @@ public class CartInvalidAdapter extends RecyclerView.Adapter<CartInvalidAdapter.
 
         public TextView nameTv;
 
-        public CartItemHolder(@h0 View view) {
+        public CartItemHolder(@NonNull View view) {
             super(view);
 
             coverIv = view.findViewById(R.id.book_img);
@@ -109,7 +109,7 @@ public class CartInvalidAdapter extends RecyclerView.Adapter<CartInvalidAdapter.
         public TextView invalidCountTv;
         public TextView clearTv;
 
-        public InvalidHeaderHolder(@h0 View itemView) {
+        public InvalidHeaderHolder(@NonNull View itemView) {
             super(itemView);
 
             invalidCountTv = itemView.findViewById(R.id.invalid_num);
@@ -119,7 +119,7 @@ public class CartInvalidAdapter extends RecyclerView.Adapter<CartInvalidAdapter.
 
     public static class BaseCartHolder extends RecyclerView.ViewHolder {
 
-        public BaseCartHolder(@h0 View view) {
+        public BaseCartHolder(@NonNull View view) {
             super(view);
         }
     }

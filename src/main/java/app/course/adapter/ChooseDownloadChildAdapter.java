@@ -30,9 +30,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public class ChooseDownloadChildAdapter extends BaseNodeProvider {
 
-    private CourseChooseDownloadActivity.ChooseDownloadCallback callback;
+    private CourseChooseDownloadActivity.ChooseAdapter callback;
 
-    public ChooseDownloadChildAdapter(CourseChooseDownloadActivity.ChooseDownloadCallback callback) {
+    public ChooseDownloadChildAdapter(CourseChooseDownloadActivity.ChooseAdapter callback) {
         this.callback = callback;
     }
 
@@ -116,7 +116,7 @@ public class ChooseDownloadChildAdapter extends BaseNodeProvider {
         }
         if (!lesson.isDisable) {
             lesson.isSelected = !lesson.isSelected;
-            callback.onLessonSelectChanged(lesson, lesson.isSelected, true);
+            callback.updateLessonSize(lesson, lesson.isSelected, true);
             if (chooseParent != null) {
                 if (lesson.isSelected) { // 选中，选中数量+1
                     chooseParent.selectedNum++;
@@ -125,7 +125,7 @@ public class ChooseDownloadChildAdapter extends BaseNodeProvider {
                         chooseParent.isSelected = true;
                         // 刷新父节点
                         callback.notifyItemChanged(index);
-                        callback.checkAllSelected();
+                        callback.refreshSelectAll();
                     } else {
                         // The whole-list button is only turned on through checkAllSelected after a
                         // group completes. Any other change here turns it off.

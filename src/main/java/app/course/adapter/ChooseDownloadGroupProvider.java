@@ -10,13 +10,13 @@ import com.talbetra.edu.model.ContentParentItem;
 import com.talbetra.edu.model.Lesson;
 import com.talbetra.edu.ui.activities.course.CourseChooseDownloadActivity;
 
-import f.d.a.c.a.e0.BaseNodeProvider;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
 import java.util.List;
 
-import m.a.a.EventBus;
-import m.c.a.NotNull;
-import m.c.a.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 下载选择页 课程下载章分组项
@@ -30,17 +30,17 @@ public class ChooseDownloadGroupProvider extends BaseNodeProvider {
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_course_choose_download_group;
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder viewHolder, @Nullable f.d.a.c.a.a0.d.BaseNode entity) {
+    public void convert(@NotNull BaseViewHolder viewHolder, @Nullable com.chad.library.adapter.base.entity.node.BaseNode entity) {
         final ContentParentItem item = (ContentParentItem) entity;
         if (item == null) {
             return;
@@ -55,11 +55,11 @@ public class ChooseDownloadGroupProvider extends BaseNodeProvider {
         // The position is made relative to the data list by subtracting Q0() before it is passed
         // to E2 or Q2, which use it to collapse or expand the group.
         viewHolder.itemView.setOnClickListener((v) -> {
-            int pos = viewHolder.getLayoutPosition() - downloadCallback.Q0();
+            int pos = viewHolder.getLayoutPosition() - downloadCallback.getHeaderLayoutCount();
             if (item.isExpanded()) {
-                downloadCallback.E2(pos);
+                downloadCallback.collapse(pos);
             } else {
-                downloadCallback.Q2(pos);
+                downloadCallback.expand(pos);
             }
 
         });
@@ -82,7 +82,7 @@ public class ChooseDownloadGroupProvider extends BaseNodeProvider {
             //组选中
             item.isSelected = !item.isSelected;
 
-            List<f.d.a.c.a.a0.d.BaseNode> subItems = item.getChildNode();
+            List<com.chad.library.adapter.base.entity.node.BaseNode> subItems = item.getChildNode();
             if (subItems != null && subItems.size() > 0) {
                 //更新选中数量
                 if (item.isSelected) {
@@ -94,7 +94,7 @@ public class ChooseDownloadGroupProvider extends BaseNodeProvider {
                     item.selectedNum = 0;
                 }
                 //更新子项选中
-                for (f.d.a.c.a.a0.d.BaseNode subItem : subItems) {
+                for (com.chad.library.adapter.base.entity.node.BaseNode subItem : subItems) {
                     final Lesson lesson = (Lesson) subItem;
                     //不可选章节不处理
                     if (lesson != null && !lesson.isDisable){
@@ -109,10 +109,10 @@ public class ChooseDownloadGroupProvider extends BaseNodeProvider {
                 if (item.isExpanded()) {
                     // The group row plus all of its children are refreshed, which assumes the
                     // expanded children sit directly below the group row.
-                    downloadCallback.B(pos, subItems.size() + 1);
+                    downloadCallback.notifyItemRangeChanged(pos, subItems.size() + 1);
                 } else {
                     //更新当前分组
-                    downloadCallback.x(pos);
+                    downloadCallback.notifyItemChanged(pos);
                 }
 
                 if (item.isSelected) {
@@ -120,13 +120,13 @@ public class ChooseDownloadGroupProvider extends BaseNodeProvider {
                     downloadCallback.updateAllBtnState();
                 } else {
                     //取消全选按钮
-                    EventBus.f().q(new ChooseDownloadUpdateAllBtnEvent(false));
+                    EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(false));
                 }
             }
         });
     }
 
     @Override
-    public void o(@NotNull BaseViewHolder viewHolder, @NotNull View v, f.d.a.c.a.a0.d.BaseNode entity, int position) {
+    public void onClick(@NotNull BaseViewHolder viewHolder, @NotNull View v, com.chad.library.adapter.base.entity.node.BaseNode entity, int position) {
     }
 }

@@ -14,28 +14,28 @@ import com.talbetra.edu.model.CouponList.DataBean.ListBean;
 import app.image.DateUtil;
 import app.image.NumberUtils;
 
-import f.d.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.Date;
 import java.util.List;
 
-import m.a.a.c_2;
-import m.c.a.d_2;
-import m.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class CouponAdapter extends f_2<ListBean, BaseViewHolder> {
+public class CouponAdapter extends BaseQuickAdapter<ListBean, BaseViewHolder> {
     /**
      * The index is sourceType - 1, which covers sourceType values 1 to 3. Higher values would go
      * past the end of this array.
      */
     private final String[] sourceTexts = {"买课赠送获得", "兑换码兑换获得", "活动赠送获得"};
 
-    public CouponAdapter(int layoutResId, @e_2 List<ListBean> data) {
+    public CouponAdapter(int layoutResId, @Nullable List<ListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void t0(@d_2 BaseViewHolder helper, final ListBean item) {
+    public void convert(@NotNull BaseViewHolder helper, final ListBean item) {
         // box background
         ConstraintLayout vg = helper.getView(R.id.coupon_box);
         TextView exchangeHint = helper.getView(R.id.coupon_exchange);
@@ -50,7 +50,7 @@ public class CouponAdapter extends f_2<ListBean, BaseViewHolder> {
         priceText.setTextSize(36);
         String faceValue = NumberUtils.formatPrice(item.faceValue);
         priceText.setText(faceValue);
-        NumberUtils.resizePriceText(C0(), priceText, faceValue, 70);
+        NumberUtils.resizePriceText(getContext(), priceText, faceValue, 70);
         // source type
         int sourceType = item.sourceType;
         // A sourceType of 0 or below falls back to the generic label.
@@ -127,6 +127,6 @@ public class CouponAdapter extends f_2<ListBean, BaseViewHolder> {
             }
         }
 
-        exchangeHint.setOnClickListener((view) -> c_2.f().q(new ExchangeEvent(item)));
+        exchangeHint.setOnClickListener((view) -> EventBus.getDefault().post(new ExchangeEvent(item)));
     }
 }

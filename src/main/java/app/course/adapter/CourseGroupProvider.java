@@ -10,15 +10,15 @@ import com.talbetra.edu.model.CourseGroupItem;
 import com.talbetra.edu.model.NewCourse;
 import com.talbetra.edu.ui.activities.course.LargeCourseSetDetailActivity;
 
-import f.d.a.c.a.e0.b_2;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
 import java.util.List;
 
-import m.a.a.c_2;
-import m.c.a.d_2;
-import m.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class CourseGroupProvider extends b_2 {
+public class CourseGroupProvider extends BaseNodeProvider {
 
     private LargeCourseSetDetailActivity.CourseAdapter listener;
 
@@ -27,17 +27,17 @@ public class CourseGroupProvider extends b_2 {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_course_set_group;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, @e_2 f.d.a.c.a.a0.d.b_2 item) {
+    public void convert(@NotNull BaseViewHolder helper, @Nullable com.chad.library.adapter.base.entity.node.BaseNode item) {
         CourseGroupItem group = (CourseGroupItem) item;
         if (group == null) {
             return;
@@ -58,7 +58,7 @@ public class CourseGroupProvider extends b_2 {
      */
     private void onChooseClick(CourseGroupItem group, BaseViewHolder helper, View v) {
         group.isSelected = !group.isSelected;
-        List<f.d.a.c.a.a0.d.b_2> subItems = group.subItems;
+        List<com.chad.library.adapter.base.entity.node.BaseNode> subItems = group.subItems;
         // With no sub items only the group flag flips and nothing else is refreshed.
         if (subItems == null || subItems.size() <= 0) {
             return;
@@ -69,7 +69,7 @@ public class CourseGroupProvider extends b_2 {
         } else {
             group.selectedNum = 0;
         }
-        for (f.d.a.c.a.a0.d.b_2 subItem : subItems) {
+        for (com.chad.library.adapter.base.entity.node.BaseNode subItem : subItems) {
             NewCourse course = (NewCourse) subItem;
             if (course != null && course.isBuy == 0) {
                 course.isSelected = group.isSelected;
@@ -80,27 +80,27 @@ public class CourseGroupProvider extends b_2 {
         if (group.isExpanded()) {
             // When expanded, refreshes the group row plus all its children, e.g. 4 children gives
             // 5 rows.
-            listener.B(pos, subItems.size() + 1);
+            listener.notifyItemRangeChanged(pos, subItems.size() + 1);
         } else {
-            listener.x(pos);
+            listener.notifyItemChanged(pos);
         }
         // Selecting may complete the set, so the select-all button is rechecked; deselecting
         // always clears it.
         if (group.isSelected) {
             listener.updateAllBtnState();
         } else {
-            c_2.f().q(new CourseSetUpdateAllBtnEvent(false));
+            EventBus.getDefault().post(new CourseSetUpdateAllBtnEvent(false));
         }
     }
 
     private void onArrowClick(BaseViewHolder helper, CourseGroupItem group, View v) {
         // Subtracts the header count so expand and collapse get a data index, not a layout
         // position.
-        int pos = helper.getLayoutPosition() - listener.Q0();
+        int pos = helper.getLayoutPosition() - listener.getHeaderLayoutCount();
         if (group.isExpanded()) {
-            listener.E2(pos);
+            listener.collapse(pos);
         } else {
-            listener.Q2(pos);
+            listener.expand(pos);
         }
     }
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.NonNull;
-import b.j.d.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -21,7 +21,7 @@ import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d.a.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.image.ImageUtil;
 import app.image.NumberUtils;
 
@@ -65,7 +65,7 @@ public class CourseListAdapter2 extends BaseQuickAdapter<Product, BaseViewHolder
         } else if ("3".equals(item.type)) {
             typeResId = R.drawable.ic_offline_buy;
         }
-        final Context context = C0();
+        final Context context = getContext();
         // An empty or null openTime shows "暂无" instead of a blank date.
         String startTime = TextUtils.isEmpty(item.openTime) ? "暂无" :
                 item.openTime;
@@ -110,10 +110,10 @@ public class CourseListAdapter2 extends BaseQuickAdapter<Product, BaseViewHolder
         // A buy price of exactly 0 shows the free label in the free colour.
         if (item.buyPrice == 0) {
             helper.setText(R.id.price_tv, R.string.free);
-            helper.setTextColor(R.id.price_tv, ContextCompat.e(context, R.color.free));
+            helper.setTextColor(R.id.price_tv, ContextCompat.getColor(context, R.color.free));
         } else {
             helper.setText(R.id.price_tv, "¥ " + NumberUtils.formatPrice(item.buyPrice));
-            helper.setTextColor(R.id.price_tv, ContextCompat.e(context, R.color.course_price));
+            helper.setTextColor(R.id.price_tv, ContextCompat.getColor(context, R.color.course_price));
         }
 
         CircleImageView[] headers = new CircleImageView[4];

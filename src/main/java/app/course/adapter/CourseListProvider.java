@@ -25,18 +25,18 @@ import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import b.j.d.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.image.ImageUtil;
 import app.image.NumberUtils;
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import f.d.a.c.a.e0.BaseNodeProvider;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.c.a.NotNull;
-import m.c.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Binds one course row (either a single course or a course set, told apart by blockType 2) in the
@@ -51,17 +51,17 @@ public class CourseListProvider extends BaseNodeProvider {
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_course_list;
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder viewHolder, @Nullable f.d.a.c.a.a0.d.BaseNode baseNode) {
+    public void convert(@NotNull BaseViewHolder viewHolder, @Nullable com.chad.library.adapter.base.entity.node.BaseNode baseNode) {
         final NewCourse item = (NewCourse) baseNode;
         if (item == null) {
             return;
@@ -277,7 +277,7 @@ public class CourseListProvider extends BaseNodeProvider {
             // the owning group. If none is found before index 0, parentItem stays null and group
             // counters are not touched.
             while (pos >= 0) {
-                f.d.a.c.a.a0.d.BaseNode item2 = detailCallback.D0().get(pos);
+                com.chad.library.adapter.base.entity.node.BaseNode item2 = detailCallback.getData().get(pos);
                 if (item2 instanceof CourseGroupItem) {
                     parentItem = ((CourseGroupItem) item2);
                     break;
@@ -304,7 +304,7 @@ public class CourseListProvider extends BaseNodeProvider {
                 detailCallback.updatePriceForCourse(item, item.isSelected, true);
                 //当前全选按钮更新
                 if (!item.isSelected) {
-                    EventBus.f().q(new CourseSetUpdateAllBtnEvent(false));
+                    EventBus.getDefault().post(new CourseSetUpdateAllBtnEvent(false));
                 }
                 if (parentItem != null) {
                     //分组选中更新
@@ -315,7 +315,7 @@ public class CourseListProvider extends BaseNodeProvider {
                         // selected at 3.
                         if ((parentItem.subItems.size() - parentItem.boughtNum) == parentItem.selectedNum) {
                             parentItem.isSelected = true;
-                            detailCallback.x(position);
+                            detailCallback.notifyItemChanged(position);
                             //全选按钮更新
                             detailCallback.updateAllBtnState();
                         }
@@ -323,11 +323,11 @@ public class CourseListProvider extends BaseNodeProvider {
                         parentItem.selectedNum--;
                         if (parentItem.isSelected) {
                             parentItem.isSelected = false;
-                            detailCallback.x(position);
+                            detailCallback.notifyItemChanged(position);
                         }
                     }
                 }
-                detailCallback.x(viewHolder.getLayoutPosition());
+                detailCallback.notifyItemChanged(viewHolder.getLayoutPosition());
             } else {
                 // Only type 1 with liveStatus 1 opens the live room. Every other course, including
                 // finished live ones, opens the replay page.

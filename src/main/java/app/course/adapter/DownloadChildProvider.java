@@ -18,16 +18,16 @@ import com.talbetra.edu.service.DownloadService;
 import com.talbetra.edu.ui.activities.course.LocalPlayerActivity;
 import com.talbetra.edu.ui.activities.personal.CourseDownloadDetailActivity;
 
-import f.d.a.c.a.e0.b_2;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
-import m.a.a.c_2;
-import m.c.a.d_2;
-import m.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 课程下载的二级列表，主数据源是Lesson
  */
-public class DownloadChildProvider extends b_2 {
+public class DownloadChildProvider extends BaseNodeProvider {
 
     /**
      * Adapter that owns the flattened list; its editMode, selectedCount and items are read and
@@ -44,17 +44,17 @@ public class DownloadChildProvider extends b_2 {
      * rows.
      */
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_course_download_child;
     }
 
     @Override
-    public void c(@d_2 BaseViewHolder helper, @e_2 f.d.a.c.a.a0.d.b_2 data) {
+    public void convert(@NotNull BaseViewHolder helper, @Nullable com.chad.library.adapter.base.entity.node.BaseNode data) {
 
         Lesson lesson = (Lesson) data;
         if (lesson == null)
@@ -62,10 +62,10 @@ public class DownloadChildProvider extends b_2 {
 
         // Context of the host adapter, used for colors, drawables and starting the player or
         // download service.
-        Context context = i();
+        Context context = getContext();
 
         helper.setText(R.id.name_tv, lesson.name);
-        helper.setTextColor(R.id.name_tv, b.j.d.d_2.e(context, lesson.isDisable ? R.color.gray_999 : R.color.gray_333));
+        helper.setTextColor(R.id.name_tv, androidx.core.content.ContextCompat.getColor(context, lesson.isDisable ? R.color.gray_999 : R.color.gray_333));
 
         ImageView select = (ImageView) helper.getView(R.id.select_iv);
         select.setImageResource(lesson.isSelected ? R.drawable.ic_radio_s : R.drawable.ic_radio_d);
@@ -77,13 +77,13 @@ public class DownloadChildProvider extends b_2 {
         // Status 5 hides the bar and skips the progress update, since that row shows watch
         // progress instead.
         progressBar.setVisibility(lesson.status == 5 ? View.GONE : View.VISIBLE);
-        progressBar.setProgressDrawable(b.j.d.d_2.h(context,
+        progressBar.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(context,
                 lesson.status == 4 ? R.drawable.download_pause_pb_bg : R.drawable.downloading_pb_bg));
         if (lesson.status != 5)
             progressBar.setProgress(lesson.percent);
 
         TextView textView = (TextView) helper.getView(R.id.status_tv);
-        textView.setTextColor(b.j.d.d_2.e(context,
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                 lesson.status == 4 ? R.color.index_tab_txt : R.color.gray_999));
 
         // Finished lesson: the text shows play state, not download state. A total of 0 means never
@@ -131,7 +131,7 @@ public class DownloadChildProvider extends b_2 {
         int pos = 0;
         if (host.editMode) {
             for (pos = helper.getLayoutPosition(); pos >= 0; pos--) {
-                f.d.a.c.a.a0.d.b_2 item = host.D0().get(pos);
+                com.chad.library.adapter.base.entity.node.BaseNode item = host.getData().get(pos);
                 if (item instanceof ContentParentItem) {
                     parent = (ContentParentItem) item;
                     break;
@@ -155,11 +155,11 @@ public class DownloadChildProvider extends b_2 {
                         // 章节下的子项已全部选中
                         if (finalParent.getChildNode().size() == finalParent.selectedNum) {
                             finalParent.isSelected = true;
-                            host.x(finalPos);
+                            host.notifyItemChanged(finalPos);
                             host.refreshSelectAllState();
                         } else {
                             // 未完全选择，不能处于全选状态
-                            c_2.f().q(new ChooseDownloadUpdateAllBtnEvent(false));
+                            EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(false));
                         }
                     } else {
                         --host.selectedCount;
@@ -167,16 +167,16 @@ public class DownloadChildProvider extends b_2 {
                         // Unselecting any child clears the chapter's full-selection mark.
                         if (finalParent.isSelected) {
                             finalParent.isSelected = false;
-                            host.x(finalPos);
+                            host.notifyItemChanged(finalPos);
                         }
                         // 反选，不能处于全选状态
-                        c_2.f().q(new ChooseDownloadUpdateAllBtnEvent(false));
+                        EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(false));
                     }
-                    c_2.f().q(new ChooseDownloadUpdateTotalEvent(host.selectedCount));
+                    EventBus.getDefault().post(new ChooseDownloadUpdateTotalEvent(host.selectedCount));
                 }
 
                 // Redraws this row so the radio icon follows isSelected.
-                host.x(helper.getLayoutPosition());
+                host.notifyItemChanged(helper.getLayoutPosition());
             } else {
                 if (lesson.status == 5) {
                     LocalPlayerActivity.skip(context, lesson.id);
@@ -187,11 +187,11 @@ public class DownloadChildProvider extends b_2 {
                     intent.putExtra("course_id", lesson.courseId);
                     context.startService(intent);
                     lesson.status = 3;
-                    host.x(helper.getLayoutPosition());
+                    host.notifyItemChanged(helper.getLayoutPosition());
                 } else if (lesson.status <= 3) {
-                    c_2.f().q(new PauseEvenet(lesson.courseId, lesson.id));
+                    EventBus.getDefault().post(new PauseEvenet(lesson.courseId, lesson.id));
                     lesson.status = 4;
-                    host.x(helper.getLayoutPosition());
+                    host.notifyItemChanged(helper.getLayoutPosition());
                 }
             }
         });

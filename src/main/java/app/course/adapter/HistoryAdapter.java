@@ -3,34 +3,34 @@ package app.course.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.NewHistoryList;
 
-import f.d.a.c.a.d0.e_2;
-import f.d.a.c.a.f_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.image.ImageUtil;
 import app.image.RoundedCornersTransformation;
 
 import java.util.List;
 
-public class HistoryAdapter extends f_2<NewHistoryList.DataBean.CourseBean, BaseViewHolder> implements e_2 {
+public class HistoryAdapter extends BaseQuickAdapter<NewHistoryList.DataBean.CourseBean, BaseViewHolder> implements LoadMoreModule {
 
     private boolean checkable = false;
 
-    public HistoryAdapter(@i0 List<NewHistoryList.DataBean.CourseBean> data) {
+    public HistoryAdapter(@Nullable List<NewHistoryList.DataBean.CourseBean> data) {
         super(R.layout.item_video_history, data);
 
         // Registers the check view so the library delivers child-click callbacks for it.
-        c0(R.id.item_checked);
+        addChildClickViewIds(R.id.item_checked);
     }
 
     @Override
-    public void t0(@h0 BaseViewHolder helper, NewHistoryList.DataBean.CourseBean item) {
+    public void convert(@NonNull BaseViewHolder helper, NewHistoryList.DataBean.CourseBean item) {
         // Type 1 items are date-group headers that only show their header text; other items show
         // the full course row.
         if (item.type == 1) {
@@ -74,7 +74,7 @@ public class HistoryAdapter extends f_2<NewHistoryList.DataBean.CourseBean, Base
             helper.setText(R.id.watch_percent, item.createAt.split(" ")[0] + " " + timeStr);
 
             ImageView ivUserLogo = helper.getView(R.id.video_item_img);
-            ImageUtil.loadRoundedImageCached(C0(), ivUserLogo, item.coverImg, 0, 4, RoundedCornersTransformation.CornerType.ALL);
+            ImageUtil.loadRoundedImageCached(getContext(), ivUserLogo, item.coverImg, 0, 4, RoundedCornersTransformation.CornerType.ALL);
 
             helper.getView(R.id.item_check_box).setVisibility(checkable ? View.VISIBLE : View.GONE);
             if (item.isCheck) {
@@ -88,6 +88,6 @@ public class HistoryAdapter extends f_2<NewHistoryList.DataBean.CourseBean, Base
     public void setCheckable(boolean checkable) {
         this.checkable = checkable;
         // Full refresh, so every visible row shows or hides its checkbox.
-        w();
+        notifyDataSetChanged();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,11 +28,11 @@ import com.talbetra.edu.ui.activities.personal.MineCourseActivity;
 import app.net.ReqResultListener;
 import app.image.ImageUtil;
 import app.image.RoundedCornersTransformation;
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import f.d.a.c.a.BaseQuickAdapter;
-import f.j.b.Gson;
-import f.j.b.v;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,8 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
-import m.c.a.NotNull;
-import m.c.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Watch-history list. Rows with type 1 are section headers. Selection state lives in each bean's
@@ -107,7 +107,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<NewHistoryList.DataBe
                                     context.startActivity(intent);
                                 }
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -145,10 +145,10 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<NewHistoryList.DataBe
     public void setAllChecked(boolean checked) {
         // This loops over q() but indexes courseList, so courseList must hold at least q() entries
         // or get(i) throws.
-        for (int i = 0; i < q(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             courseList.get(i).isCheck = checked;
         }
-        w();
+        notifyDataSetChanged();
     }
 
     public void setClickLocked(boolean clickLocked) {
@@ -230,16 +230,16 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<NewHistoryList.DataBe
                 @Override
                 public void onClick(View v) {
                     courseList.get(position).isCheck = !courseList.get(position).isCheck;
-                    x(position);
+                    notifyItemChanged(position);
                     // Stops at the first checked item with an enable event. A false event is
                     // posted for every unchecked item before it, so several false events can
                     // precede the true one.
-                    for (int i = 0; i < q(); i++) {
+                    for (int i = 0; i < getItemCount(); i++) {
                         if (courseList.get(i).isCheck) {
-                            EventBus.f().q(new EnableHistoryDeleteEvent(true, position));
+                            EventBus.getDefault().post(new EnableHistoryDeleteEvent(true, position));
                             break;
                         }
-                        EventBus.f().q(new EnableHistoryDeleteEvent(false, position));
+                        EventBus.getDefault().post(new EnableHistoryDeleteEvent(false, position));
                     }
                 }
             });
@@ -250,7 +250,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<NewHistoryList.DataBe
 
     public List<NewHistoryList.DataBean.CourseBean> getCheckedCourses() {
         List<NewHistoryList.DataBean.CourseBean> checkedCourses = new ArrayList<>();
-        for (int i = 0; i < this.q(); i++) {
+        for (int i = 0; i < this.getItemCount(); i++) {
             if (courseList.get(i).isCheck) {
                 checkedCourses.add(courseList.get(i));
             }

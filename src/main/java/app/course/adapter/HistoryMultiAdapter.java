@@ -3,42 +3,42 @@ package app.course.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.Level0Item;
 import com.talbetra.edu.model.Level1Item;
 
-import f.d.a.c.a.b0.e_2;
-import f.d.a.c.a.b0.g_2;
-import f.d.a.c.a.c_2;
-import f.d.a.c.a.f_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.image.ImageUtil;
 import app.image.RoundedCornersTransformation;
 
 import java.util.List;
 
-public class HistoryMultiAdapter extends c_2<f.d.a.c.a.a0.b_2, BaseViewHolder>
-        implements e_2, g_2 {
+public class HistoryMultiAdapter extends BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder>
+        implements OnItemChildClickListener, OnItemClickListener {
 
     public static final int TYPE_HEADER = 0;
     public static final int TYPE_ITEM = 1;
 
     private boolean checkable = false;
 
-    public HistoryMultiAdapter(List<f.d.a.c.a.a0.b_2> data) {
+    public HistoryMultiAdapter(List<com.chad.library.adapter.base.entity.MultiItemEntity> data) {
         super(data);
         //此类型是头
-        r2(TYPE_HEADER, R.layout.item_video_history0);
+        addItemType(TYPE_HEADER, R.layout.item_video_history0);
         //此类型是数据
-        r2(TYPE_ITEM, R.layout.item_video_history);
+        addItemType(TYPE_ITEM, R.layout.item_video_history);
 
-        c0(R.id.item_checked);
+        addChildClickViewIds(R.id.item_checked);
     }
 
     @Override
-    public void t0(@h0 BaseViewHolder helper, f.d.a.c.a.a0.b_2 item) {
+    public void convert(@NonNull BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case TYPE_HEADER: //此类型是头
                 Level0Item level0Item = (Level0Item) item;
@@ -78,7 +78,7 @@ public class HistoryMultiAdapter extends c_2<f.d.a.c.a.a0.b_2, BaseViewHolder>
                 helper.setText(R.id.watch_percent, commonItem.courseBean.createAt.split(" ")[0] + " " + timeStr);
 
                 ImageView ivUserLogo = helper.getView(R.id.video_item_img);
-                ImageUtil.loadRoundedImageCached(C0(), ivUserLogo, commonItem.courseBean.coverImg, 0, 4, RoundedCornersTransformation.CornerType.ALL);
+                ImageUtil.loadRoundedImageCached(getContext(), ivUserLogo, commonItem.courseBean.coverImg, 0, 4, RoundedCornersTransformation.CornerType.ALL);
 
                 helper.getView(R.id.item_check_box).setVisibility(checkable ? View.VISIBLE : View.GONE);
                 if (commonItem.courseBean.isCheck) {
@@ -94,19 +94,19 @@ public class HistoryMultiAdapter extends c_2<f.d.a.c.a.a0.b_2, BaseViewHolder>
 
     public void setCheckable(boolean checkable) {
         this.checkable = checkable;
-        w();
+        notifyDataSetChanged();
     }
 
     /**
      * Empty click handlers; clicks are handled elsewhere.
      */
     @Override
-    public void h(@h0 f_2<?, ?> adapter, @h0 View vies, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View vies, int position) {
 
     }
 
     @Override
-    public void l(@h0 f_2 adapter, @h0 View vies, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View vies, int position) {
 
     }
 }

@@ -22,16 +22,16 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.net.ReqResultListener;
 import app.image.ImageUtil;
 
-import f.d.a.c.a.f_2;
-import f.j.b.v;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
-import m.c.a.d_2;
-import m.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class HomeworkAdapter extends f_2<ListBean, BaseViewHolder> {
-    public HomeworkAdapter(int layoutResId, @e_2 List<ListBean> data) {
+public class HomeworkAdapter extends BaseQuickAdapter<ListBean, BaseViewHolder> {
+    public HomeworkAdapter(int layoutResId, @Nullable List<ListBean> data) {
         super(layoutResId, data);
     }
 
@@ -44,12 +44,12 @@ public class HomeworkAdapter extends f_2<ListBean, BaseViewHolder> {
             @Override
             public void onSuccess(String response) {
                 try {
-                    HomeworkLike like = new f.j.b.f_2().n(response, HomeworkLike.class);
+                    HomeworkLike like = new com.google.gson.Gson().fromJson(response, HomeworkLike.class);
                     if (like != null) {
                         String value = like.count_uptask_like + "人";
                         likeView.setText(value);
                     }
-                } catch (v e) {
+                } catch (JsonSyntaxException e) {
                     ToastUtils.showShort(R.string.prompt_error_data);
                     e.printStackTrace();
                 }
@@ -62,8 +62,8 @@ public class HomeworkAdapter extends f_2<ListBean, BaseViewHolder> {
     }
 
     @Override
-    public void t0(@d_2 BaseViewHolder helper, final ListBean item) {
-        Context context = C0();
+    public void convert(@NotNull BaseViewHolder helper, final ListBean item) {
+        Context context = getContext();
         CircleImageView avatarView = helper.getView(R.id.user_avatar);
         TextView nameView = helper.getView(R.id.username);
         TextView phoneView = helper.getView(R.id.user_phone);

@@ -10,20 +10,20 @@ import com.talbetra.edu.R;
 import com.talbetra.edu.model.IntegralShop;
 import com.talbetra.edu.ui.activities.personal.IntegralGoodsDetailsActivity;
 
-import f.d.a.c.a.BaseQuickAdapter;
-import f.d.a.c.a.d0.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.image.ImageUtil;
 
 import java.util.List;
 
-import m.c.a.NotNull;
-import m.c.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Grid of points-shop items; mode is passed to the detail screen and can be changed later with
  * setMode.
  */
-public class IntegralShopAdapter extends BaseQuickAdapter<IntegralShop.DataBean.PageInfoBean.ListBean, BaseViewHolder> implements e_2 {
+public class IntegralShopAdapter extends BaseQuickAdapter<IntegralShop.DataBean.PageInfoBean.ListBean, BaseViewHolder> implements LoadMoreModule {
 
     public int mode;
     public IntegralShopAdapter(int layoutResId, @Nullable List<IntegralShop.DataBean.PageInfoBean.ListBean> data, int mode) {
@@ -36,7 +36,7 @@ public class IntegralShopAdapter extends BaseQuickAdapter<IntegralShop.DataBean.
         ImageView bookIv = helper.getView(R.id.book_iv);
         TextView nameTv = helper.getView(R.id.book_name_tv);
         TextView priceTv = helper.getView(R.id.price_tv);
-        ImageUtil.loadImage(C0(), bookIv, item.shopUrl, 0);
+        ImageUtil.loadImage(getContext(), bookIv, item.shopUrl, 0);
         nameTv.setText(item.shopName);
         // The price is shown in points with the "积分" suffix, not as money.
         priceTv.setText(item.priceIntegral+"积分");
@@ -47,14 +47,14 @@ public class IntegralShopAdapter extends BaseQuickAdapter<IntegralShop.DataBean.
     }
 
     private void openDetail(IntegralShop.DataBean.PageInfoBean.ListBean item, View v) {
-        Intent intent = new Intent(C0(), IntegralGoodsDetailsActivity.class);
+        Intent intent = new Intent(getContext(), IntegralGoodsDetailsActivity.class);
         intent.putExtra("integral_product_id",item.id);
         // falseNum is passed as the remaining stock shown on the detail screen.
         intent.putExtra("inventory_key",item.falseNum);//剩余库存量
         // Rows already bound keep the old mode until rebound, but a tap always reads the current
         // value.
         intent.putExtra("integral_key",mode);
-        C0().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
     public void setMode(int mode) {

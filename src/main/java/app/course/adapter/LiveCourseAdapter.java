@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.LiveCourse;
 
-import app.course.adapter.LiveCourseListAdapter.LiveCourseHolder;
+import app.course.list.video.LiveCourseHolder;
 
 import java.util.ArrayList;
 
@@ -28,23 +28,23 @@ public class LiveCourseAdapter extends RecyclerView.Adapter {
 
             // Refresh is only requested when a list is given; a null list leaves courses null, and
             // q() then reports 0.
-            w();
+            notifyDataSetChanged();
         }
 
         this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(@h0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         LiveCourseHolder liveCourseHolder = (LiveCourseHolder) holder;
         // Each holder is given this adapter when it is bound.
         liveCourseHolder.setAdapter(this);
         liveCourseHolder.bind(position, courses.get(position));
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View courseView = LayoutInflater.from(context).inflate(R.layout.item_living_course_list, parent, false);
         return new LiveCourseHolder(context, courseView);
@@ -52,17 +52,17 @@ public class LiveCourseAdapter extends RecyclerView.Adapter {
 
     public void setCourses(ArrayList<LiveCourse> courses) {
         this.courses = courses;
-        w();
+        notifyDataSetChanged();
     }
 
 
     @Override
-    public int q() {
+    public int getItemCount() {
         return courses == null ? 0 : courses.size();
     }
 
     @Override
-    public int s(int position) {
+    public int getItemViewType(int position) {
         return 1;
     }
 }

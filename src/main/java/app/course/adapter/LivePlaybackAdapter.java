@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
@@ -17,13 +17,13 @@ import com.talbetra.edu.ui.view.IndexVideoPlayer;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.image.ImageUtil;
 import app.image.NumberUtils;
 
 import java.util.List;
 
-public class LivePlaybackAdapter extends f_2<LiveCourse, BaseViewHolder> {
+public class LivePlaybackAdapter extends BaseQuickAdapter<LiveCourse, BaseViewHolder> {
 
     private GSYVideoHelper.GSYVideoHelperBuilder videoHelperBuilder;
     private GSYVideoHelper videoHelper;
@@ -35,11 +35,11 @@ public class LivePlaybackAdapter extends f_2<LiveCourse, BaseViewHolder> {
     private void onVolumeClick(ImageView ivVol, BaseViewHolder helper, View view) {
         ivVol.setSelected(!ivVol.isSelected());
         // Rebinds the row so its icon matches the toggled selected state.
-        x(helper.getLayoutPosition());
+        notifyItemChanged(helper.getLayoutPosition());
     }
 
     @Override
-    public void t0(@h0 BaseViewHolder helper, LiveCourse item) {
+    public void convert(@NonNull BaseViewHolder helper, LiveCourse item) {
         // 音量控制
         ImageView ivVol = helper.getView(R.id.vol_iv);
         // The icon follows the view's own selected flag, so the state stays with the recycled
@@ -51,7 +51,7 @@ public class LivePlaybackAdapter extends f_2<LiveCourse, BaseViewHolder> {
 
         helper.setVisible(R.id.mask_fl, false);
 
-        Context context = C0();
+        Context context = getContext();
 
         // Counts of 10000 or more are shown in units of ten thousand; 12345 shows 1.23w, to the 2
         // places asked of the divide. If the divide throws, the text is left unchanged.

@@ -11,14 +11,14 @@ import com.talbetra.edu.ui.activities.personal.MineCourseActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d.a.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.image.ImageUtil;
 import app.image.NumberUtils;
 
 import java.util.List;
 
-import m.c.a.NotNull;
-import m.c.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * List of the user's courses; clickable blocks a second detail request until the first one calls
@@ -57,19 +57,19 @@ public class MineCourseAdapter extends BaseQuickAdapter<MineCollection.ListBean,
         openTime.setText("开课时间：" + bean.open_time);
         // A buy_price of 0 is shown as "免费".
         coursePrice.setText(bean.buy_price != 0 ? "¥" + NumberUtils.formatPrice(bean.buy_price) : "免费");
-        classHour.setText(String.format(C0().getString(R.string.duration_course_new),
+        classHour.setText(String.format(getContext().getString(R.string.duration_course_new),
                 String.valueOf(bean.class_hour)));
         // Above 9999 the heat is shown in units of ten thousand with two decimals, e.g. 25000
         // becomes "2.5w".
         if (bean.heat >= 10000) {
             try {
                 float heat = NumberUtils.divide(String.valueOf(bean.heat), "10000", 2);
-                heatTv.setText(String.format(C0().getString(R.string.heat_label), heat + "w"));
+                heatTv.setText(String.format(getContext().getString(R.string.heat_label), heat + "w"));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         } else {
-            heatTv.setText(String.format(C0().getString(R.string.heat_label), String.valueOf(bean.heat)));
+            heatTv.setText(String.format(getContext().getString(R.string.heat_label), String.valueOf(bean.heat)));
         }
         //课程类型 1为直播课 2为回放课 3为离线课包
         if (bean.type == 1) {
@@ -97,15 +97,15 @@ public class MineCourseAdapter extends BaseQuickAdapter<MineCollection.ListBean,
             switch (i) {
                 case 0:
                     head1.setVisibility(View.VISIBLE);
-                    ImageUtil.loadImage(C0(), head1, bean.teachers.get(i).headurl, 0);
+                    ImageUtil.loadImage(getContext(), head1, bean.teachers.get(i).headurl, 0);
                     break;
                 case 1:
                     head2.setVisibility(View.VISIBLE);
-                    ImageUtil.loadImage(C0(), head2, bean.teachers.get(i).headurl, 0);
+                    ImageUtil.loadImage(getContext(), head2, bean.teachers.get(i).headurl, 0);
                     break;
                 case 2:
                     head3.setVisibility(View.VISIBLE);
-                    ImageUtil.loadImage(C0(), head3, bean.teachers.get(i).headurl, 0);
+                    ImageUtil.loadImage(getContext(), head3, bean.teachers.get(i).headurl, 0);
                     break;
                 // A fourth or later teacher only shows slot 4, without an image, as an overflow
                 // marker.
@@ -121,7 +121,7 @@ public class MineCourseAdapter extends BaseQuickAdapter<MineCollection.ListBean,
         // start only one request.
         if (clickable) {
             clickable = false;
-            MineCourseActivity.courseDetail(C0(), item.id, this::enableClick);
+            MineCourseActivity.courseDetail(getContext(), item.id, this::enableClick);
         }
     }
 

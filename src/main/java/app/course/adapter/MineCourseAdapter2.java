@@ -30,7 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.image.ImageUtil;
 import app.net.ReqResultListener;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
         // A null or empty open_time still shows the label, with nothing after the colon.
         String openTime = "开课时间：" + (TextUtils.isEmpty(item.open_time) ? "" : item.open_time);
         startTimeView.setText(openTime);
-        durationView.setText(String.format(C0().getString(R.string.duration_course_new), String.valueOf(item.class_hour)));
+        durationView.setText(String.format(getContext().getString(R.string.duration_course_new), String.valueOf(item.class_hour)));
 
         //课程类型，1：直播，其他：录播
         if (item.type == LIVE_TYPE) {
@@ -133,15 +133,15 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
                 switch (i) {
                     case 0:
                         headViews[0].setVisibility(View.VISIBLE);
-                        ImageUtil.loadImageWithPlaceholder(C0(),headViews[0],item.teacherList.get(i).headUrl, 0);
+                        ImageUtil.loadImageWithPlaceholder(getContext(),headViews[0],item.teacherList.get(i).headUrl, 0);
                         break;
                     case 1:
                         headViews[1].setVisibility(View.VISIBLE);
-                        ImageUtil.loadImageWithPlaceholder(C0(),headViews[1],item.teacherList.get(i).headUrl, 0);
+                        ImageUtil.loadImageWithPlaceholder(getContext(),headViews[1],item.teacherList.get(i).headUrl, 0);
                         break;
                     case 2:
                         headViews[2].setVisibility(View.VISIBLE);
-                        ImageUtil.loadImageWithPlaceholder(C0(),headViews[2],item.teacherList.get(i).headUrl, 0);
+                        ImageUtil.loadImageWithPlaceholder(getContext(),headViews[2],item.teacherList.get(i).headUrl, 0);
                         break;
                     default:
                         headViews[3].setVisibility(View.VISIBLE);
@@ -197,18 +197,18 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
                 .client(RConcise.inst().rClient("talbetra"))
                 .addParam("shopId", id)
                 .addParam("ifDel", 1)
-                .setActivity((BaseActivity) C0())
+                .setActivity((BaseActivity) getContext())
                 .respStrListener(new ReqResultListener() {
                     @Override
                     public void onSuccess(String response) {
                         try {
                             HideCourse hideCourse = new Gson().fromJson(response,HideCourse.class);
                             if (hideCourse.code == 1) {
-                                EventBus.f().q(new HideCourseEvent(position,1));
+                                EventBus.getDefault().post(new HideCourseEvent(position,1));
                             } else {
                                 ToastUtils.showShort(hideCourse.data);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                         }
                     }
@@ -255,7 +255,7 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
                                     context.startActivity(intent);
                                 }
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -300,7 +300,7 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
         if (markedPosition != -1) {
             int tempPosition = markedPosition;
             markedPosition = -1;
-            x(tempPosition);
+            notifyItemChanged(tempPosition);
             return true;
         }
         return false;
@@ -312,7 +312,7 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
     private void onItemClick(MineCourse.DataBean item, View v) {
         if (clickable) {
             clickable = false;
-            openCourseDetail(C0(), item.id, () -> resetClickable());
+            openCourseDetail(getContext(), item.id, () -> resetClickable());
         }
     }
 }

@@ -6,24 +6,24 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.MineMessage;
 
-import f.d.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import m.c.a.d_2;
-import m.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class MineMessageAdapter extends f_2<MineMessage.DataBean.PageInfoBean.ListBean, BaseViewHolder> {
+public class MineMessageAdapter extends BaseQuickAdapter<MineMessage.DataBean.PageInfoBean.ListBean, BaseViewHolder> {
     /**
      * Indexed by type minus one, so type 1 maps to the first entry.
      */
     private String[] messageTypes = {"商城消息","奖励消息","报名消息","作业消息","奖励消息","奖励消息"};
-    public MineMessageAdapter(int layoutResId, @e_2 List<MineMessage.DataBean.PageInfoBean.ListBean> data) {
+    public MineMessageAdapter(int layoutResId, @Nullable List<MineMessage.DataBean.PageInfoBean.ListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void t0(@d_2 BaseViewHolder helper, MineMessage.DataBean.PageInfoBean.ListBean item) {
+    public void convert(@NotNull BaseViewHolder helper, MineMessage.DataBean.PageInfoBean.ListBean item) {
         TextView messageTypeText = helper.getView(R.id.message_type);
         TextView messageTime = helper.getView(R.id.message_time);
         TextView messageContent = helper.getView(R.id.message_content);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.MineQuestion;
@@ -34,19 +34,19 @@ public class MineQuestionAdapter extends RecyclerView.Adapter<MineQuestionAdapte
     public void addQuestions(List<MineQuestion.ListBean> questions) {
         // Appends to the current list for paging; the new list must not be null.
         this.questions.addAll(questions);
-        w();
+        notifyDataSetChanged();
     }
 
-    @h0
+    @NonNull
     @Override
-    public MineQuestionAdapter.QuestionHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public MineQuestionAdapter.QuestionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_mine_question, parent, false);
         return new QuestionHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@h0  MineQuestionAdapter.QuestionHolder holder, int position) {
+    public void onBindViewHolder(@NonNull  MineQuestionAdapter.QuestionHolder holder, int position) {
         MineQuestion.ListBean bean = questions.get(position);
 
         holder.questionTitleTv.setText(bean.course_name);
@@ -67,7 +67,7 @@ public class MineQuestionAdapter extends RecyclerView.Adapter<MineQuestionAdapte
     }
 
     @Override
-    public int q() {
+    public int getItemCount() {
         return questions.size();
     }
 
@@ -84,7 +84,7 @@ public class MineQuestionAdapter extends RecyclerView.Adapter<MineQuestionAdapte
         public TextView replyUserNameTv;
         public TextView replyTextTv;
 
-        public QuestionHolder(@h0 View view) {
+        public QuestionHolder(@NonNull View view) {
             super(view);
 
             questionTitleTv = view.findViewById(R.id.question_title);

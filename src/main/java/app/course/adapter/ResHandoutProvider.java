@@ -15,12 +15,12 @@ import com.talbetra.edu.event.DownloadFileEvent;
 import com.talbetra.edu.model.Resource;
 import com.talbetra.edu.ui.activities.course.PreviewFileActivity;
 
-import f.d.a.c.a.a0.d.BaseNode;
-import f.d.a.c.a.e0.BaseNodeProvider;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
-import m.a.a.EventBus;
-import m.c.a.NotNull;
-import m.c.a.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Handout rows of the resource tree, view type 2; the tag given at construction is attached to
@@ -56,7 +56,7 @@ public class ResHandoutProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void o(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
+    public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
 
     }
 
@@ -85,13 +85,13 @@ public class ResHandoutProvider extends BaseNodeProvider {
                 .downloadObserver(new IDownloadObserver() {
                     @Override
                     public void onStart(int id, long totalBytes) {
-                        EventBus.f().q(new DownloadFileEvent(tag
+                        EventBus.getDefault().post(new DownloadFileEvent(tag
                                 , totalBytes));
                     }
 
                     @Override
                     public void onProgress(int id, int progress, String networkSpeed, long totalBytes) {
-                        EventBus.f().q(new DownloadFileEvent(tag
+                        EventBus.getDefault().post(new DownloadFileEvent(tag
                                 , id, progress, networkSpeed, totalBytes));
                     }
 
@@ -102,7 +102,7 @@ public class ResHandoutProvider extends BaseNodeProvider {
 
                     @Override
                     public void onCancel(ErrorCode throwable) {
-                        EventBus.f().q(new DownloadFileEvent(tag
+                        EventBus.getDefault().post(new DownloadFileEvent(tag
                                 , true));
                     }
 
@@ -111,10 +111,10 @@ public class ResHandoutProvider extends BaseNodeProvider {
                         // An EXIST error means the file is already downloaded, so the saved copy
                         // is opened from its stored path instead of showing an error.
                         if (err == ErrorCode.EXIST) {
-                            Intent pdfIntent = new Intent(i(), PreviewFileActivity.class);
+                            Intent pdfIntent = new Intent(getContext(), PreviewFileActivity.class);
                             pdfIntent.putExtra("path", RDownloadManager.inst().queryById(id).filePath);
                             pdfIntent.putExtra("title", title);
-                            i().startActivity(pdfIntent);
+                            getContext().startActivity(pdfIntent);
                         } else {
                             ToastUtils.showShort(err.getMsg());
                         }
@@ -127,10 +127,10 @@ public class ResHandoutProvider extends BaseNodeProvider {
 
                     @Override
                     public void onSuccess(int id, String saveFilePath) {
-                        Intent pdfIntent = new Intent(i(), PreviewFileActivity.class);
+                        Intent pdfIntent = new Intent(getContext(), PreviewFileActivity.class);
                         pdfIntent.putExtra("path", saveFilePath);
                         pdfIntent.putExtra("title", title);
-                        i().startActivity(pdfIntent);
+                        getContext().startActivity(pdfIntent);
                     }
                 }).download();
     }

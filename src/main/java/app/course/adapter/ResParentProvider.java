@@ -6,12 +6,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.ResParentItme;
 
-import f.d.a.c.a.a0.d.BaseNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import f.d.a.c.a.e0.BaseNodeProvider;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
-import m.c.a.NotNull;
-import m.c.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Header row of the resource tree, registered as view type 1; it toggles its children when
@@ -42,16 +42,16 @@ public class ResParentProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void o(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
+    public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
         ResParentItme item = (ResParentItme) data;
         // The layout position is offset by the adapter's Q0 value before being used as a data
         // position.
-        int pos = helper.getLayoutPosition() - e().Q0();
+        int pos = helper.getLayoutPosition() - getAdapter().getHeaderLayoutCount();
         // An expanded node is sent to E2 and a collapsed one to Q2, so each tap flips the state.
         if (item.isExpanded()) {
-            e().E2(pos);
+            getAdapter().collapse(pos);
         }else {
-            e().Q2(pos);
+            getAdapter().expand(pos);
         }
     }
 }

@@ -39,7 +39,7 @@ public class ShopGoodsGridAdapter extends BaseQuickAdapter<Product, BaseViewHold
     @Override
     public int getItemCount() {
         // 一行两个cell
-        return getHeaderLayoutCount() + (getData().size() + 1) / 2 + getFooterLayoutCount() + (getLoadMoreModule().s() ? 1 : 0);
+        return getHeaderLayoutCount() + (getData().size() + 1) / 2 + getFooterLayoutCount() + (getLoadMoreModule().hasLoadMoreView() ? 1 : 0);
     }
 
     @Override

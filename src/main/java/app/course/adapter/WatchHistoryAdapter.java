@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.rennemex.rconcise.RConcise;
@@ -26,8 +26,8 @@ import app.net.ReqResultListener;
 import app.image.ImageUtil;
 import app.image.RoundedCornersTransformation;
 
-import f.j.b.f_2;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
     }
 
     @Override
-    public void onBindViewHolder(@h0 WatchHistoryHolder viewHolder, int position) {
+    public void onBindViewHolder(@NonNull WatchHistoryHolder viewHolder, int position) {
         CourseHisBean history = courseHistory.get(position);
         ImageUtil.loadRoundedImageCached(context, viewHolder.coverView, history.cover_img,
                 0, 6, RoundedCornersTransformation.CornerType.ALL);
@@ -81,9 +81,9 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
         viewHolder.itemView.setOnClickListener((view) -> openCourse(history, view));
     }
 
-    @h0
+    @NonNull
     @Override
-    public WatchHistoryHolder onCreateViewHolder(@h0 ViewGroup viewGroup, int type) {
+    public WatchHistoryHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         // Kept for image loading and for starting activities. openCourse casts it to BaseActivity,
         // so the host must be one.
         context = viewGroup.getContext();
@@ -104,7 +104,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
             @Override
             public void onSuccess(String response) {
                 try {
-                    CourseIntro courseInfo = new f_2().n(response, CourseIntro.class);
+                    CourseIntro courseInfo = new Gson().fromJson(response, CourseIntro.class);
                     // A null parse result opens nothing and shows no message.
                     if (courseInfo == null) return;
                     // Only the string "1" opens the live screen. A missing lesson or any other
@@ -123,7 +123,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                         replay.putExtra("lesson_name", courseHistory.lesson_name);
                         context.startActivity(replay);
                     }
-                } catch (v e) {
+                } catch (JsonSyntaxException e) {
                     ToastUtils.showShort(R.string.prompt_error_data);
                     e.printStackTrace();
                 }
@@ -140,7 +140,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
         public TextView nameView;
         public TextView lengthView;
 
-        public WatchHistoryHolder(@h0 View itemView) {
+        public WatchHistoryHolder(@NonNull View itemView) {
             super(itemView);
             coverView = itemView.findViewById(R.id.course_his_img);
             nameView = itemView.findViewById(R.id.course_his_name);

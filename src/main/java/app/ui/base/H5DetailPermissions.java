@@ -2,11 +2,11 @@ package app.ui.base;
 
 import android.Manifest;
 
-import b.j.c.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.talbetra.edu.ui.activities.H5DetailActivity;
 
-import n.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * The request code 4 must differ from other permission requests the same activity makes, or
@@ -28,7 +28,7 @@ public final class H5DetailPermissions {
         switch (requestCode) {
             case REQUEST_CODE:
                 // Only a full grant opens the camera; denial is silently ignored.
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onCameraPermissionGranted();
                 }
                 break;
@@ -43,10 +43,10 @@ public final class H5DetailPermissions {
      */
     public static void requestPermissions(H5DetailActivity target) {
         // Skips the system dialog when both permissions are already held.
-        if (h_2.c(target, PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS))
             target.onCameraPermissionGranted();
          else
-            a_2.C(target, PERMISSIONS, REQUEST_CODE);
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
 
     }
 }

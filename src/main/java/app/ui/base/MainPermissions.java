@@ -2,11 +2,11 @@ package app.ui.base;
 
 import android.Manifest;
 
-import b.j.c.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.talbetra.edu.ui.activities.MainActivity;
 
-import n.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 public final class MainPermissions {
     /**
@@ -24,10 +24,10 @@ public final class MainPermissions {
      * 动态权限申请
      */
     public static void requestPermissions(MainActivity main) {
-        if (h_2.c(main, PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions(main, PERMISSIONS))
             main.onPermissionsGranted();
          else 
-            a_2.C(main, PERMISSIONS, REQUEST_CODE);
+            ActivityCompat.requestPermissions(main, PERMISSIONS, REQUEST_CODE);
     }
 
     /**
@@ -39,9 +39,9 @@ public final class MainPermissions {
             case REQUEST_CODE:
                 // Full grant continues; if a permission can no longer be asked again, the
                 // never-ask path runs, otherwise the plain denial path.
-                if (h_2.i(grantResults))
+                if (PermissionUtils.verifyPermissions(grantResults))
                     activity.onPermissionsGranted();
-                 else if (!h_2.f(activity, PERMISSIONS))
+                 else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS))
                     activity.multiNeverAsk();
                  else
                     activity.multiDenied();

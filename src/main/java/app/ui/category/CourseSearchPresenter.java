@@ -26,17 +26,17 @@ import app.image.NumberUtils;
 import app.net.ReqResultListener;
 import app.state.BaseStateView;
 
-import f.g.a.b_2;
-import f.g.a.d_2;
-import f.j.b.b0.a_2;
-import f.j.b.f_2;
-import f.j.b.v;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Searches courses by category.name with optional stage, price and type filters. The filters
@@ -51,14 +51,14 @@ public class CourseSearchPresenter extends BaseStateView {
     private CourseListAdapter2 adapter;
     //记录当前页面是否显示状态
     private boolean active;
-    private b_2 loadingDialog;
+    private SkeletonScreen loadingDialog;
 
     public CourseSearchPresenter(Context context, Category category) {
         super(context);
         this.category = category;
         // Subscribed in the constructor and unsubscribed in destroy(). destroy() must be called on
         // every instance, or it keeps receiving events.
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -68,11 +68,11 @@ public class CourseSearchPresenter extends BaseStateView {
         recyclerView = view.findViewById(R.id.course_rv);
         adapter = new CourseListAdapter2(0);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        loadingDialog = d_2.a(recyclerView)
-                .j(adapter)
-                .p(R.layout.item_course_list_skeleton)
-                .q(false)
-                .r();
+        loadingDialog = Skeleton.bind(recyclerView)
+                .adapter(adapter)
+                .load(R.layout.item_course_list_skeleton)
+                .shimmer(false)
+                .show();
         // A filter event received before the view existed is applied on the first load. Otherwise
         // the search runs unfiltered.
         if (filterEvent != null) {
@@ -108,7 +108,7 @@ public class CourseSearchPresenter extends BaseStateView {
         super.destroy();
         // Cleared so that later filter events no longer start searches for a destroyed view.
         active = false;
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -122,7 +122,7 @@ public class CourseSearchPresenter extends BaseStateView {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onFilterEvent(FilterReqEvent e) {
         // The filter is stored even while inactive, so onTry and a later createView use the latest
         // one.
@@ -160,23 +160,23 @@ public class CourseSearchPresenter extends BaseStateView {
                 .respStrListener(new ReqResultListener() {
                     @Override
                     public void onSuccess(String respMsg) {
-                        loadingDialog.a();
+                        loadingDialog.hide();
                         errorView.setVisibility(View.GONE);
                         try {
-                            f_2 gson = new f_2();
+                            Gson gson = new Gson();
                             // The response is parsed as a bare array of Product, with no code/msg
                             // wrapper.
-                            ArrayList<Product> dataList = gson.o(respMsg, new a_2<ArrayList<Product>>() {
+                            ArrayList<Product> dataList = gson.fromJson(respMsg, new TypeToken<ArrayList<Product>>() {
                             }.getType());
                             // A null or empty list shows the empty state text.
                             if (dataList != null && dataList.size() > 0) {
-                                adapter.g2(dataList);
+                                adapter.setList(dataList);
                             } else {
                                 errorView.showEmpty();
                                 errorView.setDescTxt(context.getString(R.string.empty_course_view));
                                 errorView.setVisibility(View.VISIBLE);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             errorView.setVisibility(View.VISIBLE);
                             ToastUtils.showShort(R.string.prompt_error_data);
@@ -186,14 +186,14 @@ public class CourseSearchPresenter extends BaseStateView {
                     @Override
                     public void onError(Exception e, String errMsg) {
                         super.onError(e, errMsg);
-                        loadingDialog.a();
+                        loadingDialog.hide();
                         errorView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onFailure(int statusCode, String respMsg) {
                         super.onFailure(statusCode, respMsg);
-                        loadingDialog.a();
+                        loadingDialog.hide();
                         errorView.setVisibility(View.VISIBLE);
                     }
                 }).post();

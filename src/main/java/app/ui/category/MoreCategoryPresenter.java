@@ -25,10 +25,10 @@ import app.image.NumberUtils;
 import app.net.ReqResultListener;
 import app.state.BaseStateView;
 
-import f.g.a.b_2;
-import f.g.a.d_2;
-import f.j.b.f_2;
-import f.j.b.v;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class MoreCategoryPresenter extends BaseStateView {
     private Category category;
     private RecyclerView recyclerView;
     private CourseListAdapter adapter;
-    private b_2 loadingDialog;
+    private SkeletonScreen loadingDialog;
 
     public MoreCategoryPresenter(Context context, Category category) {
         super(context);
@@ -59,11 +59,11 @@ public class MoreCategoryPresenter extends BaseStateView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // loadingDialog must be assigned before loadCourses runs, or the null check in loadCourses
         // skips show() on the first load.
-        loadingDialog = d_2.a(recyclerView)
-                .j(adapter)
-                .p(R.layout.item_course_list_skeleton)
-                .q(false)
-                .r();
+        loadingDialog = Skeleton.bind(recyclerView)
+                .adapter(adapter)
+                .load(R.layout.item_course_list_skeleton)
+                .shimmer(false)
+                .show();
         loadCourses();
 
         //调整错误提示视图的位置与布局
@@ -117,11 +117,11 @@ public class MoreCategoryPresenter extends BaseStateView {
                     public void onSuccess(String respMsg) {
                         // Each callback calls loadingDialog.a() first, pairing with the show() in
                         // loadCourses. Without it the skeleton stays.
-                        loadingDialog.a();
+                        loadingDialog.hide();
                         errorView.setVisibility(View.GONE);
                         try {
-                            f_2 gson = new f_2();
-                            SubCourseList subCourseList = gson.n(respMsg, SubCourseList.class);
+                            Gson gson = new Gson();
+                            SubCourseList subCourseList = gson.fromJson(respMsg, SubCourseList.class);
                             // Only code 1 counts as success. Any other code toasts the server msg
                             // and shows the error state.
                             if (subCourseList.code == 1) {
@@ -131,7 +131,7 @@ public class MoreCategoryPresenter extends BaseStateView {
                                     for (int i = 0; i < subCourseList.data.size(); i++) {
                                         subCourseList.data.get(i).mType = category.categoryName;
                                     }
-                                    adapter.g2(subCourseList.data);
+                                    adapter.setList(subCourseList.data);
                                 } else {
                                     // A null or empty data list shows the empty state with its own
                                     // text, not the error state.
@@ -144,7 +144,7 @@ public class MoreCategoryPresenter extends BaseStateView {
                                 errorView.showError();
                                 errorView.setVisibility(View.VISIBLE);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             errorView.showError();
                             errorView.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class MoreCategoryPresenter extends BaseStateView {
                     @Override
                     public void onError(Exception e, String errMsg) {
                         super.onError(e, errMsg);
-                        loadingDialog.a();
+                        loadingDialog.hide();
                         errorView.showError();
                         errorView.setVisibility(View.VISIBLE);
                     }
@@ -163,7 +163,7 @@ public class MoreCategoryPresenter extends BaseStateView {
                     @Override
                     public void onFailure(int statusCode, String respMsg) {
                         super.onFailure(statusCode, respMsg);
-                        loadingDialog.a();
+                        loadingDialog.hide();
                         errorView.showError();
                         errorView.setVisibility(View.VISIBLE);
                     }

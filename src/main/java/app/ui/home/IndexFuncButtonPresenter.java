@@ -28,13 +28,13 @@ import app.image.ImageUtil;
 import app.net.ReqResultListener;
 import app.state.BaseStateView;
 
-import f.j.b.f_2;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description: 首页按钮样式
@@ -59,7 +59,7 @@ public class IndexFuncButtonPresenter extends BaseStateView {
     public IndexFuncButtonPresenter(Context context, ArrayList<IndexBtnHotKey.Data.Icon> icons) {
         super(context);
         this.icons = icons;
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class IndexFuncButtonPresenter extends BaseStateView {
     @Override
     public void destroy() {
         super.destroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onIconClicked(IndexBtnHotKey.Data.Icon icon, View v) {
@@ -115,7 +115,7 @@ public class IndexFuncButtonPresenter extends BaseStateView {
         switch (icon.type) {
             case 1:
                 SwitchIndexTabEvent event = new SwitchIndexTabEvent(2);
-                c_2.f().q(event);
+                EventBus.getDefault().post(event);
                 break;
             case 2:
                 Intent intent = new Intent(context, MultiCourseActivity.class);
@@ -145,7 +145,7 @@ public class IndexFuncButtonPresenter extends BaseStateView {
         }
     }
 
-    @m_2
+    @Subscribe
     public void updateLive(UpdateLiveState e) {
         // Refresh events are ignored when none of the shown icons is a live entry.
         if (hasLiveButton) {
@@ -161,14 +161,14 @@ public class IndexFuncButtonPresenter extends BaseStateView {
                     @Override
                     public void onSuccess(String respMsg) {
                         try {
-                            f_2 gson = new f_2();
-                            BtnLivingState state = gson.n(respMsg, BtnLivingState.class);
+                            Gson gson = new Gson();
+                            BtnLivingState state = gson.fromJson(respMsg, BtnLivingState.class);
                             // The badge is shown only when liveStatus is the string "1", and
                             // hidden otherwise. A code other than 1 leaves it unchanged.
                             if (state.code == 1 && liveIndex != -1) {
                                 liveIconViews[liveIndex].setVisibility("1".equals(state.data.liveStatus) ? View.VISIBLE : View.GONE);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }

@@ -162,9 +162,9 @@ public class ScrollVideoPlayHelper {
         // Scans child indices 0 to visibleCount-1, so setPositions() must have been called with
         // the current count.
         for (int i = 0; i < visibleCount; i++) {
-            if (layoutManager.X(i) == null) continue;
-            player = (GSYBaseVideoPlayer) layoutManager.X(i).findViewById(playerViewId);
-            if (layoutManager.X(i) == null || player == null) continue;
+            if (layoutManager.getChildAt(i) == null) continue;
+            player = (GSYBaseVideoPlayer) layoutManager.getChildAt(i).findViewById(playerViewId);
+            if (layoutManager.getChildAt(i) == null || player == null) continue;
 
             Rect rect = new Rect();
 

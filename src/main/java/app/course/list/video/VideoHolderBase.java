@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base holder for the video lists that carries one attachment object set from outside.
  */
 public class VideoHolderBase extends RecyclerView.ViewHolder {
-    public RecyclerView.h_2 attachment;
+    public RecyclerView.Adapter attachment;
 
     public VideoHolderBase(View itemView) {
         super(itemView);
     }
 
-    public RecyclerView.h_2 getAttachment() {
+    public RecyclerView.Adapter getAttachment() {
         return attachment;
     }
 
-    public void setAttachment(RecyclerView.h_2 attachment) {
+    public void setAttachment(RecyclerView.Adapter attachment) {
         this.attachment = attachment;
     }
 }

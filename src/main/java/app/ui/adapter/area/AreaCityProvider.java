@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Binds a row of up to three cities, as node type 3.
  */
-public class AreaCityProvider extends f.d.a.c.a.e0.b_2 {
+public class AreaCityProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
 
     /**
@@ -27,7 +27,7 @@ public class AreaCityProvider extends f.d.a.c.a.e0.b_2 {
      */
     private void onCityClicked(AreaCityItem data, ProvinceCity.Province.City city, View item) {
         // 触发省份与市区事件
-        ((ExamTypeActivity) i()).setArea(data.parent + "-" + city.name, city.code);
+        ((ExamTypeActivity) getContext()).setArea(data.parent + "-" + city.name, city.code);
         Map<String, Object> trackData = new HashMap<>();
         trackData.put("省市", data.parent + "-" + city.name);
         trackData.put("时间戳", System.currentTimeMillis());
@@ -38,23 +38,23 @@ public class AreaCityProvider extends f.d.a.c.a.e0.b_2 {
 
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 3;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_area_city;
     }
 
 
     @Override
-    public void c(@m.c.a.d_2 BaseViewHolder helper, f.d.a.c.a.a0.d.b_2 adapterData) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode adapterData) {
         AreaCityItem data = (AreaCityItem) adapterData;
         // The layout must define ids city_0 through city_2. A missing id makes getIdentifier
         // return 0, so the view lookup fails.
         for (int i = 0; i < 3; i++) {
-            int resId = i().getResources().getIdentifier("city_" + i, "id", i().getPackageName());
+            int resId = getContext().getResources().getIdentifier("city_" + i, "id", getContext().getPackageName());
             TextView cityView = helper.getView(resId);
             if (i < data.cities.size()) {
                 ProvinceCity.Province.City city = data.cities.get(i);

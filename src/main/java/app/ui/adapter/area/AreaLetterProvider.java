@@ -9,33 +9,33 @@ import com.talbetra.edu.model.area.AreaSuper;
 /**
  * Binds an index letter header, as node type 1.
  */
-public class AreaLetterProvider extends f.d.a.c.a.e0.b_2 {
+public class AreaLetterProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_area_letter;
     }
 
 
 
     @Override
-    public void c(@m.c.a.d_2 BaseViewHolder helper, f.d.a.c.a.a0.d.b_2 item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
         AreaSuper data= (AreaSuper) item;
         helper.setText(R.id.letter_tv, data.getName());
     }
 
     @Override
-    public void o(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.d_2 View view, f.d.a.c.a.a0.d.b_2 data, int position) {
+    public void onClick(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
         // This uses the same expanded-state toggle as the province node.
         AreaSuper entity = (AreaSuper) data;
         if (entity.isExpanded()){
-            e().E2(position);
+            getAdapter().collapse(position);
         }else {
-            e().Q2(position);
+            getAdapter().expand(position);
         }
     }
 }

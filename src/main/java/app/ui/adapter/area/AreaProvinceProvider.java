@@ -9,20 +9,20 @@ import com.talbetra.edu.model.area.AreaParent;
 /**
  * Binds a province node, type 2, with an arrow that shows whether it is expanded.
  */
-public class AreaProvinceProvider extends f.d.a.c.a.e0.b_2 {
+public class AreaProvinceProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_area_province;
     }
 
 
     @Override
-    public void c(@m.c.a.d_2 BaseViewHolder helper, f.d.a.c.a.a0.d.b_2 item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
 
         AreaParent data= (AreaParent) item;
         helper.setText(R.id.province_tv,data.getName());
@@ -34,13 +34,13 @@ public class AreaProvinceProvider extends f.d.a.c.a.e0.b_2 {
     }
 
     @Override
-    public void o(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.d_2 View view, f.d.a.c.a.a0.d.b_2 data, int position) {
+    public void onClick(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
         AreaParent entity = (AreaParent) data;
         // A tap on an expanded node calls E2, otherwise Q2, so taps alternate between the two.
         if (entity.isExpanded()){
-            e().E2(position);
+            getAdapter().collapse(position);
         }else {
-            e().Q2(position);
+            getAdapter().expand(position);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.adapter.area;
 
 import android.view.View;
 
-import b.b.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talbetra.edu.R;
@@ -13,25 +13,25 @@ import java.util.List;
 /**
  * Binds a handout group, type 2, showing its child count and expand arrow.
  */
-public class HandoutChildProvider extends f.d.a.c.a.e0.b_2 {
+public class HandoutChildProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_handout_child;
     }
 
 
     @Override
-    public void c(@m.c.a.d_2 BaseViewHolder helper, f.d.a.c.a.a0.d.b_2 item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
 
         MineHandoutDetail.ListBean data = (MineHandoutDetail.ListBean) item;
         helper.setText(R.id.handout_name, data.name);
 
-        List<f.d.a.c.a.a0.d.b_2> handoutChildCount = data.childNode;
+        List<com.chad.library.adapter.base.entity.node.BaseNode> handoutChildCount = data.childNode;
         // A null childNode is shown as a count of "0".
         if (handoutChildCount != null) {
             helper.setText(R.id.handout_num, String.valueOf(handoutChildCount.size()));
@@ -51,12 +51,12 @@ public class HandoutChildProvider extends f.d.a.c.a.e0.b_2 {
      */
     @RequiresApi(api = 24)
     @Override
-    public void o(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.d_2 View view, f.d.a.c.a.a0.d.b_2 data, int position) {
+    public void onClick(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
         // If no adapter is attached, the tap is ignored.
-        if (e() == null) {
+        if (getAdapter() == null) {
             return;
         }
-        e().k3(position);
+        getAdapter().expandOrCollapse(position);
 
     }
 }

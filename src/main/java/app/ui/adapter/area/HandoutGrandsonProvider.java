@@ -14,25 +14,25 @@ import com.talbetra.edu.event.DownloadFileEvent;
 import com.talbetra.edu.model.handout.MineHandoutDetail;
 import com.talbetra.edu.ui.activities.course.PreviewFileActivity;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds a single handout file, type 3. Tapping it downloads the PDF and then opens a preview.
  */
-public class HandoutGrandsonProvider extends f.d.a.c.a.e0.b_2 {
+public class HandoutGrandsonProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 3;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_handout_grandson;
     }
 
 
     @Override
-    public void c(@m.c.a.d_2 BaseViewHolder helper, f.d.a.c.a.a0.d.b_2 item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
 
         MineHandoutDetail.ListBean.HandoutBean data = (MineHandoutDetail.ListBean.HandoutBean) item;
         helper.setText(R.id.handout_name, data.name);
@@ -40,11 +40,11 @@ public class HandoutGrandsonProvider extends f.d.a.c.a.e0.b_2 {
     }
 
     @Override
-    public void o(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.d_2 View view, f.d.a.c.a.a0.d.b_2 item, int position) {
+    public void onClick(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode item, int position) {
 
         MineHandoutDetail.ListBean.HandoutBean data = (MineHandoutDetail.ListBean.HandoutBean) item;
         // The node is toggled before the download starts.
-        e().k3(position);
+        getAdapter().expandOrCollapse(position);
 
         String url = data.url;
         String title = data.name;
@@ -72,7 +72,7 @@ public class HandoutGrandsonProvider extends f.d.a.c.a.e0.b_2 {
                     public void onStart(int id, long breakpointSize) {
                         // Events are posted on the shared bus with an empty first argument, and
                         // listeners tell them apart by constructor shape.
-                        EventBus.f().q(new DownloadFileEvent("", breakpointSize));
+                        EventBus.getDefault().post(new DownloadFileEvent("", breakpointSize));
                     }
 
                     @Override
@@ -82,20 +82,20 @@ public class HandoutGrandsonProvider extends f.d.a.c.a.e0.b_2 {
 
                     @Override
                     public void onCancel(ErrorCode errorCode) {
-                        EventBus.f().q(new DownloadFileEvent("", true));
+                        EventBus.getDefault().post(new DownloadFileEvent("", true));
                     }
 
                     @Override
                     public void onProgress(int id, int progress, String unitSize, long networkSpeed) {
-                        EventBus.f().q(new DownloadFileEvent("", id, progress, unitSize, networkSpeed));
+                        EventBus.getDefault().post(new DownloadFileEvent("", id, progress, unitSize, networkSpeed));
                     }
 
                     @Override
                     public void onSuccess(int id, String filePath) {
-                        Intent intent = new Intent(i(), PreviewFileActivity.class);
+                        Intent intent = new Intent(getContext(), PreviewFileActivity.class);
                         intent.putExtra("path", filePath);
                         intent.putExtra("title", title);
-                        i().startActivity(intent);
+                        getContext().startActivity(intent);
                     }
 
                     @Override
@@ -107,11 +107,11 @@ public class HandoutGrandsonProvider extends f.d.a.c.a.e0.b_2 {
                     public void onError(int id, ErrorCode errorCode, String errorMsg) {
                         // An already downloaded file is opened directly
                         if (errorCode == ErrorCode.EXIST) {
-                            Intent intent = new Intent(i(), PreviewFileActivity.class);
+                            Intent intent = new Intent(getContext(), PreviewFileActivity.class);
                             // Opens the stored path from the download record, looked up by id.
                             intent.putExtra("path", RDownloadManager.inst().queryById(id).filePath);
                             intent.putExtra("title", title);
-                            i().startActivity(intent);
+                            getContext().startActivity(intent);
                         }
                     }
                 }).download();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import b.b.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -17,8 +17,8 @@ import com.talbetra.edu.ui.activities.personal.MineHandoutActivity;
 
 import app.net.ReqResultListener;
 
-import f.j.b.Gson;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Binds a course node, type 1. The first expand fetches its handout groups and caches every
  * handout, flattened, in a static list.
  */
-public class HandoutParentProvider extends f.d.a.c.a.e0.b_2 {
+public class HandoutParentProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
     /**
      * This is static, so it is shared by all instances and holds the last course that loaded.
@@ -39,18 +39,18 @@ public class HandoutParentProvider extends f.d.a.c.a.e0.b_2 {
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_handout_parent;
     }
 
 
     @Override
-    public void c(@m.c.a.d_2 BaseViewHolder helper, f.d.a.c.a.a0.d.b_2 item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
         MineHandout.ListBean data = (MineHandout.ListBean) item;
         helper.setText(R.id.parent_name, data.name);
         helper.setText(R.id.parent_handout_num, data.count + "套");
@@ -79,10 +79,10 @@ public class HandoutParentProvider extends f.d.a.c.a.e0.b_2 {
 
     @RequiresApi(api = 24)
     @Override
-    public void o(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.d_2 View view, f.d.a.c.a.a0.d.b_2 data, int position) {
+    public void onClick(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
         MineHandout.ListBean entity = (MineHandout.ListBean) data;
         if (entity.isExpanded()) {
-            e().k3(position);
+            getAdapter().expandOrCollapse(position);
         } else {
             // Children are loaded once. Later taps only toggle the already loaded nodes.
             if (entity.getChildNode() == null || entity.getChildNode().isEmpty()) {
@@ -98,7 +98,7 @@ public class HandoutParentProvider extends f.d.a.c.a.e0.b_2 {
                             public void onSuccess(String result) {
                                 try {
                                     Gson gson = new Gson();
-                                    MineHandoutDetail details = gson.n(result, MineHandoutDetail.class);
+                                    MineHandoutDetail details = gson.fromJson(result, MineHandoutDetail.class);
                                     if (details != null) {
                                         // Only code "1" counts as success. Any other code, or a
                                         // null parse, shows a network error toast.
@@ -107,7 +107,7 @@ public class HandoutParentProvider extends f.d.a.c.a.e0.b_2 {
                                             // Each group is copied with a fresh list of its
                                             // handouts, so the tree's child lists are separate
                                             // from the cached flat list.
-                                            List<f.d.a.c.a.a0.d.b_2> handleListToCache = new ArrayList<>();
+                                            List<com.chad.library.adapter.base.entity.node.BaseNode> handleListToCache = new ArrayList<>();
                                             // This local shadows the static field, which is only
                                             // updated through the handler message.
                                             List<MineHandoutDetail.ListBean.HandoutBean> handoutCache = new ArrayList<>();
@@ -124,14 +124,14 @@ public class HandoutParentProvider extends f.d.a.c.a.e0.b_2 {
                                             // The children must be set before k3, so the toggle
                                             // expands with the new nodes in place.
                                             entity.setChildNode(handleListToCache);
-                                            HandoutParentProvider.this.e().k3(position);
+                                            HandoutParentProvider.this.getAdapter().expandOrCollapse(position);
                                         } else {
                                             ToastUtils.showShort("网络错误");
                                         }
                                     } else {
                                         ToastUtils.showShort("网络错误");
                                     }
-                                } catch (v e) {
+                                } catch (JsonSyntaxException e) {
                                     ToastUtils.showShort(R.string.prompt_error_data);
                                     e.printStackTrace();
                                 }
@@ -139,7 +139,7 @@ public class HandoutParentProvider extends f.d.a.c.a.e0.b_2 {
                         })
                         .get();
             } else {
-                e().k3(position);
+                getAdapter().expandOrCollapse(position);
             }
 
         }

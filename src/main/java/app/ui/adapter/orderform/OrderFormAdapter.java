@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.NonNull;
-import b.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talbetra.edu.R;
@@ -18,9 +18,9 @@ import com.talbetra.edu.ui.activities.shop.OrderDetailActivity;
 
 import app.model.OrderStatus;
 
-import f.d.a.c.a.BaseQuickAdapter;
-import f.d.a.c.a.b0.g_2;
-import f.d.a.c.a.d0.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.Objects;
  * Binds one order row with its header, status-specific controls and up to two goods in a nested
  * list. cancel_order_tv, buy_now_tv and rela are the child views registered for click handling.
  */
-public class OrderFormAdapter extends BaseQuickAdapter<OrderList.DataBean.PageInfoBean.ListBean, BaseViewHolder> implements e_2 {
+public class OrderFormAdapter extends BaseQuickAdapter<OrderList.DataBean.PageInfoBean.ListBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Holds only the adapter of the row bound most recently, because every bind replaces it.
@@ -39,11 +39,11 @@ public class OrderFormAdapter extends BaseQuickAdapter<OrderList.DataBean.PageIn
 
     public OrderFormAdapter(@Nullable List<OrderList.DataBean.PageInfoBean.ListBean> data) {
         super(R.layout.item_order_form, data);
-        c0(R.id.cancel_order_tv, R.id.buy_now_tv, R.id.rela);
+        addChildClickViewIds(R.id.cancel_order_tv, R.id.buy_now_tv, R.id.rela);
     }
 
     @Override
-    public void t0(@NonNull BaseViewHolder helper, OrderList.DataBean.PageInfoBean.ListBean item) {
+    public void convert(@NonNull BaseViewHolder helper, OrderList.DataBean.PageInfoBean.ListBean item) {
         helper
                 .setText(R.id.no_tv, "订单编号：" + item.orderId)
                 .setText(R.id.state_tv, OrderStatus.fromCode(item.postStatus).getLabel());
@@ -135,14 +135,14 @@ public class OrderFormAdapter extends BaseQuickAdapter<OrderList.DataBean.PageIn
             for (int i = 0; i < item.shops.size() && i < 2; i++) {
                 shopsBeanList.add(item.shops.get(i));
             }
-            shopAdapter.h2(shopsBeanList);
+            shopAdapter.setNewInstance(shopsBeanList);
             // Tapping any listed good opens the detail of the whole order, keyed by orderId.
-            shopAdapter.k(new g_2() {
+            shopAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void h(BaseQuickAdapter adapter, View view, int position) {
-                    Intent intent = new Intent(C0(), OrderDetailActivity.class);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    Intent intent = new Intent(getContext(), OrderDetailActivity.class);
                     intent.putExtra("order_id", item.orderId);
-                    Objects.requireNonNull(C0()).startActivity(intent);
+                    Objects.requireNonNull(getContext()).startActivity(intent);
                 }
             });
         }

@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.NonNull;
-import b.o.a.j_2;
-import b.o.a.p_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.talbetra.edu.ui.fragment.orderform.OrderFormCompletedFragment;
 import com.talbetra.edu.ui.fragment.orderform.OrderFormFragmentAll;
@@ -17,16 +17,16 @@ import com.talbetra.edu.ui.fragment.orderform.OrderFormWaitPayFragment;
 /**
  * Supplies the five order-list tabs, one fragment per position.
  */
-public class OrderFormPagerAdapter extends p_2 {
+public class OrderFormPagerAdapter extends FragmentPagerAdapter {
     private String[] titles;
 
-    public OrderFormPagerAdapter(@NonNull j_2 fm, int behavior) {
+    public OrderFormPagerAdapter(@NonNull FragmentManager fm, int behavior) {
         super(fm, behavior);
     }
 
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // Positions 0 to 4 map to all, awaiting payment, to ship, to receive and completed. The
         // position is also passed to each fragment.

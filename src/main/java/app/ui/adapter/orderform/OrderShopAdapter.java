@@ -2,8 +2,8 @@ package app.ui.adapter.orderform;
 
 import android.widget.ImageView;
 
-import b.b.NonNull;
-import b.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talbetra.edu.R;
@@ -13,7 +13,7 @@ import app.image.ImageUtil;
 import app.image.NumberUtils;
 import app.image.RoundedCornersTransformation;
 
-import f.d.a.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -33,13 +33,13 @@ public class OrderShopAdapter extends BaseQuickAdapter<OrderList.DataBean.PageIn
     }
 
     @Override
-    public void t0(@NonNull BaseViewHolder helper, OrderList.DataBean.PageInfoBean.ListBean.ShopsBean item) {
+    public void convert(@NonNull BaseViewHolder helper, OrderList.DataBean.PageInfoBean.ListBean.ShopsBean item) {
 
         ImageView imageView = helper.getView(R.id.cover_img);
         helper.setText(R.id.head_tv, item.shopName)
                 .setText(R.id.goods_price_tv, "¥ " + item.shopPrice)
                 .setText(R.id.goods_num_tv, "x" + item.payNum);
         // The corner radius is 2 dp, converted to pixels for the current screen density.
-        ImageUtil.loadRoundedImage(C0(), imageView, item.shopUrl, 0, NumberUtils.dp2px(C0(), 2), RoundedCornersTransformation.CornerType.ALL);
+        ImageUtil.loadRoundedImage(getContext(), imageView, item.shopUrl, 0, NumberUtils.dp2px(getContext(), 2), RoundedCornersTransformation.CornerType.ALL);
     }
 }

@@ -2,11 +2,11 @@ package app.ui.permission.course;
 
 import android.Manifest;
 
-import b.j.c.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.talbetra.edu.ui.activities.course.SubmitTaskActivity;
 
-import n.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Request code 7 identifies this camera and storage request in the activity's result callback.
@@ -27,7 +27,7 @@ public final class SubmitTaskPermissions {
         switch (requestCode) {
             case REQUEST_CODE:
                 // Only proceeds when every permission is granted; a denial does nothing.
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onCameraPermissionGranted();
                 }
                 break;
@@ -43,10 +43,10 @@ public final class SubmitTaskPermissions {
     public static void requestPermissions(SubmitTaskActivity target) {
         // Runs the granted callback at once when already held, otherwise asks and waits for the
         // result callback.
-        if (h_2.c(target, PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS))
             target.onCameraPermissionGranted();
          else
-            a_2.C(target, PERMISSIONS, REQUEST_CODE);
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
 
     }
 }

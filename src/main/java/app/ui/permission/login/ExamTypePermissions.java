@@ -2,11 +2,11 @@ package app.ui.permission.login;
 
 import android.Manifest;
 
-import b.j.c.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.talbetra.edu.ui.activities.login.ExamTypeActivity;
 
-import n.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Only fine location is requested, with code 2 to match results back here.
@@ -23,10 +23,10 @@ public final class ExamTypePermissions {
      */
     public static void requestPermissions(ExamTypeActivity target) {
         // Skips the dialog when location is already held.
-        if (h_2.c(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.startLocation();
         } else {
-            a_2.C(target, PERMISSIONS, REQUEST_CODE);
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
         }
     }
 
@@ -40,9 +40,9 @@ public final class ExamTypePermissions {
             case REQUEST_CODE:
                 // Starts location on grant; a denial that can no longer be asked shows the
                 // never-ask path, else the denied path.
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startLocation();
-                } else if (!h_2.f(target, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.multiNeverAsk();
                 } else {
                     target.multiDenied();

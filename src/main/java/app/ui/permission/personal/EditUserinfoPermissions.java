@@ -2,11 +2,11 @@ package app.ui.permission.personal;
 
 import android.Manifest;
 
-import b.j.c.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.talbetra.edu.ui.activities.personal.EditUserinfoActivity;
 
-import n.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Request code 1 ties the camera and storage request to its result callback.
@@ -27,7 +27,7 @@ public final class EditUserinfoPermissions {
         switch (requestCode) {
             case REQUEST_CODE:
                 // The camera starts only when every permission is granted; denial is ignored.
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startCamera();
                 }
                 break;
@@ -42,10 +42,10 @@ public final class EditUserinfoPermissions {
      */
     public static void requestPermissions(EditUserinfoActivity target) {
         // Starts the camera directly when permissions are already held, otherwise asks first.
-        if (h_2.c(target, PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS))
             target.startCamera();
          else
-            a_2.C(target, PERMISSIONS, REQUEST_CODE);
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
 
     }
 }

@@ -2,11 +2,11 @@ package app.ui.permission.personal;
 
 import android.Manifest;
 
-import b.j.c.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.talbetra.edu.ui.activities.personal.FeedbackActivity;
 
-import n.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Request code 3 ties this camera and storage request to its result callback.
@@ -27,7 +27,7 @@ public final class FeedbackPermissions {
         switch (requestCode) {
             case REQUEST_CODE:
                 // Camera starts only on a full grant; denial is ignored.
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startCamera();
                 }
                 break;
@@ -42,10 +42,10 @@ public final class FeedbackPermissions {
      */
     public static void requestPermissions(FeedbackActivity target) {
         // Skips the dialog when both permissions are already held.
-        if (h_2.c(target, PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS))
             target.startCamera();
          else
-            a_2.C(target, PERMISSIONS, REQUEST_CODE);
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
 
     }
 }

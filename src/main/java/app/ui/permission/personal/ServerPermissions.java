@@ -2,11 +2,11 @@ package app.ui.permission.personal;
 
 import android.Manifest;
 
-import b.j.c.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.talbetra.edu.ui.activities.personal.ServerActivity;
 
-import n.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Request code 6 identifies this request among the activity's results.
@@ -27,7 +27,7 @@ public final class ServerPermissions {
         switch (requestCode) {
             case REQUEST_CODE:
                 // Only a full grant continues; denial is ignored.
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onCameraPermissionGranted();
                 }
                 break;
@@ -42,10 +42,10 @@ public final class ServerPermissions {
      */
     public static void requestPermissions(ServerActivity target) {
         // Calls the granted callback at once when already held, else asks first.
-        if (h_2.c(target, PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS))
             target.onCameraPermissionGranted();
          else
-            a_2.C(target, PERMISSIONS, REQUEST_CODE);
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
 
     }
 }

@@ -2,11 +2,11 @@ package app.ui.permission.shop;
 
 import android.Manifest;
 
-import b.j.c.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.talbetra.edu.ui.activities.shop.EditAfterSaleActivity;
 
-import n.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Request code 0 ties this camera and storage request to its result callback.
@@ -22,7 +22,7 @@ public final class EditAfterSalePermissions {
         switch (requestCode) {
             case REQUEST_CODE:
                 // The camera opens only on a full grant; denial is ignored.
-                if (h_2.i(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     editAfterSale.openCamera();
                 }
                 break;
@@ -36,10 +36,10 @@ public final class EditAfterSalePermissions {
      * Opens the camera directly when permissions are held, otherwise asks first.
      */
     public static void requestPermissions(EditAfterSaleActivity editAfterSale) {
-        if (h_2.c(editAfterSale, PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions(editAfterSale, PERMISSIONS))
             editAfterSale.openCamera();
          else
-            a_2.C(editAfterSale, PERMISSIONS, REQUEST_CODE);
+            ActivityCompat.requestPermissions(editAfterSale, PERMISSIONS, REQUEST_CODE);
 
     }
 }

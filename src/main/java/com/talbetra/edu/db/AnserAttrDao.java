@@ -5,21 +5,21 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.talbetra.edu.model.AnserAttr;
 
-import f.r.a.f.b_2;
+import app.db.DaoSession;
 
 import java.util.List;
 
-import m.a.b.a_2;
-import m.a.b.i_2;
-import m.a.b.m.c_2;
-import m.a.b.p.j_2;
-import m.a.b.p.k_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Data access for AnserAttr rows in ANSER_ATTR, keyed by the String id column rather than by a
  * numeric row id.
  */
-public class AnserAttrDao extends a_2<AnserAttr, String> {
+public class AnserAttrDao extends AbstractDao<AnserAttr, String> {
 
     public static final String TABLENAME = "ANSER_ATTR";
 
@@ -33,23 +33,23 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
          * and the column position in createTable. Bind indexes are one higher, so ordinal 2 (mark)
          * binds at 3.
          */
-        public final static i_2 Id = new i_2(0, String.class, "id", true, "ID");
-        public final static i_2 QuestionId = new i_2(1, String.class, "questionId", false, "QUESTION_ID");
-        public final static i_2 Mark = new i_2(2, int.class, "mark", false, "MARK");
-        public final static i_2 Height = new i_2(3, String.class, "height", false, "HEIGHT");
-        public final static i_2 Width = new i_2(4, String.class, "width", false, "WIDTH");
-        public final static i_2 Image = new i_2(5, String.class, "image", false, "IMAGE");
-        public final static i_2 Txt = new i_2(6, String.class, "txt", false, "TXT");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property QuestionId = new Property(1, String.class, "questionId", false, "QUESTION_ID");
+        public final static Property Mark = new Property(2, int.class, "mark", false, "MARK");
+        public final static Property Height = new Property(3, String.class, "height", false, "HEIGHT");
+        public final static Property Width = new Property(4, String.class, "width", false, "WIDTH");
+        public final static Property Image = new Property(5, String.class, "image", false, "IMAGE");
+        public final static Property Txt = new Property(6, String.class, "txt", false, "TXT");
     }
 
     // Lazily built query selecting rows by question id
-    public j_2<AnserAttr> query;
+    public Query<AnserAttr> query;
 
-    public AnserAttrDao(m.a.b.o.a_2 config) {
+    public AnserAttrDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public AnserAttrDao(m.a.b.o.a_2 config, b_2 session) {
+    public AnserAttrDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession session) {
         super(config, session);
     }
 
@@ -58,12 +58,12 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
      * returned.
      */
     @Override
-    public final String a(AnserAttr entity, long rowId) {
+    public final String updateKeyAfterInsert(AnserAttr entity, long rowId) {
         return entity.getId();
     }
 
     @Override
-    public final boolean n() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -71,7 +71,7 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
      * A null entity yields a null key instead of throwing.
      */
     @Override
-    public String e(AnserAttr entity) {
+    public String getKey(AnserAttr entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -80,41 +80,41 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
     }
 
     @Override
-    public final void a(c_2 stmt, AnserAttr entity) {
+    public final void bindValues(DatabaseStatement stmt, AnserAttr entity) {
         // Clears earlier bindings first. Null fields are skipped below, and this clear is what
         // makes them store NULL instead of the previous entity's value.
-        stmt.b();
+        stmt.clearBindings();
 
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
 
         String questionId = entity.getQuestionId();
         if (questionId != null) {
-            stmt.a(2, questionId);
+            stmt.bindString(2, questionId);
         }
         // mark is a primitive int, so it is always bound; the MARK column is NOT NULL.
-        stmt.a(3, entity.getMark());
+        stmt.bindLong(3, entity.getMark());
 
         String height = entity.getHeight();
         if (height != null) {
-            stmt.a(4, height);
+            stmt.bindString(4, height);
         }
 
         String width = entity.getWidth();
         if (width != null) {
-            stmt.a(5, width);
+            stmt.bindString(5, width);
         }
 
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(6, image);
+            stmt.bindString(6, image);
         }
 
         String txt = entity.getTxt();
         if (txt != null) {
-            stmt.a(7, txt);
+            stmt.bindString(7, txt);
         }
     }
 
@@ -123,7 +123,7 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
      * write identical rows.
      */
     @Override
-    public final void a(SQLiteStatement stmt, AnserAttr entity) {
+    public final void bindValues(SQLiteStatement stmt, AnserAttr entity) {
         // Without this, a null field would keep the value bound for the previously saved entity.
         stmt.clearBindings();
 
@@ -160,7 +160,7 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
     }
 
     @Override
-    public AnserAttr a(Cursor cursor, int offset) {
+    public AnserAttr readEntity(Cursor cursor, int offset) {
         // Columns are read at offset plus ordinal, so a row holding other columns first can still
         // be read. A NULL mark reads back as 0 through getInt.
         AnserAttr entity = new AnserAttr( //
@@ -180,7 +180,7 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
      * as the constructor read.
      */
     @Override
-    public void a(Cursor cursor, AnserAttr entity, int offset) {
+    public void readEntity(Cursor cursor, AnserAttr entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setQuestionId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setMark(cursor.getInt(offset + 2));
@@ -194,7 +194,7 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
      * Reads only the key column at offset + 0; it is null when the column is NULL.
      */
     @Override
-    public String b(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
@@ -202,19 +202,19 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
      * An entity counts as having a key only when its id is non-null; an empty string still counts.
      */
     @Override
-    public boolean g(AnserAttr entity) {
+    public boolean hasKey(AnserAttr entity) {
         return entity.getId() != null;
     }
 
-    public static void dropTable(m.a.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Column order here must follow the Properties ordinals, and the primary key is NOT NULL TEXT.
      */
-    public static void createTable(m.a.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         String sql = "CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
@@ -226,7 +226,7 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
                 "\"TXT\" TEXT" + // 6: txt
                 ");";
 
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -237,17 +237,17 @@ public class AnserAttrDao extends a_2<AnserAttr, String> {
         // callers do not build it twice.
         synchronized (this) {
             if (query == null) {
-                k_2<AnserAttr> queryBuilder = p();
+                QueryBuilder<AnserAttr> queryBuilder = queryBuilder();
                 // null is only a placeholder; the real value is set as parameter 0 on every call.
-                queryBuilder.a(Properties.QuestionId.a((Object) null));
-                query = queryBuilder.a();
+                queryBuilder.where(Properties.QuestionId.eq((Object) null));
+                query = queryBuilder.build();
             }
         }
         // 设置参数的值
-        j_2<AnserAttr> query = this.query.d();
+        Query<AnserAttr> query = this.query.forCurrentThread();
         // Parameter 0 is the single placeholder from the QuestionId condition.
-        query.a(0, questionId);
-        return query.e();
+        query.setParameter(0, questionId);
+        return query.list();
     }
 
 }

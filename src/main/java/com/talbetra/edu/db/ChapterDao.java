@@ -9,15 +9,15 @@ import app.db.DaoSession;
 
 import java.util.List;
 
-import m.a.b.a_2;
-import m.a.b.i_2;
-import m.a.b.p.j_2;
-import m.a.b.p.k_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "CHAPTER".
 */
-public class ChapterDao extends a_2<Chapter, Long> {
+public class ChapterDao extends AbstractDao<Chapter, Long> {
 
     public static final String TABLENAME = "CHAPTER";
 
@@ -30,58 +30,58 @@ public class ChapterDao extends a_2<Chapter, Long> {
          * Property ordinals must match the column order in createTable and the cursor offsets read
          * below; the id column maps to SQLite's "_id" row key.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 CourseId = new i_2(1, long.class, "courseId", false, "COURSE_ID");
-        public final static i_2 Name = new i_2(2, String.class, "name", false, "NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CourseId = new Property(1, long.class, "courseId", false, "COURSE_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
     }
 
     private DaoSession daoSession;
 
-    private j_2<Chapter> courseDb_ChaptersQuery;
+    private Query<Chapter> courseDb_ChaptersQuery;
 
-    public ChapterDao(m.a.b.o.a_2 config) {
+    public ChapterDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ChapterDao(m.a.b.o.a_2 config, DaoSession daoSession) {
+    public ChapterDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(m.a.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the bind indexes (1-based) and cursor offsets (0-based) used in
         // this class, so a column moved here must move everywhere.
-        db.b("CREATE TABLE " + constraint + "\"CHAPTER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CHAPTER\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"COURSE_ID\" INTEGER NOT NULL ," + // 1: courseId
                 "\"NAME\" TEXT);"); // 2: name
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(m.a.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHAPTER\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(m.a.b.m.c_2 stmt, Chapter entity) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Chapter entity) {
         // Bindings are cleared first because a reused statement would otherwise keep a value from
         // the previous entity wherever a null field skips binding.
-        stmt.g();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id is left unbound, so SQLite stores NULL in the INTEGER PRIMARY KEY and assigns
         // the next rowid on insert.
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.d(2, entity.getCourseId());
+        stmt.bindLong(2, entity.getCourseId());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.b(3, name);
+            stmt.bindString(3, name);
         }
     }
 
@@ -165,16 +165,16 @@ public class ChapterDao extends a_2<Chapter, Long> {
         // the parameter set below does not leak between threads.
         synchronized (this) {
             if (courseDb_ChaptersQuery == null) {
-                k_2<Chapter> queryBuilder = queryBuilder();
-                queryBuilder.M(Properties.CourseId.b(null));
-                courseDb_ChaptersQuery = queryBuilder.e();
+                QueryBuilder<Chapter> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.CourseId.eq(null));
+                courseDb_ChaptersQuery = queryBuilder.build();
             }
         }
-        j_2<Chapter> query = courseDb_ChaptersQuery.l();
+        Query<Chapter> query = courseDb_ChaptersQuery.forCurrentThread();
         // Parameter 0 is the placeholder produced by the null value in the CourseId condition
         // above.
-        query.c(0, courseId);
-        return query.n();
+        query.setParameter(0, courseId);
+        return query.list();
     }
 
     @Override

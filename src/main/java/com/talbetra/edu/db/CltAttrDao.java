@@ -5,17 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.talbetra.edu.model.CltAttr;
 
-import f.r.a.f.b_2;
+import app.db.DaoSession;
 
 import java.util.List;
 
-import m.a.b.a_2;
-import m.a.b.i_2;
-import m.a.b.m.c_2;
-import m.a.b.p.j_2;
-import m.a.b.p.k_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-public class CltAttrDao extends a_2<CltAttr, String> {
+public class CltAttrDao extends AbstractDao<CltAttr, String> {
 
     public static final String TABLENAME = "CLT_ATTR";
 
@@ -28,23 +28,23 @@ public class CltAttrDao extends a_2<CltAttr, String> {
          * The ordinal must match the cursor offset and the createTable column position. The bind
          * index is ordinal + 1, so txt at 6 binds at 7.
          */
-        public final static i_2 Id = new i_2(0, String.class, "id", true, "ID");
-        public final static i_2 QuestionId = new i_2(1, String.class, "questionId", false, "QUESTION_ID");
-        public final static i_2 Mark = new i_2(2, int.class, "mark", false, "MARK");
-        public final static i_2 Height = new i_2(3, String.class, "height", false, "HEIGHT");
-        public final static i_2 Width = new i_2(4, String.class, "width", false, "WIDTH");
-        public final static i_2 Image = new i_2(5, String.class, "image", false, "IMAGE");
-        public final static i_2 Txt = new i_2(6, String.class, "txt", false, "TXT");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property QuestionId = new Property(1, String.class, "questionId", false, "QUESTION_ID");
+        public final static Property Mark = new Property(2, int.class, "mark", false, "MARK");
+        public final static Property Height = new Property(3, String.class, "height", false, "HEIGHT");
+        public final static Property Width = new Property(4, String.class, "width", false, "WIDTH");
+        public final static Property Image = new Property(5, String.class, "image", false, "IMAGE");
+        public final static Property Txt = new Property(6, String.class, "txt", false, "TXT");
     }
 
     // Lazily built query selecting rows by question id
-    public j_2<CltAttr> query;
+    public Query<CltAttr> query;
 
-    public CltAttrDao(m.a.b.o.a_2 config) {
+    public CltAttrDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public CltAttrDao(m.a.b.o.a_2 config, b_2 session) {
+    public CltAttrDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession session) {
         super(config, session);
     }
 
@@ -52,12 +52,12 @@ public class CltAttrDao extends a_2<CltAttr, String> {
      * The text id is the key, so the rowId passed in is not used.
      */
     @Override
-    public final String a(CltAttr entity, long rowId) {
+    public final String updateKeyAfterInsert(CltAttr entity, long rowId) {
         return entity.getId();
     }
 
     @Override
-    public final boolean n() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -65,7 +65,7 @@ public class CltAttrDao extends a_2<CltAttr, String> {
      * Returns null for a null entity rather than failing.
      */
     @Override
-    public String e(CltAttr entity) {
+    public String getKey(CltAttr entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -74,41 +74,41 @@ public class CltAttrDao extends a_2<CltAttr, String> {
     }
 
     @Override
-    public final void a(c_2 stmt, CltAttr entity) {
+    public final void bindValues(DatabaseStatement stmt, CltAttr entity) {
         // Clearing first lets the skipped null fields end up NULL instead of carrying values from
         // an earlier entity.
-        stmt.b();
+        stmt.clearBindings();
 
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
 
         String questionId = entity.getQuestionId();
         if (questionId != null) {
-            stmt.a(2, questionId);
+            stmt.bindString(2, questionId);
         }
         // Always bound, since mark is an int and MARK is NOT NULL.
-        stmt.a(3, entity.getMark());
+        stmt.bindLong(3, entity.getMark());
 
         String height = entity.getHeight();
         if (height != null) {
-            stmt.a(4, height);
+            stmt.bindString(4, height);
         }
 
         String width = entity.getWidth();
         if (width != null) {
-            stmt.a(5, width);
+            stmt.bindString(5, width);
         }
 
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(6, image);
+            stmt.bindString(6, image);
         }
 
         String txt = entity.getTxt();
         if (txt != null) {
-            stmt.a(7, txt);
+            stmt.bindString(7, txt);
         }
     }
 
@@ -116,7 +116,7 @@ public class CltAttrDao extends a_2<CltAttr, String> {
      * Keep the indexes and order identical to the binding method above.
      */
     @Override
-    public final void a(SQLiteStatement stmt, CltAttr entity) {
+    public final void bindValues(SQLiteStatement stmt, CltAttr entity) {
         // Null fields are left unbound, which relies on this clear.
         stmt.clearBindings();
 
@@ -153,7 +153,7 @@ public class CltAttrDao extends a_2<CltAttr, String> {
     }
 
     @Override
-    public CltAttr a(Cursor cursor, int offset) {
+    public CltAttr readEntity(Cursor cursor, int offset) {
         // Reads at offset plus ordinal. A NULL MARK would come back as 0.
         CltAttr entity = new CltAttr( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
@@ -172,7 +172,7 @@ public class CltAttrDao extends a_2<CltAttr, String> {
      * constructor read.
      */
     @Override
-    public void a(Cursor cursor, CltAttr entity, int offset) {
+    public void readEntity(Cursor cursor, CltAttr entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setQuestionId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setMark(cursor.getInt(offset + 2));
@@ -186,7 +186,7 @@ public class CltAttrDao extends a_2<CltAttr, String> {
      * Key only, from offset + 0; it is null if the column is NULL.
      */
     @Override
-    public String b(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
@@ -194,19 +194,19 @@ public class CltAttrDao extends a_2<CltAttr, String> {
      * Has a key only when id is non-null.
      */
     @Override
-    public boolean g(CltAttr entity) {
+    public boolean hasKey(CltAttr entity) {
         return entity.getId() != null;
     }
 
-    public static void dropTable(m.a.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Column order must follow the Properties ordinals.
      */
-    public static void createTable(m.a.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         String sql = "CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
@@ -218,7 +218,7 @@ public class CltAttrDao extends a_2<CltAttr, String> {
                 "\"TXT\" TEXT" + // 6: txt
                 ");";
 
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -228,17 +228,17 @@ public class CltAttrDao extends a_2<CltAttr, String> {
         // Lazy build under the lock, so only one shared query is created.
         synchronized (this) {
             if (query == null) {
-                k_2<CltAttr> queryBuilder = p();
+                QueryBuilder<CltAttr> queryBuilder = queryBuilder();
                 // The null value is a placeholder replaced as parameter 0 on each call.
-                queryBuilder.a(Properties.QuestionId.a((Object) null));
-                query = queryBuilder.a();
+                queryBuilder.where(Properties.QuestionId.eq((Object) null));
+                query = queryBuilder.build();
             }
         }
         // 设置参数的值
-        j_2<CltAttr> query = this.query.d();
+        Query<CltAttr> query = this.query.forCurrentThread();
         // Index 0 is the QuestionId placeholder.
-        query.a(0, questionId);
-        return query.e();
+        query.setParameter(0, questionId);
+        return query.list();
     }
 
 }

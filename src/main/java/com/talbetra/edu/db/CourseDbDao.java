@@ -7,13 +7,13 @@ import com.talbetra.edu.model.CourseDb;
 
 import app.db.DaoSession;
 
-import m.a.b.a_2;
-import m.a.b.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "COURSE_DB".
 */
-public class CourseDbDao extends a_2<CourseDb, Long> {
+public class CourseDbDao extends AbstractDao<CourseDb, Long> {
 
     public static final String TABLENAME = "COURSE_DB";
 
@@ -26,32 +26,32 @@ public class CourseDbDao extends a_2<CourseDb, Long> {
          * The course id is the primary key itself and maps to "_id", so a course keeps the id it
          * is given instead of a separate generated one.
          */
-        public final static i_2 CourseId = new i_2(0, Long.class, "courseId", true, "_id");
-        public final static i_2 Name = new i_2(1, String.class, "name", false, "NAME");
-        public final static i_2 Type = new i_2(2, int.class, "type", false, "TYPE");
-        public final static i_2 OpenTime = new i_2(3, String.class, "openTime", false, "OPEN_TIME");
-        public final static i_2 Period = new i_2(4, int.class, "period", false, "PERIOD");
-        public final static i_2 HeaderUrls = new i_2(5, String.class, "headerUrls", false, "HEADER_URLS");
+        public final static Property CourseId = new Property(0, Long.class, "courseId", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+        public final static Property OpenTime = new Property(3, String.class, "openTime", false, "OPEN_TIME");
+        public final static Property Period = new Property(4, int.class, "period", false, "PERIOD");
+        public final static Property HeaderUrls = new Property(5, String.class, "headerUrls", false, "HEADER_URLS");
     }
 
     private DaoSession daoSession;
 
 
-    public CourseDbDao(m.a.b.o.a_2 config) {
+    public CourseDbDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CourseDbDao(m.a.b.o.a_2 config, DaoSession daoSession) {
+    public CourseDbDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(m.a.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Columns 0 to 5 set the bind indexes 1 to 6 and the cursor offsets 0 to 5; for example,
         // PERIOD is column 4, bound at index 5 and read at offset + 4.
-        db.b("CREATE TABLE " + constraint + "\"COURSE_DB\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"COURSE_DB\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: courseId
                 "\"NAME\" TEXT," + // 1: name
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: type
@@ -61,40 +61,40 @@ public class CourseDbDao extends a_2<CourseDb, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(m.a.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COURSE_DB\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(m.a.b.m.c_2 stmt, CourseDb entity) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, CourseDb entity) {
         // Bindings are cleared first so a null name, open time or header URL list is stored as
         // NULL rather than a value left from the last entity bound.
-        stmt.g();
+        stmt.clearBindings();
  
         Long courseId = entity.getCourseId();
         // With no course id set, SQLite assigns a rowid on insert, which updateKeyAfterInsert then
         // writes back as the course id.
         if (courseId != null) {
-            stmt.d(1, courseId);
+            stmt.bindLong(1, courseId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.b(2, name);
+            stmt.bindString(2, name);
         }
         // TYPE and PERIOD are NOT NULL primitives, so they are always bound, with no null check.
-        stmt.d(3, entity.getType());
+        stmt.bindLong(3, entity.getType());
  
         String openTime = entity.getOpenTime();
         if (openTime != null) {
-            stmt.b(4, openTime);
+            stmt.bindString(4, openTime);
         }
-        stmt.d(5, entity.getPeriod());
+        stmt.bindLong(5, entity.getPeriod());
  
         String headerUrls = entity.getHeaderUrls();
         if (headerUrls != null) {
-            stmt.b(6, headerUrls);
+            stmt.bindString(6, headerUrls);
         }
     }
 

@@ -9,15 +9,15 @@ import app.db.DaoSession;
 
 import java.util.List;
 
-import m.a.b.a_2;
-import m.a.b.i_2;
-import m.a.b.p.j_2;
-import m.a.b.p.k_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "LESSON".
 */
-public class LessonDao extends a_2<Lesson, Long> {
+public class LessonDao extends AbstractDao<Lesson, Long> {
 
     public static final String TABLENAME = "LESSON";
 
@@ -30,44 +30,44 @@ public class LessonDao extends a_2<Lesson, Long> {
          * Property ordinals 0 to 12 must stay in step with the column order in createTable, the
          * bind indexes (ordinal + 1) and the cursor offsets.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 CourseId = new i_2(1, long.class, "courseId", false, "COURSE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CourseId = new Property(1, long.class, "courseId", false, "COURSE_ID");
         /**
          * Lessons are grouped by this chapter id through _queryChapter_Lessons.
          */
-        public final static i_2 ChapterId = new i_2(2, long.class, "chapterId", false, "CHAPTER_ID");
-        public final static i_2 Name = new i_2(3, String.class, "name", false, "NAME");
-        public final static i_2 OpenTime = new i_2(4, String.class, "openTime", false, "OPEN_TIME");
-        public final static i_2 Sort = new i_2(5, int.class, "sort", false, "SORT");
-        public final static i_2 VideoPath = new i_2(6, String.class, "videoPath", false, "VIDEO_PATH");
-        public final static i_2 PlayPosition = new i_2(7, int.class, "playPosition", false, "PLAY_POSITION");
-        public final static i_2 TotalDuration = new i_2(8, int.class, "totalDuration", false, "TOTAL_DURATION");
-        public final static i_2 Duration = new i_2(9, String.class, "duration", false, "DURATION");
-        public final static i_2 DownloadUrl = new i_2(10, String.class, "downloadUrl", false, "DOWNLOAD_URL");
+        public final static Property ChapterId = new Property(2, long.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property OpenTime = new Property(4, String.class, "openTime", false, "OPEN_TIME");
+        public final static Property Sort = new Property(5, int.class, "sort", false, "SORT");
+        public final static Property VideoPath = new Property(6, String.class, "videoPath", false, "VIDEO_PATH");
+        public final static Property PlayPosition = new Property(7, int.class, "playPosition", false, "PLAY_POSITION");
+        public final static Property TotalDuration = new Property(8, int.class, "totalDuration", false, "TOTAL_DURATION");
+        public final static Property Duration = new Property(9, String.class, "duration", false, "DURATION");
+        public final static Property DownloadUrl = new Property(10, String.class, "downloadUrl", false, "DOWNLOAD_URL");
         /**
          * VIDEO_SIZE is REAL: it is bound as a double and read back with getFloat, so values
          * beyond float precision are rounded on load.
          */
-        public final static i_2 VideoSize = new i_2(11, float.class, "videoSize", false, "VIDEO_SIZE");
-        public final static i_2 Status = new i_2(12, int.class, "status", false, "STATUS");
+        public final static Property VideoSize = new Property(11, float.class, "videoSize", false, "VIDEO_SIZE");
+        public final static Property Status = new Property(12, int.class, "status", false, "STATUS");
     }
 
-    private j_2<Lesson> chapter_LessonsQuery;
+    private Query<Lesson> chapter_LessonsQuery;
 
-    public LessonDao(m.a.b.o.a_2 config) {
+    public LessonDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public LessonDao(m.a.b.o.a_2 config, DaoSession daoSession) {
+    public LessonDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(m.a.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Each column's position fixes its bind index (position + 1) and cursor offset; for
         // example, STATUS at position 12 is bound at 13 and read at offset + 12.
-        db.b("CREATE TABLE " + constraint + "\"LESSON\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LESSON\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"COURSE_ID\" INTEGER NOT NULL ," + // 1: courseId
                 "\"CHAPTER_ID\" INTEGER NOT NULL ," + // 2: chapterId
@@ -84,57 +84,57 @@ public class LessonDao extends a_2<Lesson, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(m.a.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LESSON\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(m.a.b.m.c_2 stmt, Lesson entity) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Lesson entity) {
         // Bindings are cleared first because each null string field is skipped and would otherwise
         // keep the previous lesson's value.
-        stmt.g();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id leaves the key unbound, so SQLite assigns a new rowid on insert.
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.d(2, entity.getCourseId());
-        stmt.d(3, entity.getChapterId());
+        stmt.bindLong(2, entity.getCourseId());
+        stmt.bindLong(3, entity.getChapterId());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.b(4, name);
+            stmt.bindString(4, name);
         }
  
         String openTime = entity.getOpenTime();
         if (openTime != null) {
-            stmt.b(5, openTime);
+            stmt.bindString(5, openTime);
         }
-        stmt.d(6, entity.getSort());
+        stmt.bindLong(6, entity.getSort());
  
         String videoPath = entity.getVideoPath();
         if (videoPath != null) {
-            stmt.b(7, videoPath);
+            stmt.bindString(7, videoPath);
         }
         // Play position and total duration are NOT NULL ints and are always bound; a lesson with
         // no progress stores 0.
-        stmt.d(8, entity.getPlayPosition());
-        stmt.d(9, entity.getTotalDuration());
+        stmt.bindLong(8, entity.getPlayPosition());
+        stmt.bindLong(9, entity.getTotalDuration());
  
         String duration = entity.getDuration();
         if (duration != null) {
-            stmt.b(10, duration);
+            stmt.bindString(10, duration);
         }
  
         String downloadUrl = entity.getDownloadUrl();
         if (downloadUrl != null) {
-            stmt.b(11, downloadUrl);
+            stmt.bindString(11, downloadUrl);
         }
         // The videoSize float is bound through the REAL-column setter.
-        stmt.c(12, entity.getVideoSize());
-        stmt.d(13, entity.getStatus());
+        stmt.bindDouble(12, entity.getVideoSize());
+        stmt.bindLong(13, entity.getStatus());
     }
 
     @Override
@@ -263,16 +263,16 @@ public class LessonDao extends a_2<Lesson, Long> {
         // parameter, so concurrent callers do not overwrite each other's chapter id.
         synchronized (this) {
             if (chapter_LessonsQuery == null) {
-                k_2<Lesson> queryBuilder = queryBuilder();
-                queryBuilder.M(Properties.ChapterId.b(null));
-                chapter_LessonsQuery = queryBuilder.e();
+                QueryBuilder<Lesson> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.ChapterId.eq(null));
+                chapter_LessonsQuery = queryBuilder.build();
             }
         }
-        j_2<Lesson> query = chapter_LessonsQuery.l();
+        Query<Lesson> query = chapter_LessonsQuery.forCurrentThread();
         // Parameter 0 is the placeholder created by the null value in the ChapterId condition
         // above.
-        query.c(0, chapterId);
-        return query.n();
+        query.setParameter(0, chapterId);
+        return query.list();
     }
 
 }

@@ -11,13 +11,13 @@ import app.db.DaoSession;
 
 import java.util.List;
 
-import m.a.b.a_2;
-import m.a.b.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MATERIAL".
 */
-public class MaterialDao extends a_2<Material, Long> {
+public class MaterialDao extends AbstractDao<Material, Long> {
 
     public static final String TABLENAME = "MATERIAL";
 
@@ -26,53 +26,53 @@ public class MaterialDao extends a_2<Material, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static i_2 MId = new i_2(0, Long.class, "mId", true, "_id");
-        public final static i_2 Material = new i_2(1, String.class, "material", false, "MATERIAL");
+        public final static Property MId = new Property(0, Long.class, "mId", true, "_id");
+        public final static Property Material = new Property(1, String.class, "material", false, "MATERIAL");
     }
 
     // Converts the material list to and from its TEXT column value
     private final TestQuestion.EntityConverter materialConverter = new TestQuestion.EntityConverter();
 
-    public MaterialDao(m.a.b.o.a_2 config) {
+    public MaterialDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MaterialDao(m.a.b.o.a_2 config, DaoSession daoSession) {
+    public MaterialDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(m.a.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The material list is kept as one TEXT column rather than a child table, so it is stored
         // and loaded whole.
-        db.b("CREATE TABLE " + constraint + "\"MATERIAL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MATERIAL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: mId
                 "\"MATERIAL\" TEXT);"); // 1: material
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(m.a.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MATERIAL\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(m.a.b.m.c_2 stmt, Material entity) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Material entity) {
         // Bindings are cleared first so a null material list stores NULL rather than text left
         // from the previous entity.
-        stmt.g();
+        stmt.clearBindings();
  
         Long mId = entity.getMId();
         if (mId != null) {
-            stmt.d(1, mId);
+            stmt.bindLong(1, mId);
         }
  
         List<ChildAttr> material = entity.getMaterial();
         // Only a non-null list is converted; a null list is stored as NULL and loaded back as null
         // without calling the converter.
         if (material != null) {
-            stmt.b(2, materialConverter.convertToDatabaseValue(material));
+            stmt.bindString(2, materialConverter.convertToDatabaseValue(material));
         }
     }
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.talbetra.edu.model.NetApiModel;
 
-import app.common.core.db.DaoSession;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

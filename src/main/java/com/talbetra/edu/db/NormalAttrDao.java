@@ -5,17 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.talbetra.edu.model.NormalAttr;
 
-import f.r.a.f.b_2;
+import app.db.DaoSession;
 
 import java.util.List;
 
-import m.a.b.a_2;
-import m.a.b.i_2;
-import m.a.b.m.c_2;
-import m.a.b.p.j_2;
-import m.a.b.p.k_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-public class NormalAttrDao extends a_2<NormalAttr, String> {
+public class NormalAttrDao extends AbstractDao<NormalAttr, String> {
 
     public static final String TABLENAME = "NORMAL_ATTR";
 
@@ -28,23 +28,23 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
          * Ordinals must line up with the cursor offsets and the createTable column order. The bind
          * index is ordinal + 1, so questionId at 1 binds at 2.
          */
-        public final static i_2 Id = new i_2(0, String.class, "id", true, "ID");
-        public final static i_2 QuestionId = new i_2(1, String.class, "questionId", false, "QUESTION_ID");
-        public final static i_2 Mark = new i_2(2, int.class, "mark", false, "MARK");
-        public final static i_2 Height = new i_2(3, String.class, "height", false, "HEIGHT");
-        public final static i_2 Width = new i_2(4, String.class, "width", false, "WIDTH");
-        public final static i_2 Image = new i_2(5, String.class, "image", false, "IMAGE");
-        public final static i_2 Txt = new i_2(6, String.class, "txt", false, "TXT");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property QuestionId = new Property(1, String.class, "questionId", false, "QUESTION_ID");
+        public final static Property Mark = new Property(2, int.class, "mark", false, "MARK");
+        public final static Property Height = new Property(3, String.class, "height", false, "HEIGHT");
+        public final static Property Width = new Property(4, String.class, "width", false, "WIDTH");
+        public final static Property Image = new Property(5, String.class, "image", false, "IMAGE");
+        public final static Property Txt = new Property(6, String.class, "txt", false, "TXT");
     }
 
     // Lazily built query selecting rows by question id
-    public j_2<NormalAttr> query;
+    public Query<NormalAttr> query;
 
-    public NormalAttrDao(m.a.b.o.a_2 config) {
+    public NormalAttrDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public NormalAttrDao(m.a.b.o.a_2 config, b_2 session) {
+    public NormalAttrDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession session) {
         super(config, session);
     }
 
@@ -52,12 +52,12 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
      * Returns the entity's text id; the numeric rowId is not the key and is ignored.
      */
     @Override
-    public final String a(NormalAttr entity, long rowId) {
+    public final String updateKeyAfterInsert(NormalAttr entity, long rowId) {
         return entity.getId();
     }
 
     @Override
-    public final boolean n() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -65,7 +65,7 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
      * A null entity gives a null key.
      */
     @Override
-    public String e(NormalAttr entity) {
+    public String getKey(NormalAttr entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -74,41 +74,41 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
     }
 
     @Override
-    public final void a(c_2 stmt, NormalAttr entity) {
+    public final void bindValues(DatabaseStatement stmt, NormalAttr entity) {
         // Clearing first makes every null field below, which is left unbound, store NULL rather
         // than a stale value.
-        stmt.b();
+        stmt.clearBindings();
 
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
 
         String questionId = entity.getQuestionId();
         if (questionId != null) {
-            stmt.a(2, questionId);
+            stmt.bindString(2, questionId);
         }
         // Always bound because mark is a primitive int and the column is NOT NULL.
-        stmt.a(3, entity.getMark());
+        stmt.bindLong(3, entity.getMark());
 
         String height = entity.getHeight();
         if (height != null) {
-            stmt.a(4, height);
+            stmt.bindString(4, height);
         }
 
         String width = entity.getWidth();
         if (width != null) {
-            stmt.a(5, width);
+            stmt.bindString(5, width);
         }
 
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(6, image);
+            stmt.bindString(6, image);
         }
 
         String txt = entity.getTxt();
         if (txt != null) {
-            stmt.a(7, txt);
+            stmt.bindString(7, txt);
         }
     }
 
@@ -116,7 +116,7 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
      * Must stay index-for-index identical to the binding method above.
      */
     @Override
-    public final void a(SQLiteStatement stmt, NormalAttr entity) {
+    public final void bindValues(SQLiteStatement stmt, NormalAttr entity) {
         // Needed because null fields are skipped, not bound as NULL.
         stmt.clearBindings();
 
@@ -153,7 +153,7 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
     }
 
     @Override
-    public NormalAttr a(Cursor cursor, int offset) {
+    public NormalAttr readEntity(Cursor cursor, int offset) {
         // Reads columns at offset plus ordinal. getInt turns a NULL mark into 0.
         NormalAttr entity = new NormalAttr( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
@@ -172,7 +172,7 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
      * read.
      */
     @Override
-    public void a(Cursor cursor, NormalAttr entity, int offset) {
+    public void readEntity(Cursor cursor, NormalAttr entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setQuestionId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setMark(cursor.getInt(offset + 2));
@@ -186,7 +186,7 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
      * Reads the key at offset + 0, or null if it is NULL.
      */
     @Override
-    public String b(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
@@ -194,19 +194,19 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
      * Has a key only when id is non-null.
      */
     @Override
-    public boolean g(NormalAttr entity) {
+    public boolean hasKey(NormalAttr entity) {
         return entity.getId() != null;
     }
 
-    public static void dropTable(m.a.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Column order must follow the Properties ordinals. ID is the NOT NULL text primary key.
      */
-    public static void createTable(m.a.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         String sql = "CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
@@ -218,7 +218,7 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
                 "\"TXT\" TEXT" + // 6: txt
                 ");";
 
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -228,17 +228,17 @@ public class NormalAttrDao extends a_2<NormalAttr, String> {
         // The null check and build happen under the lock, so the shared query is made once.
         synchronized (this) {
             if (query == null) {
-                k_2<NormalAttr> queryBuilder = p();
+                QueryBuilder<NormalAttr> queryBuilder = queryBuilder();
                 // null stands in until parameter 0 is set on each call.
-                queryBuilder.a(Properties.QuestionId.a((Object) null));
-                query = queryBuilder.a();
+                queryBuilder.where(Properties.QuestionId.eq((Object) null));
+                query = queryBuilder.build();
             }
         }
         // 设置参数的值
-        j_2<NormalAttr> query = this.query.d();
+        Query<NormalAttr> query = this.query.forCurrentThread();
         // Parameter 0 is the QuestionId placeholder.
-        query.a(0, questionId);
-        return query.e();
+        query.setParameter(0, questionId);
+        return query.list();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.talbetra.edu.model;
 
-import f.j.b.z.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class AliPay {
 

@@ -2,7 +2,7 @@ package com.talbetra.edu.model;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import f.j.b.z.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import app.db.DaoSession;
 import java.io.Serializable;
 import java.util.List;
 
-import m.a.b.AbstractDao;
-import m.a.b.DaoException;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Database entity; only id, courseId and name go through the constructor, and lessons loads on

@@ -1,6 +1,6 @@
 package com.talbetra.edu.model;
 
-import f.d.a.c.a.a0.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class ChatModel implements MultiItemEntity {
     /**

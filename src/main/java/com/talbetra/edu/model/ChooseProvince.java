@@ -1,6 +1,6 @@
 package com.talbetra.edu.model;
 
-import f.e.b.IPickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 

@@ -1,13 +1,13 @@
 package com.talbetra.edu.model;
 
-import f.d.a.c.a.a0.d.BaseExpandNode;
-import f.d.a.c.a.a0.d.BaseNode;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.c.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public class ContentParentItem extends BaseExpandNode implements Serializable{
 

@@ -1,12 +1,12 @@
 package com.talbetra.edu.model;
 
-import f.d.a.c.a.a0.d.BaseExpandNode;
-import f.d.a.c.a.a0.d.BaseNode;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.c.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public class CourseGroupItem extends BaseExpandNode {
 

@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import lib.app.base.utils.ImageUtils;
-import lib.app.base.utils.LogUtils;
+import app.image.MediaUtils;
+import app.image.LogUtils2;
 
 import com.rennemex.rconcise.download.DownloadItem;
 import com.rennemex.rconcise.download.RDownload;
@@ -66,7 +66,7 @@ public class DownloadService extends Service {
 
                     @Override
                     public void onStart(int taskId, long fileSize) {
-                        LogUtils.log("download-start: "+String.valueOf(task));
+                        LogUtils2.log("download-start: "+String.valueOf(task));
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class DownloadService extends Service {
                         downloadLesson.status = 1;
                         downloadLesson.handleStatus=0;
                         EduApp.sInst.lessonDao.update(downloadLesson);
-                        LogUtils.log("download-cancel: "+errorCode.getMsg());
+                        LogUtils2.log("download-cancel: "+errorCode.getMsg());
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class DownloadService extends Service {
                         downloadLesson.status = 1;
                         downloadLesson.handleStatus=0;
                         EduApp.sInst.lessonDao.update(downloadLesson);
-                        LogUtils.log("download-error: "+errorCode.getMsg());
+                        LogUtils2.log("download-error: "+errorCode.getMsg());
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class DownloadService extends Service {
                         downloadLesson.status = 6;
                         downloadLesson.handleStatus=0;
                         EduApp.sInst.lessonDao.update(downloadLesson);
-                        LogUtils.log("download-failure: "+responseCode+"--"+responseMsg);
+                        LogUtils2.log("download-failure: "+responseCode+"--"+responseMsg);
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class DownloadService extends Service {
                         // lesson. Only NOW_SINGLE_ACTION starts it again.
                         downloadLesson.status = 4;
                         EduApp.sInst.lessonDao.update(downloadLesson);
-                        LogUtils.log("download-pause: "+taskId);
+                        LogUtils2.log("download-pause: "+taskId);
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class DownloadService extends Service {
                         event.downloadPercent=progress;
                         event.status=3;
                         EventBus.getDefault().post(event);
-                        LogUtils.log("download-percent: "+progress);
+                        LogUtils2.log("download-percent: "+progress);
                     }
 
                     @Override
@@ -126,8 +126,8 @@ public class DownloadService extends Service {
                         EventBus.getDefault().post(event);
                         downloadLesson.status = 5;
                         EduApp.sInst.lessonDao.update(downloadLesson);
-                        ImageUtils.notifyDownload(12,filepath,true);
-                        LogUtils.log("download-success: "+filepath);
+                        MediaUtils.recordEvent(12,filepath,true);
+                        LogUtils2.log("download-success: "+filepath);
                     }
                 }).download();
         // The item is looked up after download() returns, and its filePath is saved as the

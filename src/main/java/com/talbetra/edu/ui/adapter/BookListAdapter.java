@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.Product;
 import com.talbetra.edu.ui.activities.shop.ShopGoodsDetailActivity;
-import com.talbetra.edu.utils.ImageLoader;
-import com.talbetra.edu.utils.NumberUtils;
+import app.image.ImageUtil;
+import app.image.NumberUtils;
 
 /**
  * Each list row shows two products, so adapter positions are row numbers, not product indexes.
@@ -59,7 +59,7 @@ public class BookListAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
                 bookBoxes[i].setVisibility(View.VISIBLE);
 
                 final Product item1 = mData.get(index);
-                ImageLoader.load(mContext, bookIvs[i], item1.shopUrl, 0);
+                ImageUtil.load(mContext, bookIvs[i], item1.shopUrl, 0);
                 bookNameTvs[i].setText(item1.shopName);
                 // Counts above 10000 are divided by 10000 with scale 2 before display; if the
                 // division throws, the text keeps whatever the recycled view held.

@@ -18,8 +18,8 @@ import com.talbetra.edu.model.Product;
 import com.talbetra.edu.ui.activities.course.LiveCourseDetailActivity;
 import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
 import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
-import com.talbetra.edu.utils.ImageLoader;
-import com.talbetra.edu.utils.NumberUtils;
+import app.image.ImageUtil;
+import app.image.NumberUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -107,7 +107,7 @@ public class CourseListAdapter extends BaseQuickAdapter<Product, BaseViewHolder>
                     Product.Teacher teacher = item.teachers.get(i);
                     // Null teachers leave their slot hidden.
                     if (null != teacher) {
-                        ImageLoader.load(mContext, headerIvs[i], teacher.headurl, 0);
+                        ImageUtil.load(mContext, headerIvs[i], teacher.headurl, 0);
                         headerIvs[i].setVisibility(View.VISIBLE);
                     }
                 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.h0;
-import b.j.c.c_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -21,8 +21,8 @@ import com.talbetra.edu.model.Lesson;
 import com.talbetra.edu.ui.activities.course.LiveCourseDetailActivity;
 import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 
-import com.talbetra.edu.app.manager.ActivityStack;
-import com.talbetra.edu.utils.ImageLoader;
+import app.ui.base.ActivityStack;
+import app.image.ImageUtil;
 
 /**
  * 课程内容适配器
@@ -56,7 +56,7 @@ public class ExpandContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     }
 
     @Override
-    public void convert(@h0 BaseViewHolder helper, MultiItemEntity item) {
+    public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
         int viewType = helper.getItemViewType();
         switch (viewType) {
             case TYPE_PARENT:
@@ -80,7 +80,7 @@ public class ExpandContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 helper.setText(R.id.name_tv, lesson.name);
                 // Colour priority: the playing lesson wins, then liveStatus "2" is dimmed,
                 // everything else is the normal text colour.
-                helper.setTextColor(R.id.name_tv, c_2.a(mContext, lesson.isPlay ? R.color.index_tab_txt : "2".equals(lesson.liveStatus) ? R.color.gray_999 : R.color.gray_333));
+                helper.setTextColor(R.id.name_tv, ContextCompat.a(mContext, lesson.isPlay ? R.color.index_tab_txt : "2".equals(lesson.liveStatus) ? R.color.gray_999 : R.color.gray_333));
                 helper.setText(R.id.duration_tv, lesson.openTime);
                 helper.setVisible(R.id.bg_view, lesson.isPlay);
                 ImageView livingView = helper.getView(R.id.living_iv);
@@ -88,7 +88,7 @@ public class ExpandContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 // so recycled rows do not keep it.
                 if ("1".equals(lesson.liveStatus)) {
                     livingView.setVisibility(View.VISIBLE);
-                    ImageLoader.loadDrawable(mContext, R.drawable.ic_content_living, livingView, -1);
+                    ImageUtil.loadDrawable(mContext, R.drawable.ic_content_living, livingView, -1);
                 } else {
                     livingView.setVisibility(View.GONE);
                 }
@@ -96,7 +96,7 @@ public class ExpandContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     // Rebinds every row before the state changes below, so the highlight drawn
                     // here reflects the previous selection.
                     notifyDataSetChanged();
-                    helper.setTextColor(R.id.name_tv, c_2.a(mContext, lesson.isPlay ? R.color.index_tab_txt : "2".equals(lesson.liveStatus) ? R.color.gray_999 : R.color.gray_333));
+                    helper.setTextColor(R.id.name_tv, ContextCompat.a(mContext, lesson.isPlay ? R.color.index_tab_txt : "2".equals(lesson.liveStatus) ? R.color.gray_999 : R.color.gray_333));
                     LogUtils.e(helper.getLayoutPosition());
                     // Tapping the lesson already playing does nothing unless it is live, which
                     // lets a live lesson be re-entered.
@@ -141,7 +141,7 @@ public class ExpandContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         } else {
                             // Non-live lessons are switched in place by posting an event with the
                             // course id and lesson instead of opening a screen.
-                            m.a.a.c_2.f().c(new SwitchCourseEvent(courseId, lesson));
+                            org.greenrobot.eventbus.EventBus.f().c(new SwitchCourseEvent(courseId, lesson));
                         }
                     } else {
                         ToastUtils.showShort(R.string.buy_course_prompt);

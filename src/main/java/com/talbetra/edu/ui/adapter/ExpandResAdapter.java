@@ -2,7 +2,7 @@ package com.talbetra.edu.ui.adapter;
 
 import android.content.Intent;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -19,7 +19,7 @@ import com.talbetra.edu.model.ResParentItme;
 import com.talbetra.edu.model.Resource;
 import com.talbetra.edu.ui.activities.course.PreviewFileActivity;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 课程资料列表适配器
@@ -46,7 +46,7 @@ public class ExpandResAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     }
 
     @Override
-    public void convert(@h0 BaseViewHolder helper, MultiItemEntity item) {
+    public void convert(@NonNull BaseViewHolder helper, MultiItemEntity item) {
         int viewType = helper.getItemViewType();
         switch (viewType) {
             case TYPE_PARENT:
@@ -104,12 +104,12 @@ public class ExpandResAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     public void onStart(int id, long total) {
                         // Download progress is broadcast as events keyed by courseId so another
                         // screen can show it.
-                        c_2.f().c(new DownloadFileEvent(courseId, total));
+                        EventBus.f().c(new DownloadFileEvent(courseId, total));
                     }
 
                     @Override
                     public void onProgress(int id, int percent, String total, long current) {
-                        c_2.f().c(new DownloadFileEvent(courseId, id, percent, total, current));
+                        EventBus.f().c(new DownloadFileEvent(courseId, id, percent, total, current));
                     }
 
                     @Override
@@ -141,7 +141,7 @@ public class ExpandResAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     // Cancel is reported as an event with the cancelled flag rather than a toast.
                     @Override
                     public void onCancel(ErrorCode code) {
-                        c_2.f().c(new DownloadFileEvent(courseId, true));
+                        EventBus.f().c(new DownloadFileEvent(courseId, true));
                     }
 
                     @Override

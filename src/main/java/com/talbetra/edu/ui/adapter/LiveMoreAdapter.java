@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -17,8 +17,8 @@ import com.talbetra.edu.ui.view.IndexVideoPlayer;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import com.talbetra.edu.utils.NumberUtils;
-import com.talbetra.edu.utils.ImageLoader;
+import app.image.NumberUtils;
+import app.image.ImageUtil;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class LiveMoreAdapter extends BaseQuickAdapter<LiveCourse, BaseViewHolder
     }
 
     @Override
-    public void convert(@h0 final BaseViewHolder helper, LiveCourse item) {
+    public void convert(@NonNull final BaseViewHolder helper, LiveCourse item) {
         final ImageView volView = helper.getView(R.id.vol_iv);
         // The selected state of the volume view carries the on/off choice; the icon is redrawn
         // from it on every bind.
@@ -86,7 +86,7 @@ public class LiveMoreAdapter extends BaseQuickAdapter<LiveCourse, BaseViewHolder
                     } else if (i < personnelSize) {
                         LiveCourse.Teacher directors = item.teachers.get(i);
                         if (directors != null) {
-                            ImageLoader.loadImage(mContext, teacherIvArr[i], directors.headurl, 0);
+                            ImageUtil.loadImage(mContext, teacherIvArr[i], directors.headurl, 0);
                             teacherIvArr[i].setVisibility(View.VISIBLE);
                         }
                     }

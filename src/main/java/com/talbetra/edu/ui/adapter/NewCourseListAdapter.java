@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.h0;
-import b.j.c.c_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,8 +25,8 @@ import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import com.talbetra.edu.utils.NumberUtils;
-import com.talbetra.edu.utils.ImageLoader;
+import app.image.NumberUtils;
+import app.image.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class NewCourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHo
     }
 
     @Override
-    public void convert(@h0 final BaseViewHolder helper, final NewCourse item) {
+    public void convert(@NonNull final BaseViewHolder helper, final NewCourse item) {
         CardView courseSecondCv = helper.getView(R.id.bg_cv1);
         CardView courseThirdCv = helper.getView(R.id.bg_cv2);
         // blockType 2 is a course set, shown with two extra stacked cards behind the row.
@@ -71,7 +71,7 @@ public class NewCourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHo
             } else {
                 helper.setText(R.id.price_tv, "¥ " + NumberUtils.format(item.coursePriceMin) + "～" + NumberUtils.format(item.coursePriceMax));
             }
-            helper.setTextColor(R.id.price_tv, c_2.a(mContext, R.color.course_price));
+            helper.setTextColor(R.id.price_tv, ContextCompat.a(mContext, R.color.course_price));
             // Bottom padding differs per branch (10dp for sets, 4dp otherwise); both branches set
             // it because rows are recycled.
             priceTv.setPadding(0, 0, 0, NumberUtils.dp2px(mContext, 10));
@@ -89,10 +89,10 @@ public class NewCourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHo
             durationTv.setVisibility(View.VISIBLE);
             if (item.buyPrice == 0) {
                 helper.setText(R.id.price_tv, R.string.free);
-                helper.setTextColor(R.id.price_tv, c_2.a(mContext, R.color.free));
+                helper.setTextColor(R.id.price_tv, ContextCompat.a(mContext, R.color.free));
             } else {
                 helper.setText(R.id.price_tv, "¥ " + NumberUtils.format(item.buyPrice));
-                helper.setTextColor(R.id.price_tv, c_2.a(mContext, R.color.course_price));
+                helper.setTextColor(R.id.price_tv, ContextCompat.a(mContext, R.color.course_price));
             }
             priceTv.setPadding(0, 0, 0, NumberUtils.dp2px(mContext, 4));
             // The struck-through original price appears only when it exceeds the selling price and
@@ -121,13 +121,13 @@ public class NewCourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHo
             areaTv.setText(item.areaName);
             // areaType 3 and 2 have their own styles; any other value uses the third style.
             if (item.areaType == 3) {
-                areaTv.setTextColor(c_2.a(mContext, R.color.course_area_country));
+                areaTv.setTextColor(ContextCompat.a(mContext, R.color.course_area_country));
                 areaTv.setBackgroundResource(R.drawable.shape_course_area_bg_country);
             } else if (item.areaType == 2) {
-                areaTv.setTextColor(c_2.a(mContext, R.color.index_tab_txt));
+                areaTv.setTextColor(ContextCompat.a(mContext, R.color.index_tab_txt));
                 areaTv.setBackgroundResource(R.drawable.shape_course_area_bg_province);
             } else {
-                areaTv.setTextColor(c_2.a(mContext, R.color.course_area_city));
+                areaTv.setTextColor(ContextCompat.a(mContext, R.color.course_area_city));
                 areaTv.setBackgroundResource(R.drawable.shape_course_area_bg_city);
             }
             areaTv.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class NewCourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHo
                     } else if (i < personnelSize) {
                         NewCourse.Personnel directors = item.personnel.get(i);
                         if (directors != null) {
-                            ImageLoader.loadImage(mContext, headerIvArr[i], directors.headurl, 0);
+                            ImageUtil.loadImage(mContext, headerIvArr[i], directors.headurl, 0);
                             headerIvArr[i].setVisibility(View.VISIBLE);
                         }
                     }

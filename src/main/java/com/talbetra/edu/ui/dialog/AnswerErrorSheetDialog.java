@@ -57,7 +57,7 @@ public class AnswerErrorSheetDialog extends Dialog {
     }
 
     public void setSections(List<QuestionSection> list) {
-        this.sectionAdapter.g2(list);
+        this.sectionAdapter.setList(list);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AnswerErrorSheetDialog extends Dialog {
         }
 
         @Override
-        public int q() {
+        public int getItemCount() {
             // Rounds up, for example 12 records give 3 rows and 0 give none.
             return (getData().size() + 4) / 5;
         }
@@ -149,8 +149,8 @@ public class AnswerErrorSheetDialog extends Dialog {
         }
 
         @Override
-        public int q() {
-            return super.q();
+        public int getItemCount() {
+            return super.getItemCount();
         }
 
         @Override

@@ -165,7 +165,7 @@ public class AnswerSheetDialog extends Dialog {
     }
 
     public void setSections(List<QuestionSection> sections) {
-        this.adapter.g2(sections);
+        this.adapter.setList(sections);
     }
 
     public void setContentLayout() {
@@ -182,7 +182,7 @@ public class AnswerSheetDialog extends Dialog {
      */
     public void refreshAdapter() {
         if (sheetRv != null) {
-            adapter.w();
+            adapter.notifyDataSetChanged();
         }
     }
 

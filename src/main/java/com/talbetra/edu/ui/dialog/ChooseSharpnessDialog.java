@@ -76,7 +76,7 @@ public class ChooseSharpnessDialog extends Dialog {
         adapter = new SharpnessAdapter();
         sharpnessRv.setLayoutManager(new LinearLayoutManager(context));
         sharpnessRv.setAdapter(adapter);
-        adapter.g2(sources);
+        adapter.setList(sources);
     }
 
     public static class SharpnessAdapter extends BaseQuickAdapter<Lesson.UrlSource, BaseViewHolder> {
@@ -90,7 +90,7 @@ public class ChooseSharpnessDialog extends Dialog {
             helper.setText(R.id.name_tv, item.name);
             // The selected source uses the index_tab_txt color and all others use gray_333.
             helper.setTextColor(R.id.name_tv, ContextCompat.getColor(getContext(), item.isSelected ? R.color.index_tab_txt : R.color.gray_333));
-            helper.setVisible(R.id.divider, helper.getLayoutPosition() != q() - 1);
+            helper.setVisible(R.id.divider, helper.getLayoutPosition() != getItemCount() - 1);
 
             // The listener is set again on every bind, so a recycled row captures its current
             // item.

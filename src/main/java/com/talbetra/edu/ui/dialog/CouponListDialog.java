@@ -23,7 +23,7 @@ import com.talbetra.edu.R;
 import com.talbetra.edu.event.CouponEvent;
 import com.talbetra.edu.model.CouponList;
 
-import app.common.core.ui.widget.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 import app.image.NumberUtils;
 
 import java.util.ArrayList;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.NonNull;
-import b.b.Nullable;
-import b.j.d.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,7 +34,7 @@ import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d.a.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.widget.GridSpaceDecoration;
 import app.image.NumberUtils;
@@ -91,7 +91,7 @@ public class EvaluateDialog extends Dialog {
             // 选中指定评分项的标签
             for (Evaluate.Data.Star s : evaluate.data.starList) {
                 if (rating == s.score) {
-                    adapter.g2(s.brands);
+                    adapter.setList(s.brands);
                     evaluateTv.setText(s.description);
                     break;
                 }
@@ -159,7 +159,7 @@ public class EvaluateDialog extends Dialog {
     private void submitEvaluate() {
         // 获取选中的标签
         StringBuilder ids = new StringBuilder();
-        for (Evaluate.Data.Star.Brands b : adapter.D0()) {
+        for (Evaluate.Data.Star.Brands b : adapter.getData()) {
             if (b.isSelected) {
                 ids.append(b.id).append(",");
             }
@@ -259,7 +259,7 @@ public class EvaluateDialog extends Dialog {
         setWindowLayout();
         // Starts with no items. Tags arrive from show or from a rating change.
         adapter = new BrandAdapter(R.layout.item_evaluate_tag_rv, null);
-        tagRv.n(new GridSpaceDecoration(NumberUtils.dpToPx(getContext(), 18), NumberUtils.dpToPx(getContext(), 5)));
+        tagRv.addItemDecoration(new GridSpaceDecoration(NumberUtils.dpToPx(getContext(), 18), NumberUtils.dpToPx(getContext(), 5)));
         tagRv.setAdapter(adapter);
         tagRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         ratingBar.setOnRatingBarChangeListener((ratingBar1, rating, fromUser) -> updateStarSelection(ratingBar1, rating, fromUser));
@@ -307,7 +307,7 @@ public class EvaluateDialog extends Dialog {
             // entry, tags and description keep what they held.
             for (Evaluate.Data.Star s : evaluate.data.starList) {
                 if (s.score == 5) {
-                    adapter.g2(s.brands);
+                    adapter.setList(s.brands);
                     evaluateTv.setText(s.description);
                     return;
                 }
@@ -331,7 +331,7 @@ public class EvaluateDialog extends Dialog {
             TextView tagTv = helper.getView(R.id.tag_tv);
             tagTv.setText(item.name);
             // Color and selected state both follow isSelected on every bind.
-            tagTv.setTextColor(ContextCompat.e(C0(), item.isSelected ? R.color.qa_like_txt : R.color.gray_999));
+            tagTv.setTextColor(ContextCompat.getColor(getContext(), item.isSelected ? R.color.qa_like_txt : R.color.gray_999));
             tagTv.setSelected(item.isSelected);
             // Set again on every bind because rows are reused. The lambda must capture the item
             // now shown in this holder.
@@ -341,7 +341,7 @@ public class EvaluateDialog extends Dialog {
         private void toggleBrand(Evaluate.Data.Star.Brands item, BaseViewHolder helper, View v) {
             // The flag is flipped on the item object itself, not on the view.
             item.isSelected = !item.isSelected;
-            x(helper.getAdapterPosition());
+            notifyItemChanged(helper.getAdapterPosition());
         }
 
     }

@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -39,12 +39,12 @@ public class EvaluateDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.teacherIv = Utils.f(source, R.id.teacher_iv, "field 'teacherIv'", CircleImageView.class);
-    target.teacherNameTv = Utils.f(source, R.id.teacher_name_tv, "field 'teacherNameTv'", TextView.class);
-    target.descTv = Utils.f(source, R.id.desc_tv, "field 'descTv'", TextView.class);
-    target.ratingBar = Utils.f(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
-    target.evaluateTv = Utils.f(source, R.id.evaluate_tv, "field 'evaluateTv'", TextView.class);
-    target.tagRv = Utils.f(source, R.id.tag_rv, "field 'tagRv'", RecyclerView.class);
+    target.teacherIv = Utils.findRequiredViewAsType(source, R.id.teacher_iv, "field 'teacherIv'", CircleImageView.class);
+    target.teacherNameTv = Utils.findRequiredViewAsType(source, R.id.teacher_name_tv, "field 'teacherNameTv'", TextView.class);
+    target.descTv = Utils.findRequiredViewAsType(source, R.id.desc_tv, "field 'descTv'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
+    target.evaluateTv = Utils.findRequiredViewAsType(source, R.id.evaluate_tv, "field 'evaluateTv'", TextView.class);
+    target.tagRv = Utils.findRequiredViewAsType(source, R.id.tag_rv, "field 'tagRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.close_iv, "method 'onViewClicked'");
     closeView = view;
     // Both buttons go through debouncing listeners into onViewClicked, which switches on the view

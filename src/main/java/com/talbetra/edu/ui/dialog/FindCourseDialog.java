@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.b.NonNull;
-import b.j.d.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,7 +64,7 @@ public class FindCourseDialog extends Dialog {
         SpannableString spannableString = new SpannableString(content);
         // Colors characters 18 through 28 of the layout's text. The text must be at least 28
         // characters long, or setSpan throws.
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.e(getContext(), R.color.index_tab_txt)), 18, 28, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.index_tab_txt)), 18, 28, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         findDesc.setText(spannableString);
         setWindowLayout();
     }

@@ -3,15 +3,15 @@ package com.talbetra.edu.ui.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds findDesc and routes the three click targets to onViewClicked through debouncing listeners.
@@ -36,7 +36,7 @@ public class FindCourseDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.findDesc = Utils.f(source, R.id.find_desc, "field 'findDesc'", TextView.class);
+    target.findDesc = Utils.findRequiredViewAsType(source, R.id.find_desc, "field 'findDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.close_iv, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

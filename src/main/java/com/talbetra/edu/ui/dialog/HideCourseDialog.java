@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,12 +22,12 @@ import com.talbetra.edu.event.HideCourseEvent;
 import com.talbetra.edu.model.HideCourse;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
-import f.j.b.Gson;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import app.net.ReqResultListener;
 import app.image.NumberUtils;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirm dialog for one course. hideType is fixed per instance, picks the texts and is sent as
@@ -83,11 +83,11 @@ public class HideCourseDialog extends Dialog {
                     // On code 1, a HideCourseEvent with position and hideType is passed to
                     // EventBus. Otherwise the server's data text is shown as a toast.
                     if (delRes.code == 1) {
-                        EventBus.f().q(new HideCourseEvent(position, hideType));
+                        EventBus.getDefault().post(new HideCourseEvent(position, hideType));
                     } else {
                         ToastUtils.showShort(delRes.data);
                     }
-                } catch (v e) {
+                } catch (JsonSyntaxException e) {
                     ToastUtils.showShort(R.string.prompt_error_data);
                     e.printStackTrace();
                 }

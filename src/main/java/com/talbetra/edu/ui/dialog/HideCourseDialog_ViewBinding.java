@@ -3,15 +3,15 @@ package com.talbetra.edu.ui.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HideCourseDialog_ViewBinding implements Unbinder {
   private HideCourseDialog target;
@@ -28,11 +28,11 @@ public class HideCourseDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.descTv = Utils.f(source, R.id.desc_tv, "field 'descTv'", TextView.class);
+    target.descTv = Utils.findRequiredViewAsType(source, R.id.desc_tv, "field 'descTv'", TextView.class);
     // action_tv is both a field and the click target, so one lookup feeds both. Its clicks reach
     // onClick through a debouncing listener.
     view = Utils.findRequiredView(source, R.id.action_tv, "field 'actionTv' and method 'onClick'");
-    target.actionTv = Utils.c(view, R.id.action_tv, "field 'actionTv'", TextView.class);
+    target.actionTv = Utils.castView(view, R.id.action_tv, "field 'actionTv'", TextView.class);
     actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -179,7 +179,7 @@ public class InteractionDialog extends Dialog {
                     socket.emit("interaction", jsonObject);
                     // The first argument is 1 here and 2 in InteractionLandDialog. The second is 1
                     // to 4 for hello, know, unknow and flower.
-                    EventBus.f().q(new SyncFlowerTimerEvent(1, 1));
+                    EventBus.getDefault().post(new SyncFlowerTimerEvent(1, 1));
                     startHelloTimer();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -194,7 +194,7 @@ public class InteractionDialog extends Dialog {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("type", 1);
                     socket.emit("interaction", jsonObject);
-                    EventBus.f().q(new SyncFlowerTimerEvent(1, 2));
+                    EventBus.getDefault().post(new SyncFlowerTimerEvent(1, 2));
                     startKnowTimer();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -209,7 +209,7 @@ public class InteractionDialog extends Dialog {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("type", 2);
                     socket.emit("interaction", jsonObject);
-                    EventBus.f().q(new SyncFlowerTimerEvent(1, 3));
+                    EventBus.getDefault().post(new SyncFlowerTimerEvent(1, 3));
                     startUnknowTimer();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -223,7 +223,7 @@ public class InteractionDialog extends Dialog {
                     return;
                 }
                 socket.emit("send flower", new JSONObject());
-                EventBus.f().q(new SyncFlowerTimerEvent(1, 4));
+                EventBus.getDefault().post(new SyncFlowerTimerEvent(1, 4));
                 startFlowerTimer();
                 break;
         }

@@ -50,10 +50,10 @@ public class InteractionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.timerTvFl = Utils.f(source, R.id.timer_fl, "field 'timerTvFl'", TextView.class);
-    target.timerTvUnk = Utils.f(source, R.id.timer_unk, "field 'timerTvUnk'", TextView.class);
-    target.timerTvH = Utils.f(source, R.id.timer_h, "field 'timerTvH'", TextView.class);
-    target.timerTvK = Utils.f(source, R.id.timer_k, "field 'timerTvK'", TextView.class);
+    target.timerTvFl = Utils.findRequiredViewAsType(source, R.id.timer_fl, "field 'timerTvFl'", TextView.class);
+    target.timerTvUnk = Utils.findRequiredViewAsType(source, R.id.timer_unk, "field 'timerTvUnk'", TextView.class);
+    target.timerTvH = Utils.findRequiredViewAsType(source, R.id.timer_h, "field 'timerTvH'", TextView.class);
+    target.timerTvK = Utils.findRequiredViewAsType(source, R.id.timer_k, "field 'timerTvK'", TextView.class);
     // findRequiredView throws when the id is missing from the layout, so every id in the @OnClick
     // list must exist in dialog_interaction.
     view = Utils.findRequiredView(source, R.id.close_iv, "method 'onViewClicked'");

@@ -174,7 +174,7 @@ public class InteractionLandDialog extends Dialog {
                     socket.emit("interaction", jsonObject);
                     // The first argument is 2 here and 1 in InteractionDialog; the second is 1 to
                     // 4 for hello, know, unknow and flower.
-                    EventBus.f().q(new SyncFlowerTimerEvent(2, 1));
+                    EventBus.getDefault().post(new SyncFlowerTimerEvent(2, 1));
                     startHelloTimer();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -188,7 +188,7 @@ public class InteractionLandDialog extends Dialog {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("type", 2);
                     socket.emit("interaction", jsonObject);
-                    EventBus.f().q(new SyncFlowerTimerEvent(2, 2));
+                    EventBus.getDefault().post(new SyncFlowerTimerEvent(2, 2));
                     startKnowTimer();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -202,7 +202,7 @@ public class InteractionLandDialog extends Dialog {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("type", 1);
                     socket.emit("interaction", jsonObject);
-                    EventBus.f().q(new SyncFlowerTimerEvent(2, 3));
+                    EventBus.getDefault().post(new SyncFlowerTimerEvent(2, 3));
                     startUnknowTimer();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -214,7 +214,7 @@ public class InteractionLandDialog extends Dialog {
                     return;
                 }
                 socket.emit("send flower", new JSONObject());
-                EventBus.f().q(new SyncFlowerTimerEvent(2, 4));
+                EventBus.getDefault().post(new SyncFlowerTimerEvent(2, 4));
                 startFlowerTimer();
                 break;
         }

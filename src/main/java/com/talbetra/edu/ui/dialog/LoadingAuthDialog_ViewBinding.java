@@ -28,7 +28,7 @@ public class LoadingAuthDialog_ViewBinding implements Unbinder {
   public LoadingAuthDialog_ViewBinding(LoadingAuthDialog target, View source) {
     this.target = target;
 
-    target.showTv = Utils.f(source, R.id.show_tv, "field 'showTv'", TextView.class);
+    target.showTv = Utils.findRequiredViewAsType(source, R.id.show_tv, "field 'showTv'", TextView.class);
   }
 
   @Override

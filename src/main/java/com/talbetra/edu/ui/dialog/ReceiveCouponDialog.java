@@ -80,7 +80,7 @@ public class ReceiveCouponDialog extends Dialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.receive_button:
-                EventBus.getDefault().q(new CouponReceivedEvent());
+                EventBus.getDefault().post(new CouponReceivedEvent());
             case R.id.no_notify:
                 dismiss();
                 break;

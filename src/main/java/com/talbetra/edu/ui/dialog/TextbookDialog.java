@@ -82,9 +82,9 @@ public class TextbookDialog extends Dialog {
             Book b = assortBook.book.get(i);
             if (!b.id.equals(book.id)) {
                 b.isSelected = false;
-                tagViews[i].setTextColor(ContextCompat.e(context, R.color.gray_333));
+                tagViews[i].setTextColor(ContextCompat.getColor(context, R.color.gray_333));
             } else {
-                tagViews[i].setTextColor(ContextCompat.e(context, R.color.index_tab_txt));
+                tagViews[i].setTextColor(ContextCompat.getColor(context, R.color.index_tab_txt));
             }
             tagViews[i].setSelected(b.isSelected);
         }

@@ -35,7 +35,7 @@ import com.talbetra.edu.model.Material;
 import com.talbetra.edu.ui.activities.PicturePreviewActivity;
 import com.talbetra.edu.ui.view.DragConstraintLayout;
 
-import app.edu.common.ui.span.BitmapImageSpan;
+import app.ui.span.BitmapImageSpan;
 import app.image.ImageUtil;
 import app.image.NumberUtils;
 

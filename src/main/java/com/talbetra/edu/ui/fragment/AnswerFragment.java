@@ -22,10 +22,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import b.b.NonNull;
-import b.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import b.j.d.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,8 +57,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AnswerFragment extends Fragment {
 
@@ -204,7 +204,7 @@ public class AnswerFragment extends Fragment {
                 loadExpansionAsync();
             }
         }
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         // This runs after the options are built, because it colours optionViews by their letter
         // text.
         refreshSheetState();
@@ -263,7 +263,7 @@ public class AnswerFragment extends Fragment {
             if (record.status != 0) {
                 for (int i = 0; i < optionViews.length; i++) {
                     String opTxt = optionViews[i].getText().toString();
-                    optionViews[i].setTextColor(ContextCompat.e(getContext(), R.color.colorPrimary));
+                    optionViews[i].setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     // The stored option is a comma list such as "A,C", and a letter matches when
                     // it is contained in it. With "A,C", options A and C are re-selected and B is
                     // not.
@@ -288,11 +288,11 @@ public class AnswerFragment extends Fragment {
                             if (testQuestion.getExamAnswer().contains(opTxt)) {
                                 optionViews[i].setBackgroundResource(singleChoice ? R.drawable.question_shape_circle_green : R.drawable.question_shape_corner_green);
                             } else {
-                                optionViews[i].setTextColor(ContextCompat.e(getContext(), R.color.gray_999));
+                                optionViews[i].setTextColor(ContextCompat.getColor(getContext(), R.color.gray_999));
                                 optionViews[i].setBackgroundResource(singleChoice ? R.drawable.question_shape_circle_gray : R.drawable.question_shape_corner_gray);
                             }
                         } else {
-                            optionViews[i].setTextColor(ContextCompat.e(getContext(), R.color.gray_999));
+                            optionViews[i].setTextColor(ContextCompat.getColor(getContext(), R.color.gray_999));
                             optionViews[i].setBackgroundResource(singleChoice ? R.drawable.question_shape_circle_gray : R.drawable.question_shape_corner_gray);
                         }
                     }
@@ -301,11 +301,11 @@ public class AnswerFragment extends Fragment {
                 // With nothing answered, everything is grey. Review mode still marks the right
                 // answer's letters green.
                 for (TextView optionView : optionViews) {
-                    optionView.setTextColor(ContextCompat.e(getContext(), R.color.gray_999));
+                    optionView.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_999));
                     optionView.setBackgroundResource(singleChoice ? R.drawable.question_shape_circle_gray : R.drawable.question_shape_corner_gray);
                     if (questionType == 2) {
                         if (testQuestion.getExamAnswer().contains(optionView.getText().toString())) {
-                            optionView.setTextColor(ContextCompat.e(getContext(), R.color.colorPrimary));
+                            optionView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                             optionView.setBackgroundResource(singleChoice ? R.drawable.question_shape_circle_green : R.drawable.question_shape_corner_green);
                         }
                     }
@@ -321,7 +321,7 @@ public class AnswerFragment extends Fragment {
                         // does not count here.
                         boolean isRight = testQuestion.getExamAnswer().equalsIgnoreCase(record1.option);
                         resultTv.setText(isRight ? R.string.question_right : R.string.question_error);
-                        resultTv.setTextColor(ContextCompat.e(getContext(), isRight ? R.color.question_circle_blue : R.color.question_circle_red));
+                        resultTv.setTextColor(ContextCompat.getColor(getContext(), isRight ? R.color.question_circle_blue : R.color.question_circle_red));
                         // A null stored option shows as an empty "my answer".
                         myAnswerTv.setText(record1.option == null ? "" : record1.option);
                         break;
@@ -406,7 +406,7 @@ public class AnswerFragment extends Fragment {
                 // Tapping a selected option deselects it, in both single and multi choice.
                 if (selected.get(index)) {
                     selected.set(index, false);
-                    tv.setTextColor(ContextCompat.e(getContext(), R.color.gray_999));
+                    tv.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_999));
                     tv.setBackgroundResource(singleChoice ? R.drawable.question_shape_circle_gray : R.drawable.question_shape_corner_gray);
                 } else {
                     // Single choice keeps exactly one option selected by clearing every other slot
@@ -414,12 +414,12 @@ public class AnswerFragment extends Fragment {
                     if (singleChoice) {
                         for (int j = 0; j < optionViews.length; j++) {
                             selected.set(j, j == index);
-                            optionViews[j].setTextColor(ContextCompat.e(getContext(), j == index ? R.color.colorPrimary : R.color.gray_999));
+                            optionViews[j].setTextColor(ContextCompat.getColor(getContext(), j == index ? R.color.colorPrimary : R.color.gray_999));
                             optionViews[j].setBackgroundResource(j == index ? R.drawable.question_shape_circle_blue : R.drawable.question_shape_circle_gray);
                         }
                     } else {
                         selected.set(index, true);
-                        tv.setTextColor(ContextCompat.e(getContext(), R.color.colorPrimary));
+                        tv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                         tv.setBackgroundResource(R.drawable.question_shape_corner_blue);
                     }
                 }
@@ -454,7 +454,7 @@ public class AnswerFragment extends Fragment {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             TextView titleTv = new TextView(context);
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-            titleTv.setTextColor(ContextCompat.e(context, R.color.gray_666));
+            titleTv.setTextColor(ContextCompat.getColor(context, R.color.gray_666));
             titleTv.setLineSpacing(0, 1.5f);
             titleTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 8));
             for (int j = 0; j < options.size(); j++) {
@@ -492,7 +492,7 @@ public class AnswerFragment extends Fragment {
                         if (j != options.size() - 1) {
                             titleTv = new TextView(context);
                             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                            titleTv.setTextColor(ContextCompat.e(context, R.color.gray_666));
+                            titleTv.setTextColor(ContextCompat.getColor(context, R.color.gray_666));
                             titleTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 8));
                             titleTv.setLineSpacing(0, 1.5f);
                             builder = new SpannableStringBuilder();
@@ -567,7 +567,7 @@ public class AnswerFragment extends Fragment {
      */
     private void postSkipEvent() {
         // The skip event carries the next exam number, not an index. For question 5 it sends 6.
-        EventBus.getDefault().q(new SkipQuesEvent(testQuestion.getExamNumber() + 1));
+        EventBus.getDefault().post(new SkipQuesEvent(testQuestion.getExamNumber() + 1));
     }
 
     /**
@@ -594,7 +594,7 @@ public class AnswerFragment extends Fragment {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 TextView titleTv = new TextView(context);
                 titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                titleTv.setTextColor(ContextCompat.e(context, R.color.gray_666));
+                titleTv.setTextColor(ContextCompat.getColor(context, R.color.gray_666));
                 titleTv.setLineSpacing(0, 1.5f);
                 titleTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 8));
                 for (int j = 0; j < parsings.size(); j++) {
@@ -619,7 +619,7 @@ public class AnswerFragment extends Fragment {
                             if (j != parsings.size() - 1) {
                                 titleTv = new TextView(context);
                                 titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                                titleTv.setTextColor(ContextCompat.e(context, R.color.gray_666));
+                                titleTv.setTextColor(ContextCompat.getColor(context, R.color.gray_666));
                                 titleTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 8));
                                 titleTv.setLineSpacing(0, 1.5f);
                                 builder = new SpannableStringBuilder();
@@ -681,7 +681,7 @@ public class AnswerFragment extends Fragment {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 TextView expansionTv = new TextView(context);
                 expansionTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                expansionTv.setTextColor(ContextCompat.e(context, R.color.gray_666));
+                expansionTv.setTextColor(ContextCompat.getColor(context, R.color.gray_666));
                 expansionTv.setLineSpacing(0, 1.5f);
                 expansionTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 8));
                 for (int j = 0; j < examExpansions.size(); j++) {
@@ -706,7 +706,7 @@ public class AnswerFragment extends Fragment {
                             if (j != examExpansions.size() - 1) {
                                 expansionTv = new TextView(context);
                                 expansionTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                                expansionTv.setTextColor(ContextCompat.e(context, R.color.gray_666));
+                                expansionTv.setTextColor(ContextCompat.getColor(context, R.color.gray_666));
                                 expansionTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 8));
                                 expansionTv.setLineSpacing(0, 1.5f);
                                 builder = new SpannableStringBuilder();
@@ -780,7 +780,7 @@ public class AnswerFragment extends Fragment {
                 builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.index_tab_txt)), 0, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 TextView titleTv = new TextView(context);
                 titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                titleTv.setTextColor(ContextCompat.e(context, R.color.gray_666));
+                titleTv.setTextColor(ContextCompat.getColor(context, R.color.gray_666));
                 titleTv.setLineSpacing(0, 1.5f);
                 titleTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 8));
                 for (int j = 0; j < childAttrs.size(); j++) {
@@ -805,7 +805,7 @@ public class AnswerFragment extends Fragment {
                             if (j != childAttrs.size() - 1) {
                                 titleTv = new TextView(context);
                                 titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                                titleTv.setTextColor(ContextCompat.e(context, R.color.gray_666));
+                                titleTv.setTextColor(ContextCompat.getColor(context, R.color.gray_666));
                                 titleTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 8));
                                 titleTv.setLineSpacing(0, 1.5f);
                                 builder = new SpannableStringBuilder();
@@ -931,6 +931,6 @@ public class AnswerFragment extends Fragment {
         // The bound views are released here, and late posts from builder threads check for null
         // before adding views.
         unbinder.unbind();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

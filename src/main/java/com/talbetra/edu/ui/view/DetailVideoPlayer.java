@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.j.d.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -48,7 +48,7 @@ import app.image.DateUtil;
 
 import java.util.ArrayList;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import moe.codeest.enviews.ENDownloadView;
 
@@ -182,7 +182,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
             } else {
                 sharpnessViews[i].setSelected(true);
             }
-            sharpnessViews[i].setTextColor(d_2.e(getContext(),
+            sharpnessViews[i].setTextColor(ContextCompat.getColor(getContext(),
                     position == i ? R.color.index_tab_txt : R.color.colorPrimary));
         }
     }
@@ -200,7 +200,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
             } else {
                 speedViews[i].setSelected(true);
             }
-            speedViews[i].setTextColor(d_2.e(getContext(),
+            speedViews[i].setTextColor(ContextCompat.getColor(getContext(),
                     position == i ? R.color.index_tab_txt : R.color.colorPrimary));
         }
     }
@@ -246,7 +246,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
      */
     private void onIconClick(int iconType, Context context, View v) {
         if (iconType == 0) {
-            c_2.f().q(new LandscapeDialogEvent(courseId, 5));
+            EventBus.getDefault().post(new LandscapeDialogEvent(courseId, 5));
         } else if (iconType == 1) {
             // Collecting requires login. Without it the login screen opens and no request is sent.
             if (!EduApp.isLogin()) {
@@ -257,7 +257,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
         } else if (iconType == 2) {
             LogUtils.e(liveStatus);
             // The share type is 1 when activityPath is 1, and 2 otherwise.
-            c_2.f().q(new ShareEvent(1 == activityPath ? 1 : 2, courseId));
+            EventBus.getDefault().post(new ShareEvent(1 == activityPath ? 1 : 2, courseId));
         } else {
             // Switching quality is allowed only for liveStatus "1" or "4"; all others show a
             // toast.
@@ -341,7 +341,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
             // height-based 16:9 ratio so the picture keeps its shape in fullscreen.
             if (ratio < 1.77) { // 屏幕尺寸太小 全屏之后需要修改分辨率
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mTextureViewContainer.getLayoutParams();
-                params.B = "h,16:9";
+                params.dimensionRatio = "h,16:9";
                 getCurPlayer().mTextureViewContainer.setLayoutParams(params);
             }
 
@@ -398,7 +398,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
         // In fullscreen, back leaves fullscreen; inline, it finishes the hosting activity, which
         // must be a BaseActivity.
         if (mIfCurrentIsFullscreen) {
-            f.p.b.d_2.B(context);
+            com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(context);
         } else {
             ((BaseActivity) context).finish();
         }
@@ -718,7 +718,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
      */
     private void onRightIconClick(int position, View v) {
         hideAllWidget();
-        c_2.f().q(new LandscapeDialogEvent(courseId, position));
+        EventBus.getDefault().post(new LandscapeDialogEvent(courseId, position));
         if (v.getTag(R.id.view_tag) != null) {
             // Clicking a flashing icon ends its animation, if one was stored under R.id.view_tag.
             ObjectAnimator alpha = (ObjectAnimator) v.getTag(R.id.view_tag);
@@ -768,7 +768,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
         selectTab(speedViews, speedIndex);
         cancelProgressTimer();
 
-        c_2.f().q(new StatisticsSpeedEvent(courseId));
+        EventBus.getDefault().post(new StatisticsSpeedEvent(courseId));
     }
 
     /**
@@ -929,7 +929,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, GONE);
         if (mLoadingProgressBar instanceof ENDownloadView) {
             if (((ENDownloadView) mLoadingProgressBar).getCurrentState() == 0) {
-                ((ENDownloadView) mLoadingProgressBar).o();
+                ((ENDownloadView) mLoadingProgressBar).start();
             }
         }
         // The right bar is shown only for live fullscreen, and the inline fullscreen button only

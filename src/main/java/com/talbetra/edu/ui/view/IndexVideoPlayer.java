@@ -19,8 +19,8 @@ import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
 import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 
 import app.image.ImageUtil;
-import f.c.a.d_2;
-import f.c.a.v.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Preview player whose clicks open the course page; playback stops at six minutes and a login or
@@ -93,13 +93,13 @@ public class IndexVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void loadCoverWithGlide(String coverSrc) {
-        d_2.D(getContext().getApplicationContext())
-                .V(new h_2()
-                        .D(10000L)
-                        .c()
-                        .x(0)
-                        .w0(0)
-                ).r(coverSrc).i1(coverImg);
+        Glide.with(getContext().getApplicationContext())
+                .setDefaultRequestOptions(new RequestOptions()
+                        .frame(10000L)
+                        .centerCrop()
+                        .error(0)
+                        .placeholder(0)
+                ).load(coverSrc).into(coverImg);
     }
 
     public void loadCover(String coverSrc) {

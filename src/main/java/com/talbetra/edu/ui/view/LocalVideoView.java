@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.j.d.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
@@ -101,7 +101,7 @@ public class LocalVideoView extends StandardGSYVideoPlayer {
                 views[index].setSelected(true);
             }
             // The selected view gets index_tab_txt and the others colorPrimary.
-            views[index].setTextColor(d_2.e(getContext(), i == index ? R.color.index_tab_txt : R.color.colorPrimary));
+            views[index].setTextColor(ContextCompat.getColor(getContext(), i == index ? R.color.index_tab_txt : R.color.colorPrimary));
         }
     }
 

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 
 import androidx.core.widget.NestedScrollView;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.image.NumberUtils;
 
 public class MaxHScrollView extends NestedScrollView {
-    public MaxHScrollView(@h0 Context context) {
+    public MaxHScrollView(@NonNull Context context) {
         super(context);
     }
 
@@ -22,11 +22,11 @@ public class MaxHScrollView extends NestedScrollView {
         super.onMeasure(widthMeasureSpec, newH);
     }
 
-    public MaxHScrollView(@h0 Context context, @i0 AttributeSet attrs) {
+    public MaxHScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MaxHScrollView(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public MaxHScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.j.d.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.talbetra.edu.R;
 
@@ -62,7 +62,7 @@ public class ProgressRing extends View {
 
     private void initPaints() {
         ringWidth = NumberUtils.dpToPx(getContext(), 10);
-        ringColor = d_2.e(getContext(), R.color.question_ring);
+        ringColor = ContextCompat.getColor(getContext(), R.color.question_ring);
 
         ringPaint = new Paint();
         ringPaint.setColor(ringColor);
@@ -118,8 +118,8 @@ public class ProgressRing extends View {
         if (gradient == null) {
             gradient = new SweepGradient(
                     centerX, centerY,
-                    d_2.e(getContext(), R.color.question_ring_start),
-                    d_2.e(getContext(), R.color.index_tab_txt));
+                    ContextCompat.getColor(getContext(), R.color.question_ring_start),
+                    ContextCompat.getColor(getContext(), R.color.index_tab_txt));
             matrix.setRotate(90, centerX, centerY);
             gradient.setLocalMatrix(matrix);
             progressPaint.setShader(gradient);

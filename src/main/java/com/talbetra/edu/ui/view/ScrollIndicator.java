@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.h.c.d_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.talbetra.edu.R;
 
@@ -16,7 +16,7 @@ import com.talbetra.edu.R;
  */
 public class ScrollIndicator extends ConstraintLayout {
 
-    private d_2 constraintSet;
+    private ConstraintSet constraintSet;
 
     public ScrollIndicator(Context context) {
         super(context);
@@ -38,17 +38,17 @@ public class ScrollIndicator extends ConstraintLayout {
         indicatorIv.setImageResource(R.drawable.ic_index_indicator_s);
         indicatorIv.setId(R.id.indicator_iv);
         addView(indicatorIv);
-        constraintSet = new d_2();
+        constraintSet = new ConstraintSet();
         // The set starts as a copy of this layout's current constraints so that applying it later
         // keeps any other children as they are.
-        constraintSet.A(this);
-        constraintSet.D(R.id.indicator_iv, 3, 0, 3);
-        constraintSet.D(R.id.indicator_iv, 4, 0, 4);
-        constraintSet.D(R.id.indicator_iv, 6, 0, 6);
-        constraintSet.D(R.id.indicator_iv, 7, 0, 7);
+        constraintSet.clone(this);
+        constraintSet.connect(R.id.indicator_iv, 3, 0, 3);
+        constraintSet.connect(R.id.indicator_iv, 4, 0, 4);
+        constraintSet.connect(R.id.indicator_iv, 6, 0, 6);
+        constraintSet.connect(R.id.indicator_iv, 7, 0, 7);
         // Starts the image at value 0, its starting end; setProgress moves it from there.
-        constraintSet.O0(R.id.indicator_iv, 0f);
-        constraintSet.l(this);
+        constraintSet.setHorizontalBias(R.id.indicator_iv, 0f);
+        constraintSet.applyTo(this);
     }
 
 
@@ -57,10 +57,10 @@ public class ScrollIndicator extends ConstraintLayout {
      * the same range that call takes, where 0 is the starting end.
      */
     public void setProgress(float progress) {
-        constraintSet.O0(R.id.indicator_iv, progress);
+        constraintSet.setHorizontalBias(R.id.indicator_iv, progress);
         // Both a new value and a fresh apply are needed; changing the set alone does not move the
         // image.
-        constraintSet.l(this);
+        constraintSet.applyTo(this);
     }
 
 }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 /**
  * A toggle switch drawn by hand: a rounded track and a round knob that can be tapped to flip or
@@ -46,12 +46,12 @@ public class SlideButton extends View {
         init(context);
     }
 
-    public SlideButton(Context context, @i0 AttributeSet attrs) {
+    public SlideButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public SlideButton(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public SlideButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

@@ -41,8 +41,8 @@ import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 import com.talbetra.edu.ui.activities.personal.CourseDownloadDetailActivity;
 import com.talbetra.edu.ui.dialog.ChooseSharpnessDialog;
 
-import f.d.a.c.a.BaseNodeAdapter;
-import f.d.a.c.a.a0.d.BaseNode;
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import app.course.adapter.ChooseDownloadGroupProvider;
 import app.course.adapter.ChooseDownloadChildAdapter;
 import app.image.NumberUtils;
@@ -52,9 +52,9 @@ import app.net.ReqResultListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
-import m.c.a.NotNull;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.jetbrains.annotations.NotNull;
 
 public class CourseChooseDownloadActivity extends BaseActivity implements DialogInterface.OnClickListener {
 
@@ -112,7 +112,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
     // 计算已经选择的个数
     private int countSelected() {
         int selectedCount = 0;
-        for (BaseNode _node : adapter.D0()) {
+        for (BaseNode _node : adapter.getData()) {
             if (_node instanceof ContentParentItem) {
                 ContentParentItem _parent = (ContentParentItem) _node;
                 selectedCount += _parent.selectedNum;
@@ -147,8 +147,8 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
                 if (savedCourse != null) {
                     // 判断是否有这个课时的信息
                     Lesson savedLesson = EduApp.sInst.lessonDao.queryBuilder()
-                            .M(LessonDao.Properties.Id.b(lesson.id))
-                            .e().u();
+                            .where(LessonDao.Properties.Id.eq(lesson.id))
+                            .build().unique();
                     if (savedLesson != null) {
                         // 找到这个课时
                         // 判断有这个课时的任务
@@ -200,7 +200,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
             }
             chapters.add(item);
         }
-        adapter.h2(chapters);
+        adapter.setNewInstance(chapters);
         progressBar.setVisibility(View.GONE);
     }
 
@@ -290,13 +290,13 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
         }
         // 缓存章节信息和课时信息
         ArrayList<Long> lessonIds = new ArrayList<>();
-        for (BaseNode _node : adapter.D0()) {
+        for (BaseNode _node : adapter.getData()) {
             if (_node instanceof ContentParentItem) {
                 ContentParentItem _item = (ContentParentItem) _node;
                 if (_item.selectedNum > 0) {
                     Chapter existingChapter = EduApp.sInst.chapterDao.queryBuilder()
-                            .M(ChapterDao.Properties.Id.b(_item.id))
-                            .e().u();
+                            .where(ChapterDao.Properties.Id.eq(_item.id))
+                            .build().unique();
                     if (existingChapter == null) {
                         Chapter chapter = new Chapter();
                         chapter.id = _item.id;
@@ -337,7 +337,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
         // The total is rebuilt from zero by adding each newly selected lesson. No event is posted
         // per lesson because update is false; one total event is sent at the end.
         adapter.setTotalSize(0);
-        for (BaseNode _node : adapter.D0()) {
+        for (BaseNode _node : adapter.getData()) {
             if (_node instanceof ContentParentItem) {
                 ContentParentItem _item = (ContentParentItem) _node;
                 _item.isSelected = subTitleTv.isSelected();
@@ -360,7 +360,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
                 }
             }
         }
-        adapter.w();
+        adapter.notifyDataSetChanged();
         // This is a direct method call, not an EventBus post, so the bottom bar refreshes right
         // away.
         updateTotalEvent(new ChooseDownloadUpdateTotalEvent(adapter.getTotalSize()));
@@ -394,9 +394,9 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
             EduApp.sInst.lessonDao = EduApp.sInst.daoSession.getLessonDao();
             // 获取课程是否已经存在
             savedCourse = EduApp.sInst.courseDbDao.queryBuilder()
-                    .M(CourseDbDao.Properties.CourseId.b(course.getCourseId()))
-                    .e()
-                    .u();
+                    .where(CourseDbDao.Properties.CourseId.eq(course.getCourseId()))
+                    .build()
+                    .unique();
             RDownloadManager.inst().init(EduApp.sInst);
             downloadDao = RDownloadManager.inst().getDownloadDao();
         }
@@ -409,14 +409,14 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
         updateBottomBar();
         loadChapters();
         // The EventBus registration must be matched by the unregister in onDestroy.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         sCurrType = 0;
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.back_iv, R.id.action_tv, R.id.sharpness_tv, R.id.sub_title_tv})
@@ -427,9 +427,9 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
                 break;
             case R.id.sub_title_tv:
                 // 判断是否存在可以选择的数据
-                int childSize = adapter.D0().size();
+                int childSize = adapter.getData().size();
                 for (int i = 0; i < childSize; i++) {
-                    BaseNode _node = adapter.D0().get(i);
+                    BaseNode _node = adapter.getData().get(i);
                     if (_node instanceof ContentParentItem) {
                         ContentParentItem _item = (ContentParentItem) _node;
                         if (_item.getChildNode().size() > _item.disableNum) {
@@ -505,7 +505,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
         sharpnessDialog.dismiss();
         sharpnessTv.setText(event.source.name);
         sCurrType = event.source.videoType;
-        for (BaseNode _node : adapter.D0()) {
+        for (BaseNode _node : adapter.getData()) {
             if (_node instanceof ContentParentItem) {
                 ContentParentItem _item = (ContentParentItem) _node;
                 // A clarity change recomputes every disable count from zero against the new
@@ -517,8 +517,8 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
                     if (savedCourse != null) {
                         // 判断是否有这个课时的信息
                         Lesson savedLesson = EduApp.sInst.lessonDao.queryBuilder()
-                                .M(LessonDao.Properties.Id.b(lesson.id))
-                                .e().u();
+                                .where(LessonDao.Properties.Id.eq(lesson.id))
+                                .build().unique();
                         if (savedLesson != null) {
                             // 找到这个课时
                             // 判断这个课时的下载状态
@@ -553,7 +553,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
                 }
             }
         }
-        adapter.w();
+        adapter.notifyDataSetChanged();
     }
 
     @Subscribe
@@ -568,8 +568,8 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
 
         public ChooseAdapter() {
             super(null);
-            D2(new ChooseDownloadGroupProvider(this));
-            D2(new ChooseDownloadChildAdapter(this));
+            addNodeProvider(new ChooseDownloadGroupProvider(this));
+            addNodeProvider(new ChooseDownloadChildAdapter(this));
         }
 
         @Override
@@ -589,7 +589,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
          */
         public void calculateTotalSize() {
             totalSize = 0;
-            for (BaseNode _node : D0()) {
+            for (BaseNode _node : getData()) {
                 if (_node instanceof ContentParentItem) {
                     List<BaseNode> wrappers = _node.getChildNode();
                     if (wrappers != null && wrappers.size() > 0) {
@@ -607,7 +607,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
                     }
                 }
             }
-            EventBus.f().q(new ChooseDownloadUpdateTotalEvent(totalSize));
+            EventBus.getDefault().post(new ChooseDownloadUpdateTotalEvent(totalSize));
         }
 
         /**
@@ -624,7 +624,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
                     totalSize = NumberUtils.subtract(String.valueOf(totalSize), String.valueOf(_source.videoSize));
                 }
                 if (update) {
-                    EventBus.f().q(new ChooseDownloadUpdateTotalEvent(totalSize));
+                    EventBus.getDefault().post(new ChooseDownloadUpdateTotalEvent(totalSize));
                 }
             }
         }
@@ -642,18 +642,18 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
          * its children minus disableNum. The first mismatch posts false and stops.
          */
         public void refreshSelectAll() {
-            for (BaseNode _node : D0()) {
+            for (BaseNode _node : getData()) {
                 if (_node instanceof ContentParentItem) {
                     ContentParentItem _parent = (ContentParentItem) _node;
                     if (_parent.hasChild()) {
                         if (_parent.selectedNum != _parent.getChildNode().size() - _parent.disableNum) {
-                            EventBus.f().q(new ChooseDownloadUpdateAllBtnEvent(false));
+                            EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(false));
                             return;
                         }
                     }
                 }
             }
-            EventBus.f().q(new ChooseDownloadUpdateAllBtnEvent(true));
+            EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(true));
         }
     }
 }

@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of CourseChooseDownloadActivity and routes the subtitle, sharpness, action and
@@ -31,65 +31,65 @@ public class CourseChooseDownloadActivity_ViewBinding implements Unbinder {
 
   private View backIvView;
 
-  @w0
+  @UiThread
   public CourseChooseDownloadActivity_ViewBinding(CourseChooseDownloadActivity target) {
     // Without an explicit root, views are looked up from the window's decor view, so the content
     // view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public CourseChooseDownloadActivity_ViewBinding(final CourseChooseDownloadActivity target,
       View source) {
     this.target = target;
 
     View view;
-    target.titleTv = g_2.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     // Each clickable view is kept in its own field so unbind can detach its listener after the
     // target's fields are cleared.
-    view = g_2.e(source, R.id.sub_title_tv, "field 'subTitleTv' and method 'onViewClicked'");
-    target.subTitleTv = g_2.c(view, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sub_title_tv, "field 'subTitleTv' and method 'onViewClicked'");
+    target.subTitleTv = Utils.castView(view, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
     subTitleTvView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.sharpness_tv, "field 'sharpnessTv' and method 'onViewClicked'");
-    target.sharpnessTv = g_2.c(view, R.id.sharpness_tv, "field 'sharpnessTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sharpness_tv, "field 'sharpnessTv' and method 'onViewClicked'");
+    target.sharpnessTv = Utils.castView(view, R.id.sharpness_tv, "field 'sharpnessTv'", TextView.class);
     sharpnessTvView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.chooseRv = g_2.f(source, R.id.choose_rv, "field 'chooseRv'", RecyclerView.class);
-    view = g_2.e(source, R.id.action_tv, "field 'actionTv' and method 'onViewClicked'");
-    target.actionTv = g_2.c(view, R.id.action_tv, "field 'actionTv'", TextView.class);
+    target.chooseRv = Utils.findRequiredViewAsType(source, R.id.choose_rv, "field 'chooseRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.action_tv, "field 'actionTv' and method 'onViewClicked'");
+    target.actionTv = Utils.castView(view, R.id.action_tv, "field 'actionTv'", TextView.class);
     actionTvView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.totalSizeTv = g_2.f(source, R.id.total_size_tv, "field 'totalSizeTv'", TextView.class);
-    target.bottomFl = g_2.f(source, R.id.bottom_fl, "field 'bottomFl'", FrameLayout.class);
+    target.totalSizeTv = Utils.findRequiredViewAsType(source, R.id.total_size_tv, "field 'totalSizeTv'", TextView.class);
+    target.bottomFl = Utils.findRequiredViewAsType(source, R.id.bottom_fl, "field 'bottomFl'", FrameLayout.class);
     // The back view gets a listener but no target field, so unbind only detaches its listener.
-    view = g_2.e(source, R.id.back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
     backIvView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CourseChooseDownloadActivity target = this.target;
     // A second unbind throws instead of silently doing nothing, since target is nulled on the

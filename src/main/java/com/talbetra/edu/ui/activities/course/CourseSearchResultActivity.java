@@ -25,10 +25,10 @@ import com.talbetra.edu.R;
 import com.talbetra.edu.model.Product;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
-import f.g.a.b_2;
-import f.g.a.d_2;
-import f.j.b.f_2;
-import f.j.b.v;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class CourseSearchResultActivity extends BaseActivity {
   @BindView(R.id.course_list) public RecyclerView courseList;
   @BindView(R.id.empty_course) public LinearLayout emptyCourse;
   private CourseListAdapter2 courseAdapter;
-  private b_2 skeletonScreen;
+  private SkeletonScreen skeletonScreen;
   private Context context;
 
   @Override
@@ -66,11 +66,11 @@ public class CourseSearchResultActivity extends BaseActivity {
           @Override public void onSuccess(String json) {
             // The skeleton is hidden before parsing, so it is gone even when the JSON fails to
             // parse.
-            skeletonScreen.a();
+            skeletonScreen.hide();
             try {
-              f_2 gson = new f_2();
+              Gson gson = new Gson();
               List<Product> data =
-                  gson.o(json, new f.j.b.b0.a_2<List<Product>>() {}.getType());
+                  gson.fromJson(json, new com.google.gson.reflect.TypeToken<List<Product>>() {}.getType());
               // A null or empty list shows the empty layout; the count text is then left
               // unchanged.
               if (data != null && data.size() > 0) {
@@ -78,14 +78,14 @@ public class CourseSearchResultActivity extends BaseActivity {
                 courseList.setVisibility(View.VISIBLE);
                 // The adapter is attached only after data is set, replacing the adapter the
                 // skeleton put on the list.
-                courseAdapter.g2(data);
+                courseAdapter.setList(data);
                 courseList.setAdapter(courseAdapter);
                 numTv.setText(data.size() + "个结果");
               } else {
                 emptyCourse.setVisibility(View.VISIBLE);
                 courseList.setVisibility(View.GONE);
               }
-            } catch (v e) {
+            } catch (JsonSyntaxException e) {
               ToastUtils.showShort(R.string.prompt_error_data);
               e.printStackTrace();
             }
@@ -98,11 +98,11 @@ public class CourseSearchResultActivity extends BaseActivity {
     courseList.setLayoutManager(new LinearLayoutManager(context));
     // courseAdapter is still null here because it is created on the next line, so the skeleton is
     // given a null adapter.
-    skeletonScreen = d_2.a(courseList)
-        .j(courseAdapter)
-        .p(R.layout.item_course_list_skeleton)
-        .q(false)
-        .r();
+    skeletonScreen = Skeleton.bind(courseList)
+        .adapter(courseAdapter)
+        .load(R.layout.item_course_list_skeleton)
+        .shimmer(false)
+        .show();
     courseAdapter = new CourseListAdapter2(0);
     String search = getIntent().getStringExtra(SEARCH_KEY);
     // With no keyword no request is sent, the skeleton is never built into a running request and

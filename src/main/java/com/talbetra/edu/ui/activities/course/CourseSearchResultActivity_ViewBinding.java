@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of CourseSearchResultActivity and sends back-button clicks to onViewClicked().
@@ -25,35 +25,35 @@ public class CourseSearchResultActivity_ViewBinding implements Unbinder {
 
   private View icBackView;
 
-  @w0
+  @UiThread
   public CourseSearchResultActivity_ViewBinding(CourseSearchResultActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public CourseSearchResultActivity_ViewBinding(final CourseSearchResultActivity target,
       View source) {
     this.target = target;
 
     View view;
-    target.courseList = g_2.f(source, R.id.course_list, "field 'courseList'", RecyclerView.class);
+    target.courseList = Utils.findRequiredViewAsType(source, R.id.course_list, "field 'courseList'", RecyclerView.class);
     target.emptyCourse =
-        g_2.f(source, R.id.empty_course, "field 'emptyCourse'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.empty_course, "field 'emptyCourse'", LinearLayout.class);
     // The back button is both a field and a click target, so the view is kept for unbind.
-    view = g_2.e(source, R.id.ic_back, "field 'icBack' and method 'onViewClicked'");
-    target.icBack = g_2.c(view, R.id.ic_back, "field 'icBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onViewClicked'");
+    target.icBack = Utils.castView(view, R.id.ic_back, "field 'icBack'", ImageView.class);
     icBackView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.numTv = g_2.f(source, R.id.result_num_tv, "field 'numTv'", TextView.class);
+    target.numTv = Utils.findRequiredViewAsType(source, R.id.result_num_tv, "field 'numTv'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CourseSearchResultActivity target = this.target;
     // Calling unbind twice throws because target is already null.

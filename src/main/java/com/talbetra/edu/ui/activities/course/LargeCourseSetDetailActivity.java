@@ -36,8 +36,8 @@ import app.course.adapter.CourseGroupProvider;
 import app.course.adapter.CourseListProvider;
 import app.image.NumberUtils;
 import app.net.ReqResultListener;
-import f.d.a.c.a.d_2;
-import f.d.a.c.a.a0.d.b_2;
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
                                     errorView.setDescTxt(getString(R.string.empty_course_view));
                                     errorView.setVisibility(View.VISIBLE);
                                 } else {
-                                    ArrayList<b_2> groupItems = new ArrayList<>();
+                                    ArrayList<BaseNode> groupItems = new ArrayList<>();
                                     for (CourseSetLargeList.Group group : result.data) {
                                         CourseGroupItem groupItem = new CourseGroupItem(group.title);
                                         // A group with no courses is still added as a header, but
@@ -151,7 +151,7 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
                                         }
                                         groupItems.add(groupItem);
                                     }
-                                    adapter.h2(groupItems);
+                                    adapter.setNewInstance(groupItems);
                                 }
 
                             } else {
@@ -237,11 +237,11 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
             finish();
         } else if (id == R.id.buy_btn) {
             adapter.setEditMode(true);
-            adapter.w();
+            adapter.notifyDataSetChanged();
             setEditMode(true);
         } else if (id == R.id.sub_title_tv) {
             adapter.setEditMode(false);
-            adapter.w();
+            adapter.notifyDataSetChanged();
             setEditMode(false);
         } else if (id == R.id.settle_tv) {
             // The login screen is opened, but the method does not return, so the order screen may
@@ -251,10 +251,10 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
             }
             boolean containsBought = false;
             ArrayList<OrderDetail.Data.Shop> shops = new ArrayList<>();
-            for (b_2 group : adapter.D0()) {
+            for (BaseNode group : adapter.getData()) {
                 if (group instanceof CourseGroupItem) {
                     CourseGroupItem groupItem = (CourseGroupItem) group;
-                    for (b_2 child : groupItem.subItems) {
+                    for (BaseNode child : groupItem.subItems) {
                         NewCourse course = (NewCourse) child;
                         // Only selected courses not yet bought are put in the order, each with
                         // quantity 1.
@@ -319,11 +319,11 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
     private void refreshSelection() {
         allTv.setCompoundDrawablesWithIntrinsicBounds(allTv.isSelected() ? R.drawable.ic_radio_s : R.drawable.ic_radio_d, 0, 0, 0);
         adapter.setTotalPrice(0);
-        for (b_2 course : adapter.D0()) {
+        for (BaseNode course : adapter.getData()) {
             if (course instanceof CourseGroupItem) {
                 CourseGroupItem groupItem = (CourseGroupItem) course;
                 groupItem.isSelected = allTv.isSelected();
-                for (b_2 child : groupItem.subItems) {
+                for (BaseNode child : groupItem.subItems) {
                     NewCourse course0 = (NewCourse) child;
                     // The assignment inside the condition runs only for unbought courses, so
                     // bought courses keep their own selected flag.
@@ -335,7 +335,7 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
                 }
             }
         }
-        adapter.w();
+        adapter.notifyDataSetChanged();
         // Called directly, not posted, to update the label at once with the summed total.
         updateTotalEvent(new SetUpdateTotalEvent(adapter.getTotalPrice()));
     }
@@ -361,20 +361,20 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
      * List adapter with group headers and course rows; it keeps the running total of selected
      * prices.
      */
-    public static class CourseAdapter extends d_2 {
+    public static class CourseAdapter extends BaseNodeAdapter {
         public float totalPrice;
         public boolean editMode;
 
         public CourseAdapter() {
             super(null);
-            D2(new CourseGroupProvider(this));
-            D2(new CourseListProvider(this));
+            addNodeProvider(new CourseGroupProvider(this));
+            addNodeProvider(new CourseListProvider(this));
         }
 
         // 1: group header, 2: course row
         @Override
-        public int w2(@NotNull List<? extends b_2> data, int position) {
-            b_2 entity = data.get(position);
+        public int getItemType(@NotNull List<? extends BaseNode> data, int position) {
+            BaseNode entity = data.get(position);
             if (entity instanceof CourseGroupItem) {
                 return 1;
             } else if (entity instanceof NewCourse) {
@@ -388,7 +388,7 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
          * selected; e.g. 5 courses with 2 bought needs selectedNum 3.
          */
         public void updateAllBtnState() {
-            for (b_2 item : D0()) {
+            for (BaseNode item : getData()) {
                 if (item instanceof CourseGroupItem) {
                     CourseGroupItem groupItem = (CourseGroupItem) item;
                     if (groupItem.hasChild() && groupItem.selectedNum != groupItem.subItems.size() - groupItem.boughtNum) {
@@ -406,12 +406,12 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
          */
         public void updateTotalPrice() {
             totalPrice = 0;
-            for (b_2 item : D0()) {
+            for (BaseNode item : getData()) {
                 if (item instanceof CourseGroupItem) {
                     CourseGroupItem groupItem = (CourseGroupItem) item;
-                    List<b_2> children = groupItem.subItems;
+                    List<BaseNode> children = groupItem.subItems;
                     if (children != null && children.size() > 0) {
-                        for (b_2 childItem : children) {
+                        for (BaseNode childItem : children) {
                             NewCourse course = (NewCourse) childItem;
                             if (course.isSelected) {
                                 // Prices are summed through their string form with NumberUtils

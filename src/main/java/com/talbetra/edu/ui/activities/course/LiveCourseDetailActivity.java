@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -77,7 +77,7 @@ import com.talbetra.edu.ui.presenter.course.CourseResPresenter;
 import com.talbetra.edu.ui.presenter.course.OutlinePresenter;
 import com.talbetra.edu.ui.view.DetailVideoPlayer;
 
-import f.j.b.f_2;
+import com.google.gson.Gson;
 import app.config.AppConfig;
 import app.model.TrackEvent;
 import app.net.ReqResultListener;
@@ -208,7 +208,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
         channelId = intent.getStringExtra(CHANNEL_ID);
         areaName = intent.getStringExtra(CHANNEL_AREANAME);
 
-        o.a.b_2.b(this, Color.BLACK);
+        qiu.niorgai.StatusBarCompat.setStatusBarColor(this, Color.BLACK);
 
         progressBar.setVisibility(View.VISIBLE);
         initVideoPlayer();
@@ -478,9 +478,9 @@ public class LiveCourseDetailActivity extends BaseActivity {
                                     isBought = buy.data.ifHave == 1;
                                     if (!isBought) {
                                         if (buyDialog == null) {
-                                            c_2.a_2 builder = new c_2.a_2(LiveCourseDetailActivity.this);
-                                            builder.m(R.string.not_buy_prompt)
-                                                    .B(R.string.sure, (dialog, which) -> {
+                                            AlertDialog.Builder builder = new AlertDialog.Builder(LiveCourseDetailActivity.this);
+                                            builder.setMessage(R.string.not_buy_prompt)
+                                                    .setPositiveButton(R.string.sure, (dialog, which) -> {
                                                         // 打开复播详情页面
                                                         Intent intent = new Intent(LiveCourseDetailActivity.this, ReplayDetailActivity.class);
                                                         intent.putExtra("course_id", courseId);
@@ -502,12 +502,12 @@ public class LiveCourseDetailActivity extends BaseActivity {
                                                         buyDialog.dismiss();
                                                         finish();
                                                     })
-                                                    .r(R.string.cancel, (dialog, which) -> {
+                                                    .setNegativeButton(R.string.cancel, (dialog, which) -> {
                                                         buyDialog.dismiss();
                                                         finish();
                                                     })
-                                                    .d(false);
-                                            buyDialog = builder.a();
+                                                    .setCancelable(false);
+                                            buyDialog = builder.create();
                                         }
                                         buyDialog.show();
                                     } else {
@@ -557,7 +557,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
 
     }
 
-    private c_2 buyDialog;
+    private AlertDialog buyDialog;
     private long startTime;
     private boolean isBought;
 
@@ -700,7 +700,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
                         try {
                             // The response is parsed into a shared static, so other screens read
                             // the same intro. The socket only connects once this intro is known.
-                            CourseDetailData.sLiveIntro = new f_2().n(response, CourseIntro.class);
+                            CourseDetailData.sLiveIntro = new Gson().fromJson(response, CourseIntro.class);
                             if (CourseDetailData.sLiveIntro != null) {
                                 connectSocket();
                                 if (videoPlayer != null && videoPlayer.getThumbImageView() != null) {
@@ -740,7 +740,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort(R.string.video_failure);
                             }
-                        } catch (f.j.b.v e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             e.printStackTrace();
                             ToastUtils.showShort(R.string.prompt_error_data);
                         }
@@ -992,7 +992,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onConfigurationChanged(@b.b.h0 Configuration newConfig) {
+    public void onConfigurationChanged(@androidx.annotation.NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The player is only told about a rotation once it is prepared and while the page is in
         // the foreground. Rotating to landscape only is forced when system auto-rotate is off.

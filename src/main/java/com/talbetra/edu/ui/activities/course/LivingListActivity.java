@@ -23,7 +23,7 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import app.course.adapter.CourseListAdapter;
 import app.net.ReqResultListener;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 public class LivingListActivity extends BaseActivity {
 
@@ -69,7 +69,7 @@ public class LivingListActivity extends BaseActivity {
                                 errorView.showError();
                                 errorView.setVisibility(View.VISIBLE);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             errorView.showError();
                             errorView.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.talbetra.edu.model.Lesson;
 import com.talbetra.edu.ui.view.LocalVideoView;
 
 import app.image.LogUtils2;
-import app.shared.core.image.MediaUtils;
+import app.image.MediaUtils;
 
 import java.io.File;
 

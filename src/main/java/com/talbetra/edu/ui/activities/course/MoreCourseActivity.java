@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.net.ReqResultListener;
 import app.state.BaseStateView;
 import app.ui.category.CourseSearchPresenter;
-import com.common.app.ui.widget.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 import app.image.NumberUtils;
 import com.rennemex.rconcise.RConcise;
 import com.rennemex.rconcise.internal.http.Request;
@@ -44,7 +44,7 @@ import com.talbetra.edu.model.FilterSection;
 import com.talbetra.edu.ui.activities.BaseActivity;
 import com.talbetra.edu.ui.view.CommonErrorView;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public class MoreCourseActivity extends BaseActivity {
         filterRv.setAdapter(filterAdapter);
         filterRv.addItemDecoration(new SpaceItemDecoration(NumberUtils.dp2px(this, 10)));
 
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
             }
@@ -199,7 +199,7 @@ public class MoreCourseActivity extends BaseActivity {
                         || !e.courseType.equals(getFilterEvent(MoreCourseActivity.this).courseType)
                         || !e.priceStatus.equals(getFilterEvent(MoreCourseActivity.this).priceStatus)
                         || !e.stages.equals(getFilterEvent(MoreCourseActivity.this).stages))
-                    EventBus.getDefault().q(setFilterEvent(MoreCourseActivity.this, e));
+                    EventBus.getDefault().post(setFilterEvent(MoreCourseActivity.this, e));
             }
 
             @Override
@@ -277,7 +277,7 @@ public class MoreCourseActivity extends BaseActivity {
                                 // reads the same list the tabs came from.
                                 EduApp.sInst.categories = categories[0];
                                 showCategories(MoreCourseActivity.this, categories[0]);
-                            } catch (v e) {
+                            } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                                 getCategoryParseErrorView(MoreCourseActivity.this).setVisibility(View.VISIBLE);
                                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -331,14 +331,14 @@ public class MoreCourseActivity extends BaseActivity {
                                     }
                                 }
 
-                                getFilterAdapter(MoreCourseActivity.this).g2(data);
+                                getFilterAdapter(MoreCourseActivity.this).setList(data);
                             } else {
                                 // An empty or null result shows the empty state instead of an
                                 // empty drawer.
                                 mErrorView.showEmpty();
                                 mErrorView.setVisibility(View.VISIBLE);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             mErrorView.setVisibility(View.VISIBLE);
                         }
@@ -396,7 +396,7 @@ public class MoreCourseActivity extends BaseActivity {
             helper.setText(R.id.condition_tv, item.t.name);
             tv.setText(item.t.name);
             tv.setOnClickListener(v -> toggleSelection(item, v));
-            tv.setTextColor(ContextCompat.e(getContext(),
+            tv.setTextColor(ContextCompat.getColor(getContext(),
                     item.isSelected ? R.color.index_tab_txt : R.color.live_meeting));
             tv.setSelected(item.isSelected);
         }

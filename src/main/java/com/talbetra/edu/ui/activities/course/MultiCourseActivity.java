@@ -17,7 +17,7 @@ import app.net.ReqResultListener;
 import app.course.adapter.CourseListAdapter2;
 import app.course.adapter.LiveCourseAdapter;
 import app.course.list.video.ScrollVideoPlayHelper;
-import app.client.core.ui.widget.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 import app.image.NumberUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -38,13 +38,13 @@ import com.talbetra.edu.model.LiveCourse;
 import com.talbetra.edu.model.Product;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
-import f.g.a.b_2;
-import f.g.a.d_2;
-import f.j.b.v;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 更多课程
@@ -70,7 +70,7 @@ public class MultiCourseActivity extends BaseActivity {
 
     private String title;
     private ScrollVideoPlayHelper videoManager;
-    private b_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     private CourseListAdapter2 courseAdapter;
     private LiveCourseAdapter liveAdapter;
     private int type;
@@ -100,21 +100,21 @@ public class MultiCourseActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        f.p.b.d_2.F();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.p.b.d_2.G();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onResume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.p.b.d_2.I();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
 
-        c_2.f().q(new BackMainActivityEvent(true));
+        EventBus.getDefault().post(new BackMainActivityEvent(true));
     }
 
     private void initView() {
@@ -128,14 +128,14 @@ public class MultiCourseActivity extends BaseActivity {
         if (type == 1) {
             liveAdapter = new LiveCourseAdapter(null, this);
             courseRv.setAdapter(liveAdapter);
-            courseRv.n(new SpaceItemDecoration(NumberUtils.dpToPx(this, 15)));
+            courseRv.addItemDecoration(new SpaceItemDecoration(NumberUtils.dpToPx(this, 15)));
 
             // The play band is 180dp either side of screen centre. For example, with a 1920px
             // screen and 180dp = 540px, playTop = 420 and playBottom = 1500.
             int playTop = CommonUtil.getScreenHeight(this) / 2 - NumberUtils.dpToPx(this, 180);
             int playBottom = CommonUtil.getScreenHeight(this) / 2 + NumberUtils.dpToPx(this, 180);
             videoManager = new ScrollVideoPlayHelper(R.id.video_item_player, playTop, playBottom);
-            courseRv.r(new RecyclerView.OnScrollListener() {
+            courseRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 int firstVisiblePos, lastVisiblePos;
 
                 @Override
@@ -149,9 +149,9 @@ public class MultiCourseActivity extends BaseActivity {
                     super.onScrolled(recyclerView, dx, dy);
                     // Visible positions are re-read on every scroll, so the helper always gets the
                     // current range together with the total item count.
-                    firstVisiblePos = layoutManager.x2();
-                    lastVisiblePos = layoutManager.A2();
-                    videoManager.setPositions(recyclerView, firstVisiblePos, lastVisiblePos, layoutManager.Y());
+                    firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+                    lastVisiblePos = layoutManager.findLastVisibleItemPosition();
+                    videoManager.setPositions(recyclerView, firstVisiblePos, lastVisiblePos, layoutManager.getChildCount());
                 }
             });
         } else {
@@ -164,11 +164,11 @@ public class MultiCourseActivity extends BaseActivity {
 
         // The skeleton wraps whichever adapter the type created, and it is then shown over the
         // list while the first load runs.
-        skeletonScreen = d_2.a(courseRv)
-                .j(type == 1 ? liveAdapter : courseAdapter)
-                .p(R.layout.item_course_list_skeleton)
-                .q(false)
-                .r();
+        skeletonScreen = Skeleton.bind(courseRv)
+                .adapter(type == 1 ? liveAdapter : courseAdapter)
+                .load(R.layout.item_course_list_skeleton)
+                .shimmer(false)
+                .show();
         loadCourses();
     }
 
@@ -178,7 +178,7 @@ public class MultiCourseActivity extends BaseActivity {
         if (skeletonScreen != null) {
             errorView.setVisibility(View.GONE);
             skeletonScreen.show();
-            if (courseAdapter != null) courseAdapter.g2(null);
+            if (courseAdapter != null) courseAdapter.setList(null);
         }
         // Endpoint by type: 1 gives live courses, 2 gives blocks, and anything else gives the
         // user's line list.
@@ -192,7 +192,7 @@ public class MultiCourseActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         // Every success path hides the skeleton first, whether the data turns out
                         // empty, valid or unparseable.
-                        skeletonScreen.a();
+                        skeletonScreen.hide();
                         errorView.setVisibility(View.GONE);
 
                         try {
@@ -215,7 +215,7 @@ public class MultiCourseActivity extends BaseActivity {
                                     // matches, the list stays cleared and no empty state appears.
                                     for (CourseIndex.Block block : data) {
                                         if (type == 2 && "13".equals(block.id)) {
-                                            courseAdapter.g2(block.product);
+                                            courseAdapter.setList(block.product);
                                             break;
                                         }
                                     }
@@ -227,13 +227,13 @@ public class MultiCourseActivity extends BaseActivity {
                                 ArrayList<Product> data = new Gson().fromJson(response, new TypeToken<ArrayList<Product>>() {
                                 }.getType());
                                 if (data != null && data.size() > 0) {
-                                    courseAdapter.g2(data);
+                                    courseAdapter.setList(data);
                                 } else {
                                     errorView.showEmpty();
                                     errorView.setVisibility(View.VISIBLE);
                                 }
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             errorView.setVisibility(View.VISIBLE);
                             ToastUtils.showShort(R.string.prompt_error_data);
@@ -245,14 +245,14 @@ public class MultiCourseActivity extends BaseActivity {
                         super.onError(e, url);
                         // Errors and non-success responses both hide the skeleton and show the
                         // error view, which can trigger onTry.
-                        skeletonScreen.a();
+                        skeletonScreen.hide();
                         errorView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onFailure(int code, String url) {
                         super.onFailure(code, url);
-                        skeletonScreen.a();
+                        skeletonScreen.hide();
                         errorView.setVisibility(View.VISIBLE);
                     }
                 }).get();
@@ -269,21 +269,21 @@ public class MultiCourseActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.filter_iv:
-                drawerLayout.K(GravityCompat.END);
+                drawerLayout.openDrawer(GravityCompat.END);
                 break;
             case R.id.reset_btn:
                 // Reset deselects every section, including headers, and then refreshes the whole
                 // list.
-                for (FilterSection section : filterAdapter.D0()) {
+                for (FilterSection section : filterAdapter.getData()) {
                     section.isSelected = false;
                 }
-                filterAdapter.w();
+                filterAdapter.notifyDataSetChanged();
                 break;
             case R.id.sure_btn:
                 // The drawer closes before the selected filters are collected.
-                drawerLayout.d(GravityCompat.END);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 FilterReqEvent event = new FilterReqEvent();
-                for (FilterSection section : filterAdapter.D0()) {
+                for (FilterSection section : filterAdapter.getData()) {
                     // Each selected section fills one field, checked in order: courseType, then
                     // buyPrice, then id. A later selected section of the same kind overwrites an
                     // earlier one.
@@ -327,9 +327,9 @@ public class MultiCourseActivity extends BaseActivity {
                                         sections.add(section);
                                     }
                                 }
-                                filterAdapter.g2(sections);
+                                filterAdapter.setList(sections);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             ToastUtils.showShort(R.string.prompt_error_data);
                         }

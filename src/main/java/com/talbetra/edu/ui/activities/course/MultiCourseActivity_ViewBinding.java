@@ -40,15 +40,15 @@ public class MultiCourseActivity_ViewBinding implements Unbinder {
   public MultiCourseActivity_ViewBinding(final MultiCourseActivity activity, View source) {
     this.activity = activity;
 
-    activity.titleTv = Utils.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    activity.courseRv = Utils.f(source, R.id.course_rv, "field 'courseRv'", RecyclerView.class);
-    activity.filterRv = Utils.f(source, R.id.filter_rv, "field 'filterRv'", RecyclerView.class);
-    activity.drawerLayout = Utils.f(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    activity.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    activity.courseRv = Utils.findRequiredViewAsType(source, R.id.course_rv, "field 'courseRv'", RecyclerView.class);
+    activity.filterRv = Utils.findRequiredViewAsType(source, R.id.filter_rv, "field 'filterRv'", RecyclerView.class);
+    activity.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     View view;
     // search_iv is both a field and a click target, so a single required lookup serves both. A
     // missing view fails here rather than later.
     view = Utils.findRequiredView(source, R.id.search_iv, "field 'searchIv' and method 'onViewClicked'");
-    activity.searchIv = Utils.c(view, R.id.search_iv, "field 'searchIv'", ImageView.class);
+    activity.searchIv = Utils.castView(view, R.id.search_iv, "field 'searchIv'", ImageView.class);
     searchClickView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not start two
     // searches or toggle the drawer twice.
@@ -60,7 +60,7 @@ public class MultiCourseActivity_ViewBinding implements Unbinder {
     });
     // filter_iv follows the same pattern: one lookup gives both the field and the click routing.
     view = Utils.findRequiredView(source, R.id.filter_iv, "field 'filterIv' and method 'onViewClicked'");
-    activity.filterIv = Utils.c(view, R.id.filter_iv, "field 'filterIv'", ImageView.class);
+    activity.filterIv = Utils.castView(view, R.id.filter_iv, "field 'filterIv'", ImageView.class);
     filterClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class MultiCourseActivity_ViewBinding implements Unbinder {
         activity.onViewClicked(clickedView);
       }
     });
-    activity.navView = Utils.f(source, R.id.nav_view, "field 'navView'", FrameLayout.class);
+    activity.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", FrameLayout.class);
     // back_iv, reset_btn and sure_btn have no activity fields. Only the views are kept so that
     // their listeners can be removed in unbind.
     view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");

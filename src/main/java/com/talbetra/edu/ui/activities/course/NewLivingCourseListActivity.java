@@ -32,7 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import app.config.decoration.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 import app.image.ImageUtil;
 import app.image.NumberUtils;
 import app.net.ReqResultListener;

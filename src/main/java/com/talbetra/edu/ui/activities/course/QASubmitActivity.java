@@ -29,7 +29,7 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 
 import app.net.ReqResultListener;
 import app.image.JsonUtils;
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,11 +109,11 @@ public class QASubmitActivity extends BaseActivity {
                                 // Pre-selecting the first tag means submitQuestion always finds a
                                 // tag once the list has loaded.
                                 models.get(0).isSelected = true;
-                                tagAdapter.g2(models);
+                                tagAdapter.setList(models);
                             } else {
                                 ToastUtils.showShort(R.string.prompt_no_data_tag);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             ToastUtils.showShort(R.string.prompt_error_data);
                         }
@@ -205,7 +205,7 @@ public class QASubmitActivity extends BaseActivity {
             for (int i = 0; i < getData().size(); i++) {
                 getData().get(i).isSelected = i == helper.getLayoutPosition();
             }
-            w();
+            notifyDataSetChanged();
         }
     }
 }

@@ -31,7 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.image.ImageUtil;
 import app.image.NumberUtils;
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class ReceiveCouponActivity extends BaseActivity {
 
                 }
             }
-        } catch (v e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             ToastUtils.showShort("数据出错");
         }

@@ -89,7 +89,7 @@ import com.talbetra.edu.ui.presenter.course.CourseResPresenter;
 import com.talbetra.edu.ui.presenter.course.VideoIntroPresenter;
 import com.talbetra.edu.ui.view.DetailVideoPlayer;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import o.a.b_2;
+import qiu.niorgai.StatusBarCompat;
 
 public class ReplayDetailActivity extends BaseActivity {
     public static final String TAG = "debug";
@@ -186,7 +186,7 @@ public class ReplayDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_replay_detail);
         super.onCreate(savedInstanceState);
         initTitleBar(null, false);
-        b_2.b(this, Color.BLACK);
+        StatusBarCompat.setStatusBarColor(this, Color.BLACK);
         Intent intent = getIntent();
         courseId = intent.getStringExtra("course_id");
         courseType = intent.getIntExtra("course_type", 0);
@@ -318,7 +318,7 @@ public class ReplayDetailActivity extends BaseActivity {
                             } else {
                                 EventBus.getDefault().post(new UpdateContentEvent(courseType, courseId));
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             EventBus.getDefault().post(new UpdateContentEvent(courseType, courseId));
                         }

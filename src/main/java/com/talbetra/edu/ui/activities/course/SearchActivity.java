@@ -28,7 +28,7 @@ import com.talbetra.edu.R;
 import com.talbetra.edu.model.PopularSearches;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
-import app.net.a_2;
+import app.net.ReqResultListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity {
         Request.Builder.create("product/course/hot")
                 .client(RConcise.inst().rClient("talbetra"))
                 .setActivity(this)
-                .respStrListener(new a_2() {
+                .respStrListener(new ReqResultListener() {
                     // The response is expected to be a JSON array of PopularSearches; malformed
                     // JSON shows a toast and leaves the section as it was.
                     @Override public void onSuccess(String data) {

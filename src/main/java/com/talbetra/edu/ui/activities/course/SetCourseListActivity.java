@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.http.StringResponseListener;
-import app.common.core.ui.adapter.CourseListAdapter;
+import app.net.ReqResultListener;
+import app.course.adapter.CourseListAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -73,7 +73,7 @@ public class SetCourseListActivity extends BaseActivity {
         Request.Builder builder = Request.Builder.create("shopCourse/getCourseCompose")
                 .client(RConcise.inst().rClient("talbetra"));
         builder.addParam("composeId", setId);
-        builder.setActivity(this).respStrListener(new StringResponseListener() {
+        builder.setActivity(this).respStrListener(new ReqResultListener() {
 
             @Override
             public void onSuccess(String response) {

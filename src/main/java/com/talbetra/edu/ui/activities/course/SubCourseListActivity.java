@@ -103,7 +103,7 @@ public class SubCourseListActivity extends BaseActivity {
             searchIv.setVisibility(View.VISIBLE);
             // Only paged modes get a load-more callback; other modes load everything in one
             // request.
-            adapter.Y0().a(this::loadMore);
+            adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
         }
 
         loadCourses();
@@ -149,7 +149,7 @@ public class SubCourseListActivity extends BaseActivity {
             // already bought.
             boolean hasPaid = false;
             final ArrayList<OrderDetail.Data.Shop> shopList = new ArrayList<>();
-            for (NewCourse course : adapter.D0()) {
+            for (NewCourse course : adapter.getData()) {
                 if (course.isBuy == 0) {
                     final OrderDetail.Data.Shop shop = new OrderDetail.Data.Shop();
                     shop.shopPrice = course.buyPrice;
@@ -238,10 +238,10 @@ public class SubCourseListActivity extends BaseActivity {
                                             // is true only on page 1, where the end state is shown
                                             // for a list that holds just one partial page.
                                             if (courseSize < PAGE_SIZE) {
-                                                adapter.Y0()
-                                                        .C(pageNum == 1);
+                                                adapter.getLoadMoreModule()
+                                                        .loadMoreEnd(pageNum == 1);
                                             } else {
-                                                adapter.Y0().A();
+                                                adapter.getLoadMoreModule().loadMoreComplete();
                                             }
 
                                             // Page 1 replaces the adapter contents and later pages
@@ -250,14 +250,14 @@ public class SubCourseListActivity extends BaseActivity {
                                             // load-more.
                                             if (courseSize > 0) {
                                                 if (pageNum != 1) {
-                                                    adapter.h0(subCourseList.data);
+                                                    adapter.addData(subCourseList.data);
                                                 } else {
-                                                    adapter.g2(subCourseList.data);
+                                                    adapter.setList(subCourseList.data);
                                                 }
                                                 pageNum++;
                                             }
                                         } else if (courseSize > 0) {
-                                            adapter.g2(subCourseList.data);
+                                            adapter.setList(subCourseList.data);
                                             if (where == 2) {
                                                 boolean showBottom = false;
                                                 for (NewCourse course : subCourseList.data) {

@@ -42,16 +42,16 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import com.yalantis.ucrop.UCrop;
 
 import app.net.ReqResultListener;
-import app.common.base.ui.activity.permission.SubmitTaskActivityPermissionsDispatcher;
-import app.common.base.ui.camera.CameraUtils;
-import app.common.base.util.EventTracker;
+import app.ui.permission.course.SubmitTaskPermissions;
+import app.camera.CameraUtils;
+import app.image.EventTracker;
 import app.image.ImageUtil;
 import app.image.JsonUtils;
 import app.image.LogUtils2;
 import app.image.NumberUtils;
 import app.image.RoundedCornersTransformation;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.net.URI;
@@ -130,8 +130,8 @@ public class SubmitTaskActivity extends BaseActivity {
         // line above.
         options.setMaxBitmapSize(512 * 1024);
         loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.z().k(ContextCompat.e(this, R.color.index_tab_txt));
-        loadingDialog.j0(getString(R.string.upload_loading));
+        loadingDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.index_tab_txt));
+        loadingDialog.setTitleText(getString(R.string.upload_loading));
         loadingDialog.setCancelable(false);
         // When taskId is 0 the TASK extra must be a non-null HomeWork, since its fields are read
         // with no null check.
@@ -149,7 +149,7 @@ public class SubmitTaskActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // NOTE: delegate the permission handling to generated method
-        SubmitTaskActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        SubmitTaskPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SubmitTaskActivity extends BaseActivity {
                         return;
                     }
                     Uri sourceUri = data.getData();
-                    String cropPath = CameraUtils.getImageFile().getPath();
+                    String cropPath = CameraUtils.getCameraFile().getPath();
                     BitmapFactory.Options option = new BitmapFactory.Options();
                     // With inJustDecodeBounds set, decodeFile fills in only the bounds and returns
                     // null, so the warning below is logged whenever this path runs.
@@ -255,12 +255,12 @@ public class SubmitTaskActivity extends BaseActivity {
     }
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void openCamera() {
+    public void onCameraPermissionGranted() {
         CameraUtils.choosePhoto(SubmitTaskActivity.this);
     }
 
     public void startCameraWithCheck() {
-        SubmitTaskActivityPermissionsDispatcher.openCameraWithCheck(this);
+        SubmitTaskPermissions.requestPermissions(this);
     }
 
     /*-----------------------------网络请求------------------------------------*/
@@ -294,7 +294,7 @@ public class SubmitTaskActivity extends BaseActivity {
                         homeWork.id = homeworkDetail.downtask.id;
                         homeWork.content = homeworkDetail.content;
                     }
-                } catch (v e) {
+                } catch (JsonSyntaxException e) {
                     ToastUtils.showShort(R.string.prompt_error_data);
                     e.printStackTrace();
                 }
@@ -450,7 +450,7 @@ public class SubmitTaskActivity extends BaseActivity {
                     ToastUtils.showShort(R.string.homework_result_success);
                     // On success, listeners holding this course's homework list are told to
                     // refresh before the screen closes.
-                    EventBus.f().q(new UpdateHomeWorkEvent(courseId));
+                    EventBus.getDefault().post(new UpdateHomeWorkEvent(courseId));
                     EventTracker.track(EventTracker.SUBMIT_HOMEWORK);
                     finish();
                 } else {
@@ -484,7 +484,7 @@ public class SubmitTaskActivity extends BaseActivity {
                     } else {
                         ToastUtils.showShort(change.msg);
                     }
-                } catch (v e) {
+                } catch (JsonSyntaxException e) {
                     ToastUtils.showShort(R.string.prompt_error_data);
                     e.printStackTrace();
                 }

@@ -41,43 +41,43 @@ public class SubmitTaskActivity_ViewBinding implements Unbinder {
         // The views that take clicks are looked up through findRequiredView and kept in fields, so
         // unbind can detach their listeners afterwards.
         view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onViewClicked'");
-        target.backIv = Utils.c(view, R.id.back_iv, "field 'backIv'", ImageView.class);
+        target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
         backIvView = view;
         // Debouncing drops repeat taps that arrive in quick succession, which keeps a double tap
         // from submitting twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.titleTv = Utils.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.searchIv = Utils.f(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
-        target.filterIv = Utils.f(source, R.id.filter_iv, "field 'filterIv'", ImageView.class);
-        target.numTv = Utils.f(source, R.id.num_tv, "field 'numTv'", TextView.class);
-        target.taskSubject = Utils.f(source, R.id.task_subject, "field 'taskSubject'", TextView.class);
-        target.taskTime = Utils.f(source, R.id.task_time, "field 'taskTime'", TextView.class);
-        target.answerEdt = Utils.f(source, R.id.answer_tv, "field 'answerEdt'", EditText.class);
-        target.imgFbl = Utils.f(source, R.id.img_fbl, "field 'imgFbl'", FlexboxLayout.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.searchIv = Utils.findRequiredViewAsType(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
+        target.filterIv = Utils.findRequiredViewAsType(source, R.id.filter_iv, "field 'filterIv'", ImageView.class);
+        target.numTv = Utils.findRequiredViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
+        target.taskSubject = Utils.findRequiredViewAsType(source, R.id.task_subject, "field 'taskSubject'", TextView.class);
+        target.taskTime = Utils.findRequiredViewAsType(source, R.id.task_time, "field 'taskTime'", TextView.class);
+        target.answerEdt = Utils.findRequiredViewAsType(source, R.id.answer_tv, "field 'answerEdt'", EditText.class);
+        target.imgFbl = Utils.findRequiredViewAsType(source, R.id.img_fbl, "field 'imgFbl'", FlexboxLayout.class);
         view = Utils.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'onViewClicked'");
-        target.submitBtn = Utils.c(view, R.id.submit_btn, "field 'submitBtn'", TextView.class);
+        target.submitBtn = Utils.castView(view, R.id.submit_btn, "field 'submitBtn'", TextView.class);
         submitBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.upload_iv, "field 'uploadIv' and method 'onViewClicked'");
-        target.uploadIv = Utils.c(view, R.id.upload_iv, "field 'uploadIv'", ImageView.class);
+        target.uploadIv = Utils.castView(view, R.id.upload_iv, "field 'uploadIv'", ImageView.class);
         uploadIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.taskTitle = Utils.f(source, R.id.task_title, "field 'taskTitle'", TextView.class);
+        target.taskTitle = Utils.findRequiredViewAsType(source, R.id.task_title, "field 'taskTitle'", TextView.class);
     }
 
     @Override

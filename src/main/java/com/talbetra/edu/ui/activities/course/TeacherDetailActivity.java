@@ -30,7 +30,7 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.core.base.widget.decoration.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 import app.image.NumberUtils;
 import app.image.ImageUtil;
 import app.image.JsonUtils;
@@ -137,7 +137,7 @@ public class TeacherDetailActivity extends BaseActivity {
                                 }
                                 descTv.setText(teacherDetail.intr);
                                 //设置课程数据
-                                courseAdapter.g2(teacherDetail.courses);
+                                courseAdapter.setList(teacherDetail.courses);
                                 //设置评价
                                 if (teacherDetail.brands != null && teacherDetail.brands.size() > 0) {
                                     // Tags are only ever added, never removed, so a second

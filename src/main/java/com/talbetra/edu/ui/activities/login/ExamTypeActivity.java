@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
@@ -36,12 +36,12 @@ import app.net.ReqResultListener;
 import app.ui.permission.login.ExamTypePermissions;
 import app.state.BaseStateView;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import n.a.NeedsPermission;
-import n.a.OnNeverAskAgain;
-import n.a.OnPermissionDenied;
-import n.a.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Screen where the user picks an exam type (page 0) or a recruit area (page 1); the WHERE extra
@@ -233,7 +233,7 @@ public class ExamTypeActivity extends BaseActivity {
                             // Marks the exam as chosen so later logins do not route back to this
                             // screen.
                             EduApp.sIsChooseExam = 0;
-                            EventBus.f().q(new UpdateUserInfoEvent());
+                            EventBus.getDefault().post(new UpdateUserInfoEvent());
 
                             ToastUtils.showShort(where == 0 ?
                                     R.string.exam_choose_success : R.string.exam_choose_area_success);
@@ -257,7 +257,7 @@ public class ExamTypeActivity extends BaseActivity {
                         // Keeps only the text after the first "-", e.g. "Hebei-Shijiazhuang" gives
                         // "Shijiazhuang"; with no "-", indexOf returns -1 and the whole string is
                         // kept.
-                        EventBus.f().q(new IndexAreaEvent(
+                        EventBus.getDefault().post(new IndexAreaEvent(
                                 area.substring(area.indexOf("-") + 1),
                                 areaCode));
                     }

@@ -3,14 +3,14 @@ package com.talbetra.edu.ui.activities.login;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds container for ExamTypeActivity; unbind clears it again and may run only once per binding.
@@ -27,7 +27,7 @@ public class ExamTypeActivity_ViewBinding implements Unbinder {
     public ExamTypeActivity_ViewBinding(ExamTypeActivity target, View source) {
         this.target = target;
 
-        target.container = Utils.f(source, R.id.container, "field 'container'", FrameLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     }
 
     @Override

@@ -27,15 +27,15 @@ import com.talbetra.edu.ui.presenter.login.ForgetPwdPresenter;
 import com.talbetra.edu.ui.presenter.login.LoginPresenter;
 import com.talbetra.edu.ui.presenter.login.RegPresenter;
 
-import f.j.b.Gson;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import app.image.EventTracker;
 import app.model.TrackEvent;
 import app.state.BaseStateView;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts five login pages in one container: 0 password login, 1 register, 2 code login, 3 forgot
@@ -104,7 +104,7 @@ public class LoginAndRegActivity extends BaseActivity {
 
         // Registration comes after all views exist, because events call switchPage, which walks
         // every view.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         EventTracker.track(TrackEvent.JRDLY, null);
     }
@@ -112,7 +112,7 @@ public class LoginAndRegActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (presenters != null) {
             for (BaseStateView presenter : presenters) {
                 // All five presenters are always created in onCreate, so no null check is done per
@@ -189,7 +189,7 @@ public class LoginAndRegActivity extends BaseActivity {
                     public void onSuccess(String resp) {
                         try {
                             Gson g = new Gson();
-                            UserInfo _userInfo = g.n(resp, UserInfo.class);
+                            UserInfo _userInfo = g.fromJson(resp, UserInfo.class);
                             if (_userInfo.code == 0) {
                                 EduApp.sUser = _userInfo.data;
                                 // An empty recruitType means no exam chosen yet, so openNextPage
@@ -200,7 +200,7 @@ public class LoginAndRegActivity extends BaseActivity {
                                 EventTracker.onUserInfoLoaded(LoginAndRegActivity.this.getApplicationContext());
                             }
                         }
-                        catch (v e) {
+                        catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                         openNextPage();

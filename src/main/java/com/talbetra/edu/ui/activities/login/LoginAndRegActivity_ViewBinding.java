@@ -5,15 +5,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back and switch views of LoginAndRegActivity and routes both clicks to onViewClicked.
@@ -37,7 +37,7 @@ public class LoginAndRegActivity_ViewBinding implements Unbinder {
         // findRequiredView fails if the id is missing, because both the field and the click
         // handler need this view.
         view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onViewClicked'");
-        target.backIv = Utils.c(view, R.id.back_iv, "field 'backIv'", ImageView.class);
+        target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
         this.backView = view;
         // A debouncing listener drops repeat taps that come too quickly, so a double tap does not
         // switch pages twice.
@@ -48,7 +48,7 @@ public class LoginAndRegActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.switch_tv, "field 'switchTv' and method 'onViewClicked'");
-        target.switchTv = Utils.c(view, R.id.switch_tv, "field 'switchTv'", TextView.class);
+        target.switchTv = Utils.castView(view, R.id.switch_tv, "field 'switchTv'", TextView.class);
         this.switchTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class LoginAndRegActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.container = Utils.f(source, R.id.container, "field 'container'", FrameLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title bar views and container of ProtocolActivity, and routes back clicks to
@@ -34,11 +34,11 @@ public class ProtocolActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.container = Utils.f(source, R.id.container, "field 'container'", FrameLayout.class);
-        target.titleTv = Utils.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.searchIv = Utils.f(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
-        target.filterIv = Utils.f(source, R.id.filter_iv, "field 'filterIv'", ImageView.class);
-        target.numTv = Utils.f(source, R.id.num_tv, "field 'numTv'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.searchIv = Utils.findRequiredViewAsType(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
+        target.filterIv = Utils.findRequiredViewAsType(source, R.id.filter_iv, "field 'filterIv'", ImageView.class);
+        target.numTv = Utils.findRequiredViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
         // Back has no field, only a click handler, so just the view is kept, to clear its listener
         // in unbind.
         view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");

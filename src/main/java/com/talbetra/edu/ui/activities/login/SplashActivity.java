@@ -22,7 +22,7 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import com.talbetra.edu.ui.activities.GuideActivity;
 import com.talbetra.edu.ui.activities.MainActivity;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 import app.model.TrackEvent;
 import app.image.AppInfoUtils;
 import app.image.DateUtil;
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
                                 }
                                 EventTracker.updateUser(getApplicationContext());
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                         goToNextScreen(SplashActivity.this);
@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             Glide.with(getApplicationContext())
                     .load(splashImageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
         }
     }
 
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity {
                                 } else {
                                     Glide.with(getApplicationContext())
                                             .load(ImageCache.getCachedPath(getApplicationContext(), SPStaticUtils.getString("img_url", "")))
-                                            .diskCacheStrategy(DiskCacheStrategy.a);
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL);
                                 }
                             } else {
                                 // Missing data falls back to normal routing instead of loading an

@@ -74,7 +74,7 @@ public class SplashCountDownActivity extends BaseActivity {
         } else {
             RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(getApplicationContext())
                     .load(splashImageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             drawableRequestBuilder
                     .into(iv_splash);
         }

@@ -25,10 +25,10 @@ import com.talbetra.edu.event.AddAddrEvent;
 import com.talbetra.edu.model.Address;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
-import f.d.a.c.a.b0.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import app.course.adapter.AddressAdapter;
 import app.net.ReqResultListener;
@@ -101,12 +101,12 @@ public class AddressActivity extends BaseActivity {
                             addressList.setAdapter(ad);//给recycleview增加适配器
                             // addresses is captured final, so position indexes the same list the
                             // adapter shows.
-                            ad.k(new g_2() {
+                            ad.setOnItemClickListener(new OnItemClickListener() {
                                 @Override
-                                public void h(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                                     // only when opened to pick an address: hand the chosen one back and close
                                     if (fromFlag) {
-                                        EventBus.getDefault().q(new AddAddrEvent(addresses.get(position)));
+                                        EventBus.getDefault().post(new AddAddrEvent(addresses.get(position)));
                                         finish();
                                     }
                                 }
@@ -117,12 +117,12 @@ public class AddressActivity extends BaseActivity {
                             noAddress.setVisibility(View.VISIBLE);
                             // An empty list still posts an event carrying null, so subscribers
                             // learn no address is left.
-                            EventBus.getDefault().q(new AddAddrEvent(null));
+                            EventBus.getDefault().post(new AddAddrEvent(null));
                         }
                     } else {
                         ToastUtils.showLong("网络错误");
                     }
-                } catch (v e) {
+                } catch (JsonSyntaxException e) {
                     ToastUtils.showShort(R.string.prompt_error_data);
                     e.printStackTrace();
                 }

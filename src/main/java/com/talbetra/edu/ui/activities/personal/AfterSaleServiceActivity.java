@@ -27,7 +27,7 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import com.talbetra.edu.ui.activities.shop.RefundDetailActivity;
 
 import com.google.gson.Gson;
-import app.image.RoundCornerTransform;
+import app.image.RoundedCornersTransformation;
 import app.image.ImageUtil;
 import app.model.AfterSaleStatus;
 import app.net.ReqResultListener;
@@ -129,7 +129,7 @@ public class AfterSaleServiceActivity extends BaseActivity {
             AfterSaleService.DataBean dataBean = data.get(position);
             holder.refundIdTv.setText("服务编号：" + dataBean.id);
             holder.refundTypeTv.setText(AfterSaleStatus.fromTypeValue(dataBean.refundType).getLabel());
-            ImageUtil.loadRoundedImage(context, holder.goodsImg, dataBean.shopUrl, R.drawable.ic_zhanwei, 3, RoundCornerTransform.CornerType.ALL);
+            ImageUtil.loadRoundedImage(context, holder.goodsImg, dataBean.shopUrl, R.drawable.ic_zhanwei, 3, RoundedCornersTransformation.CornerType.ALL);
             holder.goodsNameTv.setText(dataBean.shopName);
             holder.goodsPriceTv.setText("¥" + dataBean.refundMoney);
             holder.goodsNumberTv.setText("x" + dataBean.refundNum);

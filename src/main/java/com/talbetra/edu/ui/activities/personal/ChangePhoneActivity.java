@@ -30,10 +30,10 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 
 import app.net.ReqResultListener;
 
-import f.j.b.f_2;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for binding a new phone number: the user types an 11-character number and a 6-character
@@ -92,9 +92,9 @@ public class ChangePhoneActivity extends BaseActivity {
                         .respStrListener(new ReqResultListener() {
                             @Override
                             public void onSuccess(String result) {
-                                f_2 gson = new f_2();
+                                Gson gson = new Gson();
                                 try {
-                                    GoResponse goResponse = gson.n(result, GoResponse.class);
+                                    GoResponse goResponse = gson.fromJson(result, GoResponse.class);
                                     // This endpoint signals success with 200, unlike the bind
                                     // endpoint, which uses 0.
                                     if (goResponse.code == 200) {
@@ -107,7 +107,7 @@ public class ChangePhoneActivity extends BaseActivity {
                                     } else {
                                         ToastUtils.showShort("验证码获取失败");
                                     }
-                                } catch (v e) {
+                                } catch (JsonSyntaxException e) {
                                     ToastUtils.showShort(R.string.prompt_error_data);
                                     e.printStackTrace();
                                 }
@@ -234,7 +234,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // The layout must be set before binding so the bound views exist; super.onCreate runs
         // after binding here.
         setContentView(R.layout.activity_change_phone);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
         activityContext = this;
         initView();
@@ -288,9 +288,9 @@ public class ChangePhoneActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(String result) {
-                                    f_2 g = new f_2();
+                                    Gson g = new Gson();
                                     try {
-                                        GoResponse models = g.n(result, GoResponse.class);
+                                        GoResponse models = g.fromJson(result, GoResponse.class);
                                         int code = models.code;
                                         // 0 means bound: the new number is posted to subscribers
                                         // and the screen closes. Codes 3 and 13 leave canBind
@@ -300,7 +300,7 @@ public class ChangePhoneActivity extends BaseActivity {
                                             ToastUtils.showShort("手机号绑定成功");
                                             String text1 = "当前使用号码: " + mobile;
                                             currentNumber.setText(text1);
-                                            c_2.f().q(new ChangePhoneNumberEvent(mobile));
+                                            EventBus.getDefault().post(new ChangePhoneNumberEvent(mobile));
                                             finish();
                                         } else if (code == 3) {
                                             ToastUtils.showShort("手机号已被绑定");
@@ -310,7 +310,7 @@ public class ChangePhoneActivity extends BaseActivity {
                                             ToastUtils.showShort("绑定失败， 请重试");
                                             canBind = true;
                                         }
-                                    } catch (v e) {
+                                    } catch (JsonSyntaxException e) {
                                         ToastUtils.showShort(R.string.prompt_error_data);
                                         e.printStackTrace();
                                         canBind = true;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,15 +33,15 @@ import app.net.ReqResultListener;
 import app.course.adapter.CouponAdapter;
 import app.dialog.CouponDialog;
 
-import f.j.b.f_2;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's coupons, 50 per page, loading more while scrolling, and routes a tapped coupon
@@ -101,8 +101,8 @@ public class CouponActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            f_2 gson = new f_2();
-                            CouponList couponList = gson.n(result, CouponList.class);
+                            Gson gson = new Gson();
+                            CouponList couponList = gson.fromJson(result, CouponList.class);
                             if (couponList.code == 0) {
                                 totalCount = couponList.data.total;
                                 // An empty page hides the list and shows the empty view, even when
@@ -113,11 +113,11 @@ public class CouponActivity extends BaseActivity {
                                     // The first page replaces the adapter data; later pages are
                                     // appended to it.
                                     if (pageNum == 1) {
-                                        adapter.g2(couponList.data.list);
-                                        adapter.w();
+                                        adapter.setList(couponList.data.list);
+                                        adapter.notifyDataSetChanged();
                                     } else {
-                                        adapter.h0(couponList.data.list);
-                                        adapter.w();
+                                        adapter.addData(couponList.data.list);
+                                        adapter.notifyDataSetChanged();
                                     }
                                 } else {
                                     CouponActivity.this.couponList.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class CouponActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort(couponList.msg);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -141,19 +141,19 @@ public class CouponActivity extends BaseActivity {
 
         // Registers for events here and unregisters in onDestroy, so coupon taps reach
         // handleCouponItemClickListener.
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         adapter = new CouponAdapter(R.layout.item_coupon, new ArrayList<>());
         couponList.setAdapter(adapter);
 
         // 滚动到末尾附近时加载下一页
-        couponList.r(new RecyclerView.s() {
+        couponList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(@h0 RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 //RecyclerView 可视区域的子view ItemView的个数
                 visibleCount = recyclerView.getChildCount();
-                firstVisibleItem = layoutManager.o0();
-                lastVisibleItem = layoutManager.x2();
+                firstVisibleItem = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // canLoad is cleared once the first visible item moves past the last recorded
                 // position.
                 if (canLoad && firstVisibleItem > prevLoadPosition) {
@@ -162,7 +162,7 @@ public class CouponActivity extends BaseActivity {
                 }
                 // Fetches the next page once canLoad is cleared and the adapter holds fewer than
                 // totalCount items; canLoad is then set again to arm the next round.
-                if (!canLoad && firstVisibleItem - visibleCount <= lastVisibleItem && adapter.q() < totalCount) {
+                if (!canLoad && firstVisibleItem - visibleCount <= lastVisibleItem && adapter.getItemCount() < totalCount) {
                     pageNum ++;
                     fetchCoupons();
                     canLoad = true;
@@ -171,7 +171,7 @@ public class CouponActivity extends BaseActivity {
         });
     }
 
-    @m_2
+    @Subscribe
     public void handleCouponItemClickListener(ExchangeEvent event) {
         CouponList.DataBean.ListBean coupon = event.coupon;
         // type 1 opens the goods or course it belongs to, type 2 shows a coupon dialog, and type 3
@@ -181,7 +181,7 @@ public class CouponActivity extends BaseActivity {
                 // With no target shop, tab 2 is selected instead; shopType "2" below uses tab 0.
                 if (coupon.shopId == null || coupon.shopName == null) {
                     finish();
-                    c_2.f().q(new SwitchIndexTabEvent(2));
+                    EventBus.getDefault().post(new SwitchIndexTabEvent(2));
                 } else {
                     Intent intent = new Intent(context, ShopGoodsDetailActivity.class);
                     intent.putExtra("id", coupon.shopId);
@@ -189,7 +189,7 @@ public class CouponActivity extends BaseActivity {
                 }
             } else if ("2".equals(coupon.shopType)) {
                 if (coupon.shopId == null || coupon.shopName == null) {
-                    c_2.f().q(new SwitchIndexTabEvent(0));
+                    EventBus.getDefault().post(new SwitchIndexTabEvent(0));
                     finish();
                 } else {
                     Request.Builder.create("course_cache/info")
@@ -200,8 +200,8 @@ public class CouponActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(String result) {
                                     try {
-                                        f_2 gson = new f_2();
-                                        CourseIntro course = gson.n(result, CourseIntro.class);
+                                        Gson gson = new Gson();
+                                        CourseIntro course = gson.fromJson(result, CourseIntro.class);
                                         if (null != course) {
                                             ArrayList<OrderDetail.Data.Shop> shopList = new ArrayList<>();
                                             OrderDetail.Data.Shop shop = new OrderDetail.Data.Shop();
@@ -215,7 +215,7 @@ public class CouponActivity extends BaseActivity {
                                             shopList.add(shop);
                                             OrderSubmitCourseActivity.skip(context, shopList, 0, "", 0.0F, "");
                                         }
-                                    } catch (v e) {
+                                    } catch (JsonSyntaxException e) {
                                         ToastUtils.showShort(R.string.prompt_error_data);
                                         e.printStackTrace();
                                     }
@@ -229,13 +229,13 @@ public class CouponActivity extends BaseActivity {
             dialog.show();
         } else if (coupon.type == 3) {
             if (coupon.shopType == null) {
-                c_2.f().q(new SwitchIndexTabEvent(0));
+                EventBus.getDefault().post(new SwitchIndexTabEvent(0));
                 finish();
             } else if ("1".equals(coupon.shopType)) {
-                c_2.f().q(new SwitchIndexTabEvent(2));
+                EventBus.getDefault().post(new SwitchIndexTabEvent(2));
                 finish();
             } else if ("2".equals(coupon.shopType)) {
-                c_2.f().q(new SwitchIndexTabEvent(0));
+                EventBus.getDefault().post(new SwitchIndexTabEvent(0));
                 finish();
             }
         }
@@ -244,7 +244,7 @@ public class CouponActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_coupon);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
         context = this;
         setupRecycler();
@@ -253,7 +253,7 @@ public class CouponActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

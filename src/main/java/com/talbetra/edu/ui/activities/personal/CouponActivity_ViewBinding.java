@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the coupon screen's views into the activity's fields and wires the back button to
@@ -35,19 +35,19 @@ public class CouponActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.couponList = Utils.f(source, R.id.coupon_list, "field 'couponList'", RecyclerView.class);
+    target.couponList = Utils.findRequiredViewAsType(source, R.id.coupon_list, "field 'couponList'", RecyclerView.class);
     // The back view is kept in couponBackView so unbind can detach its click listener after the
     // field is cleared.
     view = Utils.findRequiredView(source, R.id.coupon_back, "field 'couponBack' and method 'onViewClicked'");
-    target.couponBack = Utils.c(view, R.id.coupon_back, "field 'couponBack'", ImageView.class);
+    target.couponBack = Utils.castView(view, R.id.coupon_back, "field 'couponBack'", ImageView.class);
     couponBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.emptyPage = Utils.f(source, R.id.empty_page, "field 'emptyPage'", LinearLayout.class);
+    target.emptyPage = Utils.findRequiredViewAsType(source, R.id.empty_page, "field 'emptyPage'", LinearLayout.class);
   }
 
   @CallSuper

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.a.SimpleItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,13 +43,13 @@ import app.image.AppInfoUtils;
 import app.image.NumberUtils;
 import app.edu.core.image.VideoFileUtils;
 
-import f.d.a.c.a.BaseNodeAdapter;
+import com.chad.library.adapter.base.BaseNodeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description: 课程下载详情
@@ -114,7 +114,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
         downloadRv.setAdapter(adapter);
         downloadRv.setLayoutManager(layoutManager = new LinearLayoutManager(this));
         updateTotalSize();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         // Change animations are turned off so the frequent progress refreshes do not make rows
         // flicker.
         if (downloadRv.getItemAnimator() != null) {
@@ -138,7 +138,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.back_iv, R.id.sub_title_tv, R.id.all_tv, R.id.del_btn, R.id.add_download_tv})
@@ -199,13 +199,13 @@ public class CourseDownloadDetailActivity extends BaseActivity {
         EduApp.sInst.courseDbDao.detachAll();
         // Replaces courseDb with a fresh copy by course id; if the row is gone the method returns
         // without hiding the progress bar.
-        courseDb = EduApp.sInst.courseDbDao.queryBuilder().M(CourseDbDao.Properties.CourseId.b(courseDb.getCourseId())).e().u();
+        courseDb = EduApp.sInst.courseDbDao.queryBuilder().where(CourseDbDao.Properties.CourseId.eq(courseDb.getCourseId())).build().unique();
         if (courseDb != null) {
             EduApp.sInst.chapterDao.detachAll();
             List<Chapter> chapterList = courseDb.getChapters();
             if (chapterList != null && chapterList.size() > 0) {
                 EduApp.sInst.lessonDao.detachAll();
-                ArrayList<f.d.a.c.a.a0.d.BaseNode> list = new ArrayList();
+                ArrayList<com.chad.library.adapter.base.entity.node.BaseNode> list = new ArrayList();
                 for (Chapter chapter : chapterList) {
                     List<Lesson> lessonList = chapter.getLessons();
                     // Chapters without lessons are left out of the list entirely.
@@ -247,7 +247,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
                         list.add(item);
                     }
                 }
-                adapter.h2(list);
+                adapter.setNewInstance(list);
             } else {
                 emptyView.showEmpty();
                 emptyView.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
      */
     private void toggleSelectAll() {
         adapter.setSelectedNum(0);
-        for (f.d.a.c.a.a0.d.BaseNode baseNode : adapter.D0()) {
+        for (com.chad.library.adapter.base.entity.node.BaseNode baseNode : adapter.getData()) {
             if (baseNode instanceof ContentParentItem) {
                 ContentParentItem topParentItem = (ContentParentItem) baseNode;
                 if ((topParentItem.isSelected = allTv.isSelected())) {
@@ -325,14 +325,14 @@ public class CourseDownloadDetailActivity extends BaseActivity {
                 } else {
                     topParentItem.selectedNum = 0;
                 }
-                for (f.d.a.c.a.a0.d.BaseNode bottomParentItem : topParentItem.subItems) {
+                for (com.chad.library.adapter.base.entity.node.BaseNode bottomParentItem : topParentItem.subItems) {
                     if ((((Lesson) bottomParentItem).isSelected = topParentItem.isSelected)) {
                         adapter.addSelectedNum();
                     }
                 }
             }
         }
-        adapter.w();
+        adapter.notifyDataSetChanged();
         updateDeleteButton();
     }
 
@@ -341,7 +341,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
      */
     private int countSelectedLessons() {
         int totalSelectNum = 0;
-        for (f.d.a.c.a.a0.d.BaseNode baseNode : adapter.D0()) {
+        for (com.chad.library.adapter.base.entity.node.BaseNode baseNode : adapter.getData()) {
             if (baseNode instanceof ContentParentItem) {
                 ContentParentItem topParentItem = (ContentParentItem) baseNode;
                 totalSelectNum += topParentItem.selectedNum;
@@ -383,11 +383,11 @@ public class CourseDownloadDetailActivity extends BaseActivity {
         dialog.dismiss();
         if (which == DialogInterface.BUTTON_POSITIVE) {
             progressBar.setVisibility(View.VISIBLE);
-            ArrayList<f.d.a.c.a.a0.d.BaseNode> list = new ArrayList<>();
+            ArrayList<com.chad.library.adapter.base.entity.node.BaseNode> list = new ArrayList<>();
             // Size and items are re-read from the adapter on every pass because of the in-place
             // removals below.
-            for (int i = 0; i < adapter.D0().size(); i++) {
-                f.d.a.c.a.a0.d.BaseNode baseNode = adapter.D0().get(i);
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                com.chad.library.adapter.base.entity.node.BaseNode baseNode = adapter.getData().get(i);
                 if (baseNode instanceof ContentParentItem) {
                     ContentParentItem topParentItem = (ContentParentItem) baseNode;
                     if (topParentItem.selectedNum > 0) {
@@ -432,7 +432,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
             // The select-all button is reset after every confirmed delete.
             updateAll(new ChooseDownloadUpdateAllBtnEvent(false));
             if (list.size() > 0) {
-                adapter.h2(list);
+                adapter.setNewInstance(list);
                 updateTotalSize();
                 adapter.setSelectedNum(0);
                 updateDeleteButton();
@@ -449,14 +449,14 @@ public class CourseDownloadDetailActivity extends BaseActivity {
                 // If nothing is left, the course row is deleted, other screens are told to refresh
                 // and this screen closes.
                 EduApp.sInst.courseDbDao.delete(courseDb);
-                EventBus.f().q(new UpdateDownloadCourseEvent());
+                EventBus.getDefault().post(new UpdateDownloadCourseEvent());
                 finish();
             }
         }
     }
 
     private void refreshItem(int position) {
-        adapter.x(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Subscribe
@@ -473,12 +473,12 @@ public class CourseDownloadDetailActivity extends BaseActivity {
         if (event.courseId == courseDb.getCourseId()) {
             // Only the visible range is refreshed; off-screen rows pick up the new state when they
             // bind.
-            int firstPos = layoutManager.x2(), lastPos = layoutManager.A2();
-            List<f.d.a.c.a.a0.d.BaseNode> list = adapter.D0();
+            int firstPos = layoutManager.findFirstVisibleItemPosition(), lastPos = layoutManager.findLastVisibleItemPosition();
+            List<com.chad.library.adapter.base.entity.node.BaseNode> list = adapter.getData();
             if (list.size() > 0) {
                 int index = -1;
                 for (int i = 0; i < list.size(); i++) {
-                    f.d.a.c.a.a0.d.BaseNode baseNode = list.get(i);
+                    com.chad.library.adapter.base.entity.node.BaseNode baseNode = list.get(i);
                     if (baseNode instanceof ContentParentItem) {
                         ContentParentItem topParentItem = (ContentParentItem) baseNode;
                         // index tracks the flat adapter position: one per chapter header plus the
@@ -564,8 +564,8 @@ public class CourseDownloadDetailActivity extends BaseActivity {
 
         public DownloadNodeAdapter() {
             super(null);
-            D2(new ChooseDownloadGroupAdapter(this));
-            D2(new DownloadChildProvider(this));
+            addNodeProvider(new ChooseDownloadGroupAdapter(this));
+            addNodeProvider(new DownloadChildProvider(this));
         }
 
         public int getSelectedNum() {
@@ -574,7 +574,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
 
         public void setMng(boolean isMng) {
             this.isMng = isMng;
-            w();
+            notifyDataSetChanged();
         }
 
         public void setSelectedNum(int selectedNum) {
@@ -586,23 +586,23 @@ public class CourseDownloadDetailActivity extends BaseActivity {
         }
 
         public void checkAllSelected() {
-            for (f.d.a.c.a.a0.d.BaseNode baseNode : this.D0()) {
+            for (com.chad.library.adapter.base.entity.node.BaseNode baseNode : this.getData()) {
                 if (baseNode instanceof ContentParentItem) {
                     ContentParentItem topParentItem = (ContentParentItem) baseNode;
                     // Chapters without children are ignored; any chapter not fully selected turns
                     // select-all off.
                     if (topParentItem.hasChild() && topParentItem.selectedNum != topParentItem.getChildNode().size()) {
-                        EventBus.f().q(new ChooseDownloadUpdateAllBtnEvent(false));
+                        EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(false));
                         return;
                     }
                 }
             }
-            EventBus.f().q(new ChooseDownloadUpdateAllBtnEvent(true));
+            EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(true));
         }
 
         @Override
-        public int getItemType(@m.c.a.NotNull List<? extends f.d.a.c.a.a0.d.BaseNode> data, int position) {
-            f.d.a.c.a.a0.d.BaseNode baseNode = data.get(position);
+        public int getItemType(@org.jetbrains.annotations.NotNull List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
+            com.chad.library.adapter.base.entity.node.BaseNode baseNode = data.get(position);
             if (baseNode instanceof ContentParentItem) {
                 return 1;
             } else if (baseNode instanceof Lesson) {

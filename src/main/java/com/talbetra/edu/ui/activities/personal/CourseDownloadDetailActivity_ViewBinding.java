@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the download detail views into the activity and routes five clickable views to
@@ -47,34 +47,34 @@ public class CourseDownloadDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTv = Utils.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sub_title_tv, "field 'subTitleTv' and method 'onViewClicked'");
-    target.subTitleTv = Utils.c(view, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
+    target.subTitleTv = Utils.castView(view, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
     subTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.addDownloadFl = Utils.f(source, R.id.add_download, "field 'addDownloadFl'", FrameLayout.class);
-    target.downloadRv = Utils.f(source, R.id.download_rv, "field 'downloadRv'", RecyclerView.class);
-    target.totalSizeTv = Utils.f(source, R.id.total_size_tv, "field 'totalSizeTv'", TextView.class);
+    target.addDownloadFl = Utils.findRequiredViewAsType(source, R.id.add_download, "field 'addDownloadFl'", FrameLayout.class);
+    target.downloadRv = Utils.findRequiredViewAsType(source, R.id.download_rv, "field 'downloadRv'", RecyclerView.class);
+    target.totalSizeTv = Utils.findRequiredViewAsType(source, R.id.total_size_tv, "field 'totalSizeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.all_tv, "field 'allTv' and method 'onViewClicked'");
-    target.allTv = Utils.c(view, R.id.all_tv, "field 'allTv'", TextView.class);
+    target.allTv = Utils.castView(view, R.id.all_tv, "field 'allTv'", TextView.class);
     allView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.del_btn, "field 'delBtn' and method 'onViewClicked'");
-    target.delBtn = Utils.c(view, R.id.del_btn, "field 'delBtn'", TextView.class);
+    target.delBtn = Utils.castView(view, R.id.del_btn, "field 'delBtn'", TextView.class);
     delView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -83,7 +83,7 @@ public class CourseDownloadDetailActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -91,7 +91,7 @@ public class CourseDownloadDetailActivity_ViewBinding implements Unbinder {
     addDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

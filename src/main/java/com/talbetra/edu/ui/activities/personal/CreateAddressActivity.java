@@ -29,8 +29,8 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 
 import app.dialog.CommonDialog;
 import app.net.ReqResultListener;
-import f.j.b.Gson;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,8 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CreateAddressActivity extends BaseActivity {
     @BindView(R.id.create_address_back)
@@ -69,7 +69,7 @@ public class CreateAddressActivity extends BaseActivity {
     @BindView(R.id.delete_address_box)
     public FrameLayout deleteAddressBox;
 
-    private f.b.b.g.OptionsPickerView cityPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView cityPicker;
     private ProvinceCity provinceData;
     private List<List<ProvinceCity.Province.City>> cityList = new ArrayList<>();
     private List<List<List<ProvinceCity.Province.City.Area>>> areaList = new ArrayList<>();
@@ -92,7 +92,7 @@ public class CreateAddressActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters from the bus that initData registered with, so delete confirmations stop
         // reaching a destroyed screen.
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         if(cityList != null) cityList = null;
         if(areaList != null) areaList = null;
     }
@@ -156,7 +156,7 @@ public class CreateAddressActivity extends BaseActivity {
     }
 
     private void initData() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         // An empty or missing "id" means create mode; any other value switches to edit mode, shows
         // the delete box and fetches the stored address.
         addressId  = getIntent().getStringExtra("id");
@@ -212,7 +212,7 @@ public class CreateAddressActivity extends BaseActivity {
                                 if(addr.default_address ==1) isDefault.setChecked(true);
                                 else isDefault.setChecked(false);
                             } else ToastUtils.showShort("网络错误");
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -221,7 +221,7 @@ public class CreateAddressActivity extends BaseActivity {
     }
 
     private void showDeleteDialog(){
-        new CommonDialog(null, "确认删除此地址?").t(getSupportFragmentManager(), "COMMON");
+        new CommonDialog(null, "确认删除此地址?").show(getSupportFragmentManager(), "COMMON");
     }
 
     @Subscribe
@@ -232,7 +232,7 @@ public class CreateAddressActivity extends BaseActivity {
                     public void onSuccess(String data) {
                         // Other screens hear about the deletion through DeleteAddrEvent carrying
                         // the removed id before this screen closes.
-                        EventBus.f().q(new DeleteAddrEvent(addressId));
+                        EventBus.getDefault().post(new DeleteAddrEvent(addressId));
                         ToastUtils.showShort("删除成功");
                         CreateAddressActivity.this.finish();
                     }
@@ -361,10 +361,10 @@ public class CreateAddressActivity extends BaseActivity {
         if (cityPicker == null) {
             // The picker is built once and its data set only then, so later changes to the lists
             // do not reach it.
-            cityPicker = new f.b.b.c.OptionsPickerBuilder(this, (i1, i2, i3, v) -> onCitySelected(i1, i2, i3, v)).G("城市选择").a();
-            cityPicker.I(provinceData.provinces, cityList, areaList);
+            cityPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (i1, i2, i3, v) -> onCitySelected(i1, i2, i3, v)).setTitleText("城市选择").build();
+            cityPicker.setPicker(provinceData.provinces, cityList, areaList);
         }
-        cityPicker.x();
+        cityPicker.show();
     }
 
     @OnClick({R.id.create_address_back, R.id.select_province, R.id.save_address, R.id.delete_address})

@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.Utils;
-import d.c.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the activity's annotated fields and click handlers to views in its layout, and clears them
@@ -48,54 +48,54 @@ public class CreateAddressActivity_ViewBinding implements Unbinder {
     View view;
     // These four views also take clicks, so they are kept in fields; unbind needs them to detach
     // the listeners.
-    view = Utils.e(source, R.id.create_address_back, "field 'createAddressBack' and method 'onViewClicked'");
-    target.createAddressBack = Utils.c(view, R.id.create_address_back, "field 'createAddressBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.create_address_back, "field 'createAddressBack' and method 'onViewClicked'");
+    target.createAddressBack = Utils.castView(view, R.id.create_address_back, "field 'createAddressBack'", ImageView.class);
     createAddressBackView = view;
     // Every click goes through a debouncing listener, so quick double taps on back, save or delete
     // are dropped before onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.e(source, R.id.select_province, "field 'selectProvince' and method 'onViewClicked'");
-    target.selectProvince = Utils.c(view, R.id.select_province, "field 'selectProvince'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.select_province, "field 'selectProvince' and method 'onViewClicked'");
+    target.selectProvince = Utils.castView(view, R.id.select_province, "field 'selectProvince'", LinearLayout.class);
     selectProvinceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // Views with no click handler are only cast and assigned; no reference is kept here.
-    target.isDefault = Utils.f(source, R.id.is_default, "field 'isDefault'", Switch.class);
-    view = Utils.e(source, R.id.save_address, "field 'saveAddress' and method 'onViewClicked'");
-    target.saveAddress = Utils.c(view, R.id.save_address, "field 'saveAddress'", Button.class);
+    target.isDefault = Utils.findRequiredViewAsType(source, R.id.is_default, "field 'isDefault'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.save_address, "field 'saveAddress' and method 'onViewClicked'");
+    target.saveAddress = Utils.castView(view, R.id.save_address, "field 'saveAddress'", Button.class);
     saveAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.createAddressTitle = Utils.f(source, R.id.create_address_title, "field 'createAddressTitle'", FrameLayout.class);
-    target.address = Utils.f(source, R.id.address, "field 'address'", EditText.class);
-    target.name = Utils.f(source, R.id.name, "field 'name'", EditText.class);
-    target.telNumber = Utils.f(source, R.id.tel_number, "field 'telNumber'", EditText.class);
-    target.province = Utils.f(source, R.id.province, "field 'province'", TextView.class);
-    target.city = Utils.f(source, R.id.city, "field 'city'", TextView.class);
-    target.area = Utils.f(source, R.id.area, "field 'area'", TextView.class);
-    view = Utils.e(source, R.id.delete_address, "field 'deleteAddress' and method 'onViewClicked'");
-    target.deleteAddress = Utils.c(view, R.id.delete_address, "field 'deleteAddress'", TextView.class);
+    target.createAddressTitle = Utils.findRequiredViewAsType(source, R.id.create_address_title, "field 'createAddressTitle'", FrameLayout.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", EditText.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.telNumber = Utils.findRequiredViewAsType(source, R.id.tel_number, "field 'telNumber'", EditText.class);
+    target.province = Utils.findRequiredViewAsType(source, R.id.province, "field 'province'", TextView.class);
+    target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", TextView.class);
+    target.area = Utils.findRequiredViewAsType(source, R.id.area, "field 'area'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.delete_address, "field 'deleteAddress' and method 'onViewClicked'");
+    target.deleteAddress = Utils.castView(view, R.id.delete_address, "field 'deleteAddress'", TextView.class);
     deleteAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.deleteAddressBox = Utils.f(source, R.id.delete_address_box, "field 'deleteAddressBox'", FrameLayout.class);
+    target.deleteAddressBox = Utils.findRequiredViewAsType(source, R.id.delete_address_box, "field 'deleteAddressBox'", FrameLayout.class);
   }
 
   @Override

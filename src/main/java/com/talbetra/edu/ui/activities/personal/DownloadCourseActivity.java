@@ -161,7 +161,7 @@ public class DownloadCourseActivity extends BaseActivity {
         EduApp.sInst.courseDbDao.detachAll();
         final List<CourseDb> courseDbs = EduApp.sInst.courseDbDao.queryBuilder().list();
         if (courseDbs != null && courseDbs.size() > 0) {
-            adapter.h2(courseDbs);
+            adapter.setNewInstance(courseDbs);
             emptyView.setVisibility(View.GONE);
             StringBuilder sb = new StringBuilder();
             for (CourseDb courseDb : courseDbs) {

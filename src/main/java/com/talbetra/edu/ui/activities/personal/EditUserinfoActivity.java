@@ -53,7 +53,7 @@ import com.talbetra.edu.model.UploadImgModel;
 import com.talbetra.edu.model.UserInfo;
 import app.net.ReqResultListener;
 import com.talbetra.edu.ui.activities.BaseActivity;
-import com.talbetra.edu.ui.camera.CameraUtils;
+import app.camera.CameraUtils;
 import com.talbetra.edu.ui.dialog.ChangeNicknameDialog;
 import app.dialog.ChooseGenderDialog;
 import app.image.DateUtil;
@@ -304,7 +304,7 @@ public class EditUserinfoActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result to the generated dispatcher; without it startCamera never runs after
         // the user grants permission.
-        EditUserinfoActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        app.ui.permission.personal.EditUserinfoPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnClick({R.id.edit_mine_back, R.id.save, R.id.choose_avatar,
@@ -755,7 +755,7 @@ public class EditUserinfoActivity extends BaseActivity {
      * Goes through the generated dispatcher so the permission request runs before startCamera.
      */
     public void startCameraWithCheck() {
-        EditUserinfoActivityPermissionsDispatcher.startCameraWithCheck(this);
+        app.ui.permission.personal.EditUserinfoPermissions.requestPermissions(this);
     }
 
 }

@@ -17,8 +17,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.b.NonNull;
-import b.j.d.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,16 +41,16 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import com.talbetra.edu.ui.view.WrapRadioGroup;
 import com.yalantis.ucrop.UCrop;
 
-import e.a.a.e_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.shared.core.ui.activities.personal.FeedbackActivityPermissionsDispatcher;
+import app.ui.permission.personal.FeedbackPermissions;
 import app.image.NumberUtils;
 import app.image.RoundedCornersTransformation;
 import app.image.ImageUtil;
 import app.image.JsonUtils;
-import app.shared.core.util.AppLog;
+import app.image.LogUtils2;
 import app.net.ReqResultListener;
-import app.shared.core.ui.camera.CameraUtils;
+import app.camera.CameraUtils;
 
 import java.io.File;
 import java.net.URI;
@@ -58,8 +58,8 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n.a.NeedsPermission;
-import n.a.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Screen for sending user feedback: a chosen tag, advice text of at least 10 characters, an
@@ -88,7 +88,7 @@ public class FeedbackActivity extends BaseActivity {
     private UCrop.Options           cropOptions = new UCrop.Options();
     private ArrayList<Uri>          selectedUris = new ArrayList<>();
     private ArrayList<FeedbackModel.Tag> tags;
-    private e_2                     loadingDialog;
+    private SweetAlertDialog                     loadingDialog;
     private int                     typeId;
     private AtomicInteger           pendingUploads = new AtomicInteger(0);
 
@@ -126,8 +126,8 @@ public class FeedbackActivity extends BaseActivity {
         // The limit of 524288 is passed to UCrop as its maximum bitmap size for cropped images.
         cropOptions.setMaxBitmapSize(524288);
 
-        (loadingDialog = new e_2(this, 5)).z().k(ContextCompat.e(this, R.color.index_tab_txt));
-        loadingDialog.j0(getString(R.string.upload_loading));
+        (loadingDialog = new SweetAlertDialog(this, 5)).getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.index_tab_txt));
+        loadingDialog.setTitleText(getString(R.string.upload_loading));
         loadingDialog.setCancelable(false);
 
         // Tags load asynchronously; until they arrive, tags stays null and submit is refused.
@@ -139,7 +139,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Lets the permissions dispatcher run startCamera once camera and storage access are
         // granted.
-        FeedbackActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        FeedbackPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnClick({R.id.back_iv, R.id.upload_iv, R.id.submit_btn})
@@ -182,11 +182,11 @@ public class FeedbackActivity extends BaseActivity {
      */
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void startCamera() {
-        CameraUtils.takePhoto(this);
+        CameraUtils.openCamera(this);
     }
 
     public void startCameraWithCheck() {
-        FeedbackActivityPermissionsDispatcher.startCameraWithPermissionCheck(this);
+        FeedbackPermissions.requestPermissions(this);
     }
 
     @Override
@@ -222,14 +222,14 @@ public class FeedbackActivity extends BaseActivity {
                         // CameraUtils image file.
                         if (requestCode == 5 && data != null) {
                             Uri originUri = data.getData();
-                            String originPath = CameraUtils.getImageFile().getPath();
+                            String originPath = CameraUtils.getCameraFile().getPath();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             // inJustDecodeBounds decodes only the size, so decodeFile returns null
                             // here even for a readable file, and the warning is logged.
                             options.inJustDecodeBounds = true;
                             Bitmap bitmap2 = BitmapFactory.decodeFile(originPath, options);
                             if (null == bitmap2) {
-                                AppLog.logWarn("通过options获取到的bitmap为空====");
+                                LogUtils2.warn("通过options获取到的bitmap为空====");
                             }
                             UCrop.of(originUri, Uri.parse(originPath)).withOptions(cropOptions).start(this);
                         }
@@ -280,7 +280,7 @@ public class FeedbackActivity extends BaseActivity {
         radioButton.setButtonDrawable(null);
         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.selector_radio, 0, 0, 0);
         radioButton.setCompoundDrawablePadding(NumberUtils.dp2px(this, 8));
-        radioButton.setTextColor(ContextCompat.e(this, R.color.gray_333));
+        radioButton.setTextColor(ContextCompat.getColor(this, R.color.gray_333));
         radioButton.setTextSize(15);
         radioGroup.addView(radioButton);
     }
@@ -314,7 +314,7 @@ public class FeedbackActivity extends BaseActivity {
     private void waitAndSubmit(StringBuilder filesBuilder) {
         // Spins on the background thread until every upload callback has decremented the counter.
         while (pendingUploads.get() > 0) {
-            AppLog.logInfo("wait api callback");
+            LogUtils2.info("wait api callback");
         }
         // Drops the trailing comma left after the last "bucketName/objectName," entry.
         if (filesBuilder.length() > 0) {
@@ -443,7 +443,7 @@ public class FeedbackActivity extends BaseActivity {
 
                                            @Override
                                            public void onFailure(int id, ErrorCode errorCode, int responseCode, String detail) {
-                                               AppLog.logInfo(detail);
+                                               LogUtils2.info(detail);
                                                pendingUploads.decrementAndGet();
                                            }
 
@@ -459,7 +459,7 @@ public class FeedbackActivity extends BaseActivity {
 
                                            @Override
                                            public void onError(int id, ErrorCode errorCode, String detail) {
-                                               AppLog.logInfo(detail);
+                                               LogUtils2.info(detail);
                                                pendingUploads.decrementAndGet();
                                            }
                                        }).upload();

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
@@ -14,8 +14,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.view.WrapRadioGroup;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FeedbackActivity's views and click handlers, and clears them again in unbind.
@@ -36,15 +36,15 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
         this.target = target;
 
-        target.titleTv = Utils.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.searchIv = Utils.f(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
-        target.filterIv = Utils.f(source, R.id.filter_iv, "field 'filterIv'", ImageView.class);
-        target.radioGroup = Utils.f(source, R.id.radio_group, "field 'radioGroup'", WrapRadioGroup.class);
-        target.adviceEdt = Utils.f(source, R.id.advice_edt, "field 'adviceEdt'", EditText.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.searchIv = Utils.findRequiredViewAsType(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
+        target.filterIv = Utils.findRequiredViewAsType(source, R.id.filter_iv, "field 'filterIv'", ImageView.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", WrapRadioGroup.class);
+        target.adviceEdt = Utils.findRequiredViewAsType(source, R.id.advice_edt, "field 'adviceEdt'", EditText.class);
         // upload_iv is used both as a bound field and as a click target, so it is looked up once
         // and kept for unbind.
-        View view = Utils.e(source, R.id.upload_iv, "field 'uploadIv' and method 'onViewClicked'");
-        target.uploadIv = Utils.c(view, R.id.upload_iv, "field 'uploadIv'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.upload_iv, "field 'uploadIv' and method 'onViewClicked'");
+        target.uploadIv = Utils.castView(view, R.id.upload_iv, "field 'uploadIv'", ImageView.class);
         uploadView = view;
         // DebouncingOnClickListener drops clicks that come in quick succession, so one tap cannot
         // start two camera or submit actions.
@@ -54,10 +54,10 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.uploadFbl = Utils.f(source, R.id.upload_fbl, "field 'uploadFbl'", FlexboxLayout.class);
-        target.contactEdt = Utils.f(source, R.id.contact_edt, "field 'contactEdt'", EditText.class);
-        target.adviceNumTv = Utils.f(source, R.id.advice_num_tv, "field 'adviceNumTv'", TextView.class);
-        view = Utils.e(source, R.id.back_iv, "method 'onViewClicked'");
+        target.uploadFbl = Utils.findRequiredViewAsType(source, R.id.upload_fbl, "field 'uploadFbl'", FlexboxLayout.class);
+        target.contactEdt = Utils.findRequiredViewAsType(source, R.id.contact_edt, "field 'contactEdt'", EditText.class);
+        target.adviceNumTv = Utils.findRequiredViewAsType(source, R.id.advice_num_tv, "field 'adviceNumTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.e(source, R.id.submit_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.submit_btn, "method 'onViewClicked'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.m0;
+import androidx.annotation.RequiresApi;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,8 +30,8 @@ import app.course.adapter.HomeworkDetailImageAdapter;
 import app.net.ReqResultListener;
 import app.image.ImageUtil;
 
-import f.j.b.f_2;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class HomeworkDetailActivity extends BaseActivity {
         // Bind views before super.onCreate so that anything BaseActivity does there already sees
         // the bound fields.
         setContentView(R.layout.activity_homework_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
         initViews();
     }
@@ -110,12 +110,12 @@ public class HomeworkDetailActivity extends BaseActivity {
                 .setActivity(this)
                 .respStrListener(new ReqResultListener() {
                     @Override
-                    @m0(api = Build.VERSION_CODES.N)
+                    @RequiresApi(api = Build.VERSION_CODES.N)
                     public void onSuccess(String resposne) {
                         try {
                             // A parse failure of type v is caught below and shown as a data-error
                             // toast. A null result leaves the views untouched.
-                            HomeworkDetail data = new f_2().n(resposne, HomeworkDetail.class);
+                            HomeworkDetail data = new Gson().fromJson(resposne, HomeworkDetail.class);
                             if (data != null) {
                                 startTime.setText("下发时间：" + data.start_date);
                                 // This assumes downtask is always present. A null downtask would
@@ -159,11 +159,11 @@ public class HomeworkDetailActivity extends BaseActivity {
                                     // empty and receives the images afterwards.
                                     mHomeworkDetailImageAdapter = new HomeworkDetailImageAdapter(R.layout.item_homework_detail_img, new ArrayList<>());
                                     homeworkImages.setAdapter(mHomeworkDetailImageAdapter);
-                                    mHomeworkDetailImageAdapter.d2(data.img);
-                                    mHomeworkDetailImageAdapter.w();
+                                    mHomeworkDetailImageAdapter.setNewData(data.img);
+                                    mHomeworkDetailImageAdapter.notifyDataSetChanged();
                                 }
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -229,12 +229,12 @@ public class HomeworkDetailActivity extends BaseActivity {
          * Returning false from both overrides disables scrolling on each axis.
          */
         @Override
-        public boolean w() {
+        public boolean canScrollVertically() {
             return false;
         }
 
         @Override
-        public boolean v() {
+        public boolean canScrollHorizontally() {
             return false;
         }
     }

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds each annotated view of HomeworkDetailActivity to its field and wires the back button to
@@ -26,48 +26,48 @@ public class HomeworkDetailActivity_ViewBinding implements Unbinder {
 
   private View backView;
 
-  @w0
+  @UiThread
   public HomeworkDetailActivity_ViewBinding(HomeworkDetailActivity target) {
     // When only the activity is given, views are looked up from the window's decor view, so
     // setContentView must already have run.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public HomeworkDetailActivity_ViewBinding(final HomeworkDetailActivity target, View source) {
     this.target = target;
 
     View view;
     // The back view is fetched without a cast first, so it can both fill the field and take the
     // click listener. It is kept in backView so a() can detach the listener.
-    view = g_2.e(source, R.id.homework_back, "field 'homeworkBack' and method 'onViewClicked'");
-    target.homeworkBack = g_2.c(view, R.id.homework_back, "field 'homeworkBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.homework_back, "field 'homeworkBack' and method 'onViewClicked'");
+    target.homeworkBack = Utils.castView(view, R.id.homework_back, "field 'homeworkBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked();
       }
     });
-    target.teacherComment = g_2.f(source, R.id.teacher_comment, "field 'teacherComment'", TextView.class);
-    target.teacherCommentBorder = g_2.e(source, R.id.teacher_comment_border, "field 'teacherCommentBorder'");
-    target.teacherCommentTitle = g_2.f(source, R.id.teacher_comment_title, "field 'teacherCommentTitle'", TextView.class);
-    target.homeworkScore = g_2.f(source, R.id.homework_score, "field 'homeworkScore'", LinearLayout.class);
-    target.neatRolls = g_2.f(source, R.id.neat_rolls, "field 'neatRolls'", LinearLayout.class);
-    target.neatWriting = g_2.f(source, R.id.neat_writing, "field 'neatWriting'", LinearLayout.class);
-    target.completeness = g_2.f(source, R.id.completeness, "field 'completeness'", LinearLayout.class);
-    target.seriousness = g_2.f(source, R.id.seriousness, "field 'seriousness'", LinearLayout.class);
-    target.startTime = g_2.f(source, R.id.start_time, "field 'startTime'", TextView.class);
-    target.content = g_2.f(source, R.id.content, "field 'content'", TextView.class);
-    target.endTime = g_2.f(source, R.id.end_time, "field 'endTime'", TextView.class);
-    target.answer = g_2.f(source, R.id.answer, "field 'answer'", TextView.class);
-    target.homeworkImages = g_2.f(source, R.id.homework_images, "field 'homeworkImages'", RecyclerView.class);
-    target.homeworkImagesTitle = g_2.f(source, R.id.homework_images_title, "field 'homeworkImagesTitle'", TextView.class);
+    target.teacherComment = Utils.findRequiredViewAsType(source, R.id.teacher_comment, "field 'teacherComment'", TextView.class);
+    target.teacherCommentBorder = Utils.findRequiredView(source, R.id.teacher_comment_border, "field 'teacherCommentBorder'");
+    target.teacherCommentTitle = Utils.findRequiredViewAsType(source, R.id.teacher_comment_title, "field 'teacherCommentTitle'", TextView.class);
+    target.homeworkScore = Utils.findRequiredViewAsType(source, R.id.homework_score, "field 'homeworkScore'", LinearLayout.class);
+    target.neatRolls = Utils.findRequiredViewAsType(source, R.id.neat_rolls, "field 'neatRolls'", LinearLayout.class);
+    target.neatWriting = Utils.findRequiredViewAsType(source, R.id.neat_writing, "field 'neatWriting'", LinearLayout.class);
+    target.completeness = Utils.findRequiredViewAsType(source, R.id.completeness, "field 'completeness'", LinearLayout.class);
+    target.seriousness = Utils.findRequiredViewAsType(source, R.id.seriousness, "field 'seriousness'", LinearLayout.class);
+    target.startTime = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'startTime'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.endTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'endTime'", TextView.class);
+    target.answer = Utils.findRequiredViewAsType(source, R.id.answer, "field 'answer'", TextView.class);
+    target.homeworkImages = Utils.findRequiredViewAsType(source, R.id.homework_images, "field 'homeworkImages'", RecyclerView.class);
+    target.homeworkImagesTitle = Utils.findRequiredViewAsType(source, R.id.homework_images_title, "field 'homeworkImagesTitle'", TextView.class);
   }
 
   @Override
-  @i_2
-  public void a() {
+  @CallSuper
+  public void unbind() {
     HomeworkDetailActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Target is nulled before the fields, so any later call fails fast instead of clearing twice.

@@ -23,8 +23,8 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import app.course.adapter.IntegralDetailAdapter;
 import app.net.ReqResultListener;
 
-import f.j.b.f_2;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class IntegralDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_integral_detail);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
         initViews();
         // The list and adapter must exist before the request is made, because the response fills
@@ -79,7 +79,7 @@ public class IntegralDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String resposne) {
                         try {
-                            IntegralDetailModel data = new f_2().n(resposne, IntegralDetailModel.class);
+                            IntegralDetailModel data = new Gson().fromJson(resposne, IntegralDetailModel.class);
                             // Only code 1 counts as success. Any other code, or a null parse
                             // result, leaves the page unchanged, with no toast.
                             if (data != null && data.code == 1) {
@@ -90,14 +90,14 @@ public class IntegralDetailActivity extends BaseActivity {
                                     emptyPage.setVisibility(View.GONE);
                                     // The data is handed to the adapter first, and only then is
                                     // the change signalled to the list.
-                                    mIntegralDetailAdapter.d2(data.data);
-                                    mIntegralDetailAdapter.w();
+                                    mIntegralDetailAdapter.setNewData(data.data);
+                                    mIntegralDetailAdapter.notifyDataSetChanged();
                                 } else {
                                     integralDetailList.setVisibility(View.GONE);
                                     emptyPage.setVisibility(View.VISIBLE);
                                 }
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }

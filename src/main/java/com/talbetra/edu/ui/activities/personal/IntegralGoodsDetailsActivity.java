@@ -33,7 +33,7 @@ import app.dialog.AddToCartDialog;
 import app.image.EventTracker;
 import app.image.ImageUtil;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -208,7 +208,7 @@ public class IntegralGoodsDetailsActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort("网络错误");
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }

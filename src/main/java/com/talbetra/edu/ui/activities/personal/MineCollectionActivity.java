@@ -26,7 +26,7 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import app.net.ReqResultListener;
 import app.course.adapter.MineCourseAdapter;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -74,8 +74,8 @@ public class MineCollectionActivity extends BaseActivity {
             collection.list.clear();
         }
         if (adapter != null) {
-            adapter.D0().clear();
-            adapter.w();
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
 
         totalItemCount = 0;
@@ -115,8 +115,8 @@ public class MineCollectionActivity extends BaseActivity {
                                 // A non-empty page is appended. An empty page with a non-zero
                                 // total is past the end and changes nothing.
                                 if (collection.list.size() > 0) {
-                                    adapter.d2(collection.list);
-                                    adapter.w();
+                                    adapter.setNewData(collection.list);
+                                    adapter.notifyDataSetChanged();
                                 } else if (collection.total == 0) {
                                     courseList.setVisibility(View.GONE);
                                     noCollection.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class MineCollectionActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort("网络错误");
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -153,18 +153,18 @@ public class MineCollectionActivity extends BaseActivity {
 
         skeletonScreen = Skeleton.bind(courseList)
                 .adapter(adapter)
-                .p(R.layout.item_course_list_skeleton)
-                .q(false)
+                .load(R.layout.item_course_list_skeleton)
+                .shimmer(false)
                 .show();
 
         // Load the next page once the end of the list comes into view
-        courseList.r(new RecyclerView.OnScrollListener() {
+        courseList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = recyclerView.getChildCount();
-                totalItemCount = layoutManager.o0();
-                firstVisibleItem = layoutManager.x2();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // The flag clears only once the item count grows past the count at the last
                 // request, meaning the page arrived.
                 if (loading) {

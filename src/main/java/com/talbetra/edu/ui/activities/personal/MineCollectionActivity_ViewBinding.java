@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.talbetra.edu.R;
 
 import butterknife.internal.DebouncingOnClickListener;
-import d.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of MineCollectionActivity and routes clicks on the back icon to its
@@ -34,11 +34,11 @@ public class MineCollectionActivity_ViewBinding implements Unbinder {
     @UiThread
     public MineCollectionActivity_ViewBinding(final MineCollectionActivity mineCollectionActivity, View view) {
         this.target = mineCollectionActivity;
-        mineCollectionActivity.noCollection = g_2.f(view, R.id.no_collection, "field 'noCollection'", LinearLayout.class);
+        mineCollectionActivity.noCollection = Utils.findRequiredViewAsType(view, R.id.no_collection, "field 'noCollection'", LinearLayout.class);
         // The back icon is both stored in a field and given a click handler, so it is looked up
         // once and then cast to ImageView.
-        View collectionBack = g_2.e(view, R.id.collection_back, "field 'collectionBack' and method 'onViewClicked'");
-        mineCollectionActivity.collectionBack = g_2.c(collectionBack, R.id.collection_back, "field 'collectionBack'", ImageView.class);
+        View collectionBack = Utils.findRequiredView(view, R.id.collection_back, "field 'collectionBack' and method 'onViewClicked'");
+        mineCollectionActivity.collectionBack = Utils.castView(collectionBack, R.id.collection_back, "field 'collectionBack'", ImageView.class);
         // Kept so unbind() can detach the listener after the activity field has been cleared.
         this.collectionBackView = collectionBack;
         collectionBack.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class MineCollectionActivity_ViewBinding implements Unbinder {
                 mineCollectionActivity.onViewClicked(view);
             }
         });
-        mineCollectionActivity.courseList = g_2.f(view, R.id.course_list, "field 'courseList'", RecyclerView.class);
+        mineCollectionActivity.courseList = Utils.findRequiredViewAsType(view, R.id.course_list, "field 'courseList'", RecyclerView.class);
     }
 
     @Override

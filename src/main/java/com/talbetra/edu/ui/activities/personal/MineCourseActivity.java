@@ -32,9 +32,9 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import com.talbetra.edu.ui.activities.course.LiveCourseDetailActivity;
 import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
 
-import f.g.a.b_2;
-import f.j.b.f_2;
-import f.j.b.v;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import app.course.adapter.MineCourseAdapter2;
 import app.image.EventTracker;
 import app.model.TrackEvent;
@@ -42,8 +42,8 @@ import app.net.ReqResultListener;
 
 import java.util.ArrayList;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
 功能描述: "我的课程"页面
@@ -66,7 +66,7 @@ public class MineCourseActivity extends BaseActivity {
     @BindView(R.id.cancel_btn)
     public TextView cancelBtn;
     private MineCourseAdapter2 courseAdapter;
-    private b_2 loadingDialog;
+    private SkeletonScreen loadingDialog;
     private String searchKeyword = "";
 
     /**
@@ -86,10 +86,10 @@ public class MineCourseActivity extends BaseActivity {
                     public void onSuccess(String s) {
                         // Every callback hides the skeleton and the keyboard first, so the UI is
                         // restored whether the request succeeds, errors or fails.
-                        loadingDialog.a();
+                        loadingDialog.hide();
                         KeyboardUtils.hideSoftInput(MineCourseActivity.this);
                         try {
-                            MineCourse mineCourse = new f_2().n(s, MineCourse.class);
+                            MineCourse mineCourse = new Gson().fromJson(s, MineCourse.class);
                             // Only code 0 counts as success; any other code shows a generic
                             // network error toast and leaves the list as it was.
                             if (mineCourse.code == 0) {
@@ -99,12 +99,12 @@ public class MineCourseActivity extends BaseActivity {
                                     // courseList is null once the views are unbound, so a response
                                     // arriving after that leaves the views alone.
                                     if (mineCourse.data.size() > 0 && courseList != null) {
-                                        courseAdapter.g2(mineCourse.data);
+                                        courseAdapter.setList(mineCourse.data);
                                         // The adapter is set again because the skeleton builder
                                         // took it over; this puts the real adapter back on the
                                         // list.
                                         courseList.setAdapter(courseAdapter);
-                                        courseAdapter.w();
+                                        courseAdapter.notifyDataSetChanged();
                                         courseList.setVisibility(View.VISIBLE);
                                         emptyCourse.setVisibility(View.GONE);
                                     } else if (courseList != null) {
@@ -115,7 +115,7 @@ public class MineCourseActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort("网络错误");
                             }
-                        } catch (v ex) {
+                        } catch (JsonSyntaxException ex) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             ex.printStackTrace();
                         }
@@ -125,14 +125,14 @@ public class MineCourseActivity extends BaseActivity {
                     public void onError(Exception e, String message) {
                         super.onError(e, message);
                         KeyboardUtils.hideSoftInput(MineCourseActivity.this);
-                        loadingDialog.a();
+                        loadingDialog.hide();
                     }
 
                     @Override
                     public void onFailure(int status, String message) {
                         super.onFailure(status, message);
                         KeyboardUtils.hideSoftInput(MineCourseActivity.this);
-                        loadingDialog.a();
+                        loadingDialog.hide();
                     }
                 })
                 .get();
@@ -142,11 +142,11 @@ public class MineCourseActivity extends BaseActivity {
         courseAdapter = new MineCourseAdapter2(R.layout.item_course_list, new ArrayList<>());
         // Wraps courseList in a skeleton that shows the item_course_list_skeleton layout while
         // loading, then shows courseAdapter once hidden.
-        loadingDialog = f.g.a.d_2.a(courseList)
-                .j(courseAdapter)
-                .p(R.layout.item_course_list_skeleton)
-                .q(false)
-                .r();
+        loadingDialog = com.ethanhua.skeleton.Skeleton.bind(courseList)
+                .adapter(courseAdapter)
+                .load(R.layout.item_course_list_skeleton)
+                .shimmer(false)
+                .show();
 
         courseList.setLayoutManager(new LinearLayoutManager(this));
         searchEditText.addTextChangedListener(new TextWatcher() {
@@ -192,13 +192,13 @@ public class MineCourseActivity extends BaseActivity {
         return false;
     }
 
-    @m_2
+    @Subscribe
     public void hideCourse(HideCourseEvent event) {
         // Only events with where == 1 apply here; position indexes the adapter's current data list
         // and must be in range.
-        if (event.where == 1 && courseAdapter != null && courseAdapter.q() > 0) {
-            courseAdapter.D0().remove(event.position);
-            courseAdapter.w();
+        if (event.where == 1 && courseAdapter != null && courseAdapter.getItemCount() > 0) {
+            courseAdapter.getData().remove(event.position);
+            courseAdapter.notifyDataSetChanged();
         }
     }
 
@@ -212,13 +212,13 @@ public class MineCourseActivity extends BaseActivity {
         loadCourseList();
         // Registered after the first load; onDestroy unregisters it, so every created instance
         // must reach onDestroy.
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.back_iv, R.id.cancel_btn, R.id.clear_search, R.id.search_iv, R.id.download_tv, R.id.hide_tv})
@@ -271,7 +271,7 @@ public class MineCourseActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            CourseIntro courseIntro = new f_2().n(s, CourseIntro.class);
+                            CourseIntro courseIntro = new Gson().fromJson(s, CourseIntro.class);
                             if (courseIntro != null && courseIntro.lesson != null && "1".equals(courseIntro.lesson.liveStatus)) {
                                 Intent intent = new Intent(context, LiveCourseDetailActivity.class);
                                 intent.putExtra("course_id", id);
@@ -285,7 +285,7 @@ public class MineCourseActivity extends BaseActivity {
                                 intent.putExtra("course_id", id);
                                 context.startActivity(intent);
                             }
-                        } catch (v ex) {
+                        } catch (JsonSyntaxException ex) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             ex.printStackTrace();
                         }
@@ -309,7 +309,7 @@ public class MineCourseActivity extends BaseActivity {
                 .get();
     }
 
-    @m_2
+    @Subscribe
     public void refreshData(RefreshMyCourseEvent event) {
         loadCourseList();
     }

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.talbetra.edu.R;
 
 import butterknife.internal.DebouncingOnClickListener;
-import d.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds MineCourseActivity's views and sends all six clickable views to one onViewClicked, which
@@ -43,14 +43,14 @@ public class MineCourseActivity_ViewBinding implements Unbinder {
     @UiThread
     public MineCourseActivity_ViewBinding(final MineCourseActivity mineCourseActivity, View view) {
         this.target = mineCourseActivity;
-        mineCourseActivity.courseList = g_2.f(view, R.id.course_list, "field 'courseList'", RecyclerView.class);
-        mineCourseActivity.emptyCourse = g_2.f(view, R.id.empty_course, "field 'emptyCourse'", LinearLayout.class);
-        mineCourseActivity.searchEditText = g_2.f(view, R.id.search_edit_text, "field 'searchEditText'", EditText.class);
-        mineCourseActivity.searchBar = g_2.f(view, R.id.search_bar, "field 'searchBar'", LinearLayout.class);
+        mineCourseActivity.courseList = Utils.findRequiredViewAsType(view, R.id.course_list, "field 'courseList'", RecyclerView.class);
+        mineCourseActivity.emptyCourse = Utils.findRequiredViewAsType(view, R.id.empty_course, "field 'emptyCourse'", LinearLayout.class);
+        mineCourseActivity.searchEditText = Utils.findRequiredViewAsType(view, R.id.search_edit_text, "field 'searchEditText'", EditText.class);
+        mineCourseActivity.searchBar = Utils.findRequiredViewAsType(view, R.id.search_bar, "field 'searchBar'", LinearLayout.class);
         // Views used both as a field and as a click target are looked up once and then cast to
         // their declared type.
-        View clearSearch = g_2.e(view, R.id.clear_search, "field 'clearSearch' and method 'onViewClicked'");
-        mineCourseActivity.clearSearch = g_2.c(clearSearch, R.id.clear_search, "field 'clearSearch'", ImageView.class);
+        View clearSearch = Utils.findRequiredView(view, R.id.clear_search, "field 'clearSearch' and method 'onViewClicked'");
+        mineCourseActivity.clearSearch = Utils.castView(clearSearch, R.id.clear_search, "field 'clearSearch'", ImageView.class);
         this.clearSearchView = clearSearch;
         // The debouncing listener drops clicks that follow too quickly, so a double tap cannot
         // start two loads or two activities.
@@ -61,8 +61,8 @@ public class MineCourseActivity_ViewBinding implements Unbinder {
                 mineCourseActivity.onViewClicked(view);
             }
         });
-        View searchToggle = g_2.e(view, R.id.search_iv, "field 'searchToggle' and method 'onViewClicked'");
-        mineCourseActivity.searchToggle = g_2.c(searchToggle, R.id.search_iv, "field 'searchToggle'", ImageView.class);
+        View searchToggle = Utils.findRequiredView(view, R.id.search_iv, "field 'searchToggle' and method 'onViewClicked'");
+        mineCourseActivity.searchToggle = Utils.castView(searchToggle, R.id.search_iv, "field 'searchToggle'", ImageView.class);
         this.searchIconView = searchToggle;
         searchToggle.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -71,9 +71,9 @@ public class MineCourseActivity_ViewBinding implements Unbinder {
                 mineCourseActivity.onViewClicked(view);
             }
         });
-        mineCourseActivity.titleTv = g_2.f(view, R.id.title_tv, "field 'titleTv'", TextView.class);
-        View cancelBtn = g_2.e(view, R.id.cancel_btn, "field 'cancelBtn' and method 'onViewClicked'");
-        mineCourseActivity.cancelBtn = g_2.c(cancelBtn, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
+        mineCourseActivity.titleTv = Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTv'", TextView.class);
+        View cancelBtn = Utils.findRequiredView(view, R.id.cancel_btn, "field 'cancelBtn' and method 'onViewClicked'");
+        mineCourseActivity.cancelBtn = Utils.castView(cancelBtn, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
         this.cancelView = cancelBtn;
         cancelBtn.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -84,7 +84,7 @@ public class MineCourseActivity_ViewBinding implements Unbinder {
         });
         // back_iv, download_tv and hide_tv get click handlers only; the activity holds no field
         // for them.
-        View backIv = g_2.e(view, R.id.back_iv, "method 'onViewClicked'");
+        View backIv = Utils.findRequiredView(view, R.id.back_iv, "method 'onViewClicked'");
         this.backView = backIv;
         backIv.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -93,7 +93,7 @@ public class MineCourseActivity_ViewBinding implements Unbinder {
                 mineCourseActivity.onViewClicked(view);
             }
         });
-        View downloadTv = g_2.e(view, R.id.download_tv, "method 'onViewClicked'");
+        View downloadTv = Utils.findRequiredView(view, R.id.download_tv, "method 'onViewClicked'");
         this.downloadView = downloadTv;
         downloadTv.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -102,7 +102,7 @@ public class MineCourseActivity_ViewBinding implements Unbinder {
                 mineCourseActivity.onViewClicked(view);
             }
         });
-        View hideTv = g_2.e(view, R.id.hide_tv, "method 'onViewClicked'");
+        View hideTv = Utils.findRequiredView(view, R.id.hide_tv, "method 'onViewClicked'");
         this.hideView = hideTv;
         hideTv.setOnClickListener(new DebouncingOnClickListener() {
 

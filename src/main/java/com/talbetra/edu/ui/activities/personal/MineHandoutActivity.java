@@ -23,8 +23,8 @@ import com.talbetra.edu.event.DownloadFileEvent;
 import com.talbetra.edu.model.handout.MineHandout;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
-import f.j.b.f_2;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import app.course.adapter.MineHandoutAdapter;
 import app.dialog.DownloadDialog;
 import app.net.ReqResultListener;
@@ -32,8 +32,8 @@ import app.net.ReqResultListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 功能描述: "我的讲义"页面
@@ -54,7 +54,7 @@ public class MineHandoutActivity extends BaseActivity {
     /**
      * The list is filled from the async callback; the return value is always null.
      */
-    private List<f.d.a.c.a.a0.d.b_2> loadHandouts() {
+    private List<com.chad.library.adapter.base.entity.node.BaseNode> loadHandouts() {
         Request.Builder.create("course/mine/new/list")
                 .client(RConcise.inst().rClient("talbetra"))
                 .setActivity(this)
@@ -64,7 +64,7 @@ public class MineHandoutActivity extends BaseActivity {
                     public void onSuccess(String s) {
                         try {
 
-                            MineHandout mineHandout = new f_2().n(s, MineHandout.class);
+                            MineHandout mineHandout = new Gson().fromJson(s, MineHandout.class);
                             if (mineHandout != null) {
                                 // Here success is the string code "1", unlike MineCourse's numeric
                                 // 0; a null code throws a NullPointerException.
@@ -79,7 +79,7 @@ public class MineHandoutActivity extends BaseActivity {
                                             // keeping only its name, course id and count.
                                             data.add(new MineHandout.ListBean(new ArrayList<>(), item.name, item.course_id, item.count));
                                         }
-                                        handoutAdapter.h0(data);
+                                        handoutAdapter.addData(data);
                                         errorView.setVisibility(View.GONE);
                                     }
                                 } else {
@@ -88,7 +88,7 @@ public class MineHandoutActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort("网络错误");
                             }
-                        } catch (v ex) {
+                        } catch (JsonSyntaxException ex) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             ex.printStackTrace();
                         }
@@ -124,17 +124,17 @@ public class MineHandoutActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
         initStatusBar(new int[]{44, 0});
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2
+    @Subscribe
     public void onDownloadFileEvent(DownloadFileEvent event) {
         // A cancel event only closes the dialog and leaves downloadId unchanged.
         if (event.isCancel) {

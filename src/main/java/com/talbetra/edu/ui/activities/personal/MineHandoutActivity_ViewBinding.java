@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.talbetra.edu.R;
 
 import butterknife.internal.DebouncingOnClickListener;
-import d.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds MineHandoutActivity's views; its back icon calls the no-argument onViewClicked.
@@ -35,8 +35,8 @@ public class MineHandoutActivity_ViewBinding implements Unbinder {
     @UiThread
     public MineHandoutActivity_ViewBinding(final MineHandoutActivity mineHandoutActivity, View view) {
         this.target = mineHandoutActivity;
-        View handoutBack = g_2.e(view, R.id.handout_back, "field 'handoutBack' and method 'onViewClicked'");
-        mineHandoutActivity.handoutBack = g_2.c(handoutBack, R.id.handout_back, "field 'handoutBack'", ImageView.class);
+        View handoutBack = Utils.findRequiredView(view, R.id.handout_back, "field 'handoutBack' and method 'onViewClicked'");
+        mineHandoutActivity.handoutBack = Utils.castView(handoutBack, R.id.handout_back, "field 'handoutBack'", ImageView.class);
         this.handoutBackView = handoutBack;
         handoutBack.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -45,8 +45,8 @@ public class MineHandoutActivity_ViewBinding implements Unbinder {
                 mineHandoutActivity.onViewClicked();
             }
         });
-        mineHandoutActivity.handoutList = g_2.f(view, R.id.handout_list, "field 'handoutList'", RecyclerView.class);
-        mineHandoutActivity.emptyHandout = g_2.f(view, R.id.empty_handout, "field 'emptyHandout'", LinearLayout.class);
+        mineHandoutActivity.handoutList = Utils.findRequiredViewAsType(view, R.id.handout_list, "field 'handoutList'", RecyclerView.class);
+        mineHandoutActivity.emptyHandout = Utils.findRequiredViewAsType(view, R.id.empty_handout, "field 'emptyHandout'", LinearLayout.class);
     }
 
     @Override

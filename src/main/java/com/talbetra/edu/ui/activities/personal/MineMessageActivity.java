@@ -24,14 +24,14 @@ import com.talbetra.edu.model.JavaResponse;
 import com.talbetra.edu.model.MineMessage;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
-import f.j.b.Gson;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import app.course.adapter.MineMessageAdapter;
 import app.dialog.CommonDialog;
 import app.net.ReqResultListener;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's messages and lets the user clear them all after confirming in a dialog.
@@ -87,7 +87,7 @@ public class MineMessageActivity extends BaseActivity {
                                     noMessage.setVisibility(View.VISIBLE);
                                 }
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -123,7 +123,7 @@ public class MineMessageActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort("清除失败");
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }

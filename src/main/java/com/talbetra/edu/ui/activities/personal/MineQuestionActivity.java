@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,8 +23,8 @@ import com.talbetra.edu.R;
 import com.talbetra.edu.model.MineQuestion;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
-import f.j.b.Gson;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import app.course.adapter.MineQuestionAdapter;
 import app.net.ReqResultListener;
 
@@ -75,7 +75,7 @@ public class MineQuestionActivity extends BaseActivity {
                             }else {
                                 ToastUtils.showShort("网络错误");
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -93,7 +93,7 @@ public class MineQuestionActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         questionList.setLayoutManager(layoutManager);
-        questionList.n(new RecyclerView.ItemDecoration() {
+        questionList.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             // Spacing is in raw pixels. For example, with three items the first gets 20 above it,
             // and each item gets 20 below it, so there are 20 pixels between neighbours.
@@ -103,29 +103,29 @@ public class MineQuestionActivity extends BaseActivity {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 //第一项额外设置上间距
-                if (parent.p0(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = itemSpacing;
                 }
                 outRect.bottom = itemSpacing;
             }
 
             @Override
-            public void i(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                super.i(c, parent, state);
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                super.onDraw(c, parent, state);
             }
         });
 
         // mineQuestion is still null at this point because nothing has loaded yet, so the scroll
         // listener is never attached in onCreate.
         if (mineQuestion != null && mineQuestion.list.size() > mineQuestion.total) {
-            questionList.r(new RecyclerView.OnScrollListener() {
+            questionList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
                     visibleItemCount = recyclerView.getChildCount();
-                    firstVisibleItem = layoutManager.o0();
-                    lastVisibleItem = layoutManager.x2();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // Once the first visible position moves past the last one recorded, the load
                     // flag is released.

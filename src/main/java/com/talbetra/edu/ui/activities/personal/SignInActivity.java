@@ -33,14 +33,14 @@ import app.dialog.SignSuccessDialog;
 import app.image.EventTracker;
 import app.model.TrackEvent;
 import app.net.ReqResultListener;
-import f.j.b.Gson;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -136,7 +136,7 @@ public class SignInActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort("网络错误");
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             // Only Gson parse failures are caught. Other runtime exceptions in
                             // this callback are not.
                             ToastUtils.showShort(R.string.prompt_error_data);
@@ -215,7 +215,7 @@ public class SignInActivity extends BaseActivity {
                             // Chained after the points parse because the shop adapter needs
                             // mineIntegral.integral.
                             loadShopList();
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -246,7 +246,7 @@ public class SignInActivity extends BaseActivity {
                                 signed = false;
                                 signIn.setText("签到");
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -288,7 +288,7 @@ public class SignInActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort("网络错误");
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -326,7 +326,7 @@ public class SignInActivity extends BaseActivity {
                                 // 刷新签到状态
                                 loadSignState();
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }

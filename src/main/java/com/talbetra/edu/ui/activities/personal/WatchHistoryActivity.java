@@ -16,9 +16,9 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.NonNull;
-import b.b.RequiresApi;
-import b.x.a.j_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,15 +39,15 @@ import app.dialog.CommonDialog;
 import app.image.NumberUtils;
 import app.net.ReqResultListener;
 
-import f.j.b.Gson;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class WatchHistoryActivity extends BaseActivity {
   @BindView(R.id.watch_history_back)
@@ -89,7 +89,7 @@ public class WatchHistoryActivity extends BaseActivity {
     // views and unbinder. The bus registration here is undone in onDestroy.
     setContentView(R.layout.activity_watch_history);
     unbinder = ButterKnife.bind(this);
-    EventBus.getDefault().v(this);
+    EventBus.getDefault().register(this);
     super.onCreate(savedInstanceState);
     // The application context is kept rather than the activity, so the layout manager and
     // decoration do not hold this activity.
@@ -101,7 +101,7 @@ public class WatchHistoryActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().A(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @OnClick({R.id.watch_history_back, R.id.watch_history_edit, R.id.delete_checked_course})
@@ -128,7 +128,7 @@ public class WatchHistoryActivity extends BaseActivity {
         checkedAll.setChecked(false);
         break;
       case R.id.delete_checked_course:
-        confirmDialog.t(getSupportFragmentManager(), "COMMON");
+        confirmDialog.show(getSupportFragmentManager(), "COMMON");
         break;
     }
   }
@@ -182,7 +182,7 @@ public class WatchHistoryActivity extends BaseActivity {
                 if (pageNum > 1) {
                   if (historyData.data.than.pageInfo.list.size() > 0 && pageNum <= historyData.data.than.pageInfo.navigatepageNums.size()) {
                     adapter.appendCourses(historyData.data.than.pageInfo.list);
-                    adapter.w();
+                    adapter.notifyDataSetChanged();
                   }
                 } else {
                   // The first page rebuilds the whole list, section headers included
@@ -193,7 +193,7 @@ public class WatchHistoryActivity extends BaseActivity {
                     course.header = "今天";
                     courseList.add(course);
                     courseList.addAll(historyData.data.today);
-                    adapter.w();
+                    adapter.notifyDataSetChanged();
                   }
                   if (historyData.data.yesterday.size() > 0) {
                     NewHistoryList.DataBean.CourseBean course = new NewHistoryList.DataBean.CourseBean();
@@ -201,7 +201,7 @@ public class WatchHistoryActivity extends BaseActivity {
                     course.header = "昨天";
                     courseList.add(course);
                     courseList.addAll(historyData.data.yesterday);
-                    adapter.w();
+                    adapter.notifyDataSetChanged();
                   }
                   if (historyData.data.than.pageInfo.list.size() > 0) {
                     NewHistoryList.DataBean.CourseBean course = new NewHistoryList.DataBean.CourseBean();
@@ -209,13 +209,13 @@ public class WatchHistoryActivity extends BaseActivity {
                     course.header = "更早";
                     courseList.add(course);
                     courseList.addAll(historyData.data.than.pageInfo.list);
-                    adapter.w();
+                    adapter.notifyDataSetChanged();
                   }
                   // An empty first page hides the edit button, list and edit panel and shows the
                   // empty view; nothing here shows them again if history later appears.
                   if (courseList.size() > 0) {
                     adapter.setCourseList(courseList);
-                    adapter.w();
+                    adapter.notifyDataSetChanged();
                   } else {
                     watchHistoryEdit.setVisibility(View.GONE);
                     historyList.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class WatchHistoryActivity extends BaseActivity {
                   }
                 }
               }
-            } catch (v ex) {
+            } catch (JsonSyntaxException ex) {
               ToastUtils.showShort(R.string.prompt_error_data);
               ex.printStackTrace();
             }
@@ -243,36 +243,36 @@ public class WatchHistoryActivity extends BaseActivity {
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     historyList.setLayoutManager(layoutManager);
     adapter = new HistoryCourseAdapter(R.layout.item_video_history, courseList);
-    adapter.Q(true);
+    adapter.setHasStableIds(true);
     historyList.setAdapter(adapter);
-    ((j_2) Objects.requireNonNull(historyList.getItemAnimator())).Y(false);
+    ((SimpleItemAnimator) Objects.requireNonNull(historyList.getItemAnimator())).setSupportsChangeAnimations(false);
     confirmDialog = new CommonDialog(null, "清除已选中的观看历史记录吗？");
     progressBar.setIndeterminate(false);
     editMode = false;
-    historyList.n(new RecyclerView.ItemDecoration() {
+    historyList.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override
       public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Only the first row gets the 10 dp top gap; every row gets a 10 dp bottom gap.
-        if (parent.p0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
           outRect.top = NumberUtils.k(context, 10);
         }
         outRect.bottom = NumberUtils.k(context, 10);
       }
 
       @Override
-      public void i(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        super.i(c, parent, state);
+      public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        super.onDraw(c, parent, state);
       }
     });
     checkedAll.setOnClickListener(v -> toggleSelectAll(v));
-    historyList.r(new RecyclerView.OnScrollListener() {
+    historyList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.o0();
-        firstVisibleItem = layoutManager.x2();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // loading stays true until the item count grows past previousTotal, so one scroll burst
         // asks for at most one page until new rows arrive.
         if (loading) {
@@ -290,7 +290,7 @@ public class WatchHistoryActivity extends BaseActivity {
             pageNum++;
             // The page change goes through the event bus and reaches loadHistory through
             // handleOrderListPagination, on this same registered activity.
-            EventBus.getDefault().q(new PageEvent(pageNum));
+            EventBus.getDefault().post(new PageEvent(pageNum));
             loading = true;
           }
         }
@@ -379,7 +379,7 @@ public class WatchHistoryActivity extends BaseActivity {
                 // This clears the list returned by getCheckedCourses.
                 selectedCourse.clear();
                 loadHistory();
-              } catch (v ex) {
+              } catch (JsonSyntaxException ex) {
                 ToastUtils.showShort(R.string.prompt_error_data);
                 ex.printStackTrace();
               }

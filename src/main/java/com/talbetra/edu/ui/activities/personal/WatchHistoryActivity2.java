@@ -15,7 +15,7 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,19 +38,19 @@ import app.course.adapter.HistoryAdapter;
 import app.dialog.CommonDialog;
 import app.loadmore.LoadMoreView;
 
-import f.d.a.c.a.BaseQuickAdapter;
-import f.d.a.c.a.b0.e_2;
-import f.d.a.c.a.b0.g_2;
-import f.d.a.c.a.b0.k_2;
-import f.j.b.Gson;
-import f.j.b.v;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing the user's watch history in three sections (today, yesterday, earlier), each
@@ -83,7 +83,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
 
     private HistoryAdapter adapter;
 
-    private List<f.d.a.c.a.a0.b_2> items = new ArrayList<>();
+    private List<com.chad.library.adapter.base.entity.MultiItemEntity> items = new ArrayList<>();
 
     /**
      * Incremented only after a successful parse with code 0, so a failed request retries the same
@@ -107,7 +107,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy; the confirmation dialog's result arrives
         // through this subscription.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         confirmDialog = new CommonDialog(null, "清除已选中的观看历史记录吗？");
         progressBar.setIndeterminate(false);
@@ -127,15 +127,15 @@ public class WatchHistoryActivity2 extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            historyData = new Gson().n(response, NewHistoryList.class);
+                            historyData = new Gson().fromJson(response, NewHistoryList.class);
                             populateList(historyData);
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
                         // Runs after both success and a parse error, so the load-more view can be
                         // used again either way.
-                        adapter.Y0().I(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
                 })
                 .get();
@@ -157,34 +157,34 @@ public class WatchHistoryActivity2 extends BaseActivity {
 
         adapter = new HistoryAdapter(new ArrayList<>());
         // Sets the load-more trigger on the adapter's load-more module to the value 3.
-        adapter.Y0().M(3);
+        adapter.getLoadMoreModule().setPreLoadNumber(3);
 
         historyListRV.setAdapter(adapter);
         historyListRV.setLayoutManager(manager);
 
-        adapter.O1(R.layout.loading_view);
-        adapter.Y0().a(new k_2() {
+        adapter.setEmptyView(R.layout.loading_view);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void d() {
+            public void onLoadMore() {
                 WatchHistoryActivity2.this.onLoadMoreRequested();
             }
         });
-        adapter.Y0().L(new LoadMoreView());
+        adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
 
-        adapter.f(new e_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void l(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Toggles selection on the tapped row; a tap on a header row also flips its flag,
                 // but headers are left out of the counts below.
-                NewHistoryList.DataBean.CourseBean itemBean = (NewHistoryList.DataBean.CourseBean) adapter.V0(position);
+                NewHistoryList.DataBean.CourseBean itemBean = (NewHistoryList.DataBean.CourseBean) adapter.getItem(position);
                 itemBean.isCheck = !itemBean.isCheck;
-                adapter.x(position);
+                adapter.notifyItemChanged(position);
 
                 int courseCounter = 0;
                 int tempcounter = 0;
 
                 // headers (type 1) are not selectable, so they are counted apart
-                for (NewHistoryList.DataBean.CourseBean datum : WatchHistoryActivity2.this.adapter.D0()) {
+                for (NewHistoryList.DataBean.CourseBean datum : WatchHistoryActivity2.this.adapter.getData()) {
                     if (datum.type != 1) {
                         if (datum.isCheck == true) {
                             courseCounter++;
@@ -194,12 +194,12 @@ public class WatchHistoryActivity2 extends BaseActivity {
                         tempcounter++;
                     }
                 }
-                LogUtils.e(courseCounter, tempcounter, WatchHistoryActivity2.this.adapter.D0().size(), historyData.data.today.size(),
+                LogUtils.e(courseCounter, tempcounter, WatchHistoryActivity2.this.adapter.getData().size(), historyData.data.today.size(),
                         historyData.data.yesterday.size(), historyData.data.than.pageInfo.total);
                 // Everything is selected when the checked courses equal all rows minus headers,
                 // e.g. 12 rows with 3 headers means 9 checked. With 0 courses, 0 == 0, so the
                 // select-all box turns on.
-                if (courseCounter == WatchHistoryActivity2.this.adapter.D0().size() - tempcounter) {
+                if (courseCounter == WatchHistoryActivity2.this.adapter.getData().size() - tempcounter) {
                     WatchHistoryActivity2.this.checkedAll.setChecked(true);
                     WatchHistoryActivity2.this.selectTv.setText("取消全选");
                 } else {
@@ -209,7 +209,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
 
                 // The first checked row enables delete and returns; the button is disabled only if
                 // no row is checked, and it stays unchanged when the list is empty.
-                for (NewHistoryList.DataBean.CourseBean item : WatchHistoryActivity2.this.adapter.D0()) {
+                for (NewHistoryList.DataBean.CourseBean item : WatchHistoryActivity2.this.adapter.getData()) {
                     if (item.isCheck) {
                         deleteCheckedCourse.setEnabled(true);
                         return;
@@ -218,10 +218,10 @@ public class WatchHistoryActivity2 extends BaseActivity {
                 }
             }
         });
-        adapter.k(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void h(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                NewHistoryList.DataBean.CourseBean itemBean = (NewHistoryList.DataBean.CourseBean) adapter.V0(position);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                NewHistoryList.DataBean.CourseBean itemBean = (NewHistoryList.DataBean.CourseBean) adapter.getItem(position);
                 WatchHistoryActivity2.courseDetail(WatchHistoryActivity2.this, itemBean);
             }
         });
@@ -242,11 +242,11 @@ public class WatchHistoryActivity2 extends BaseActivity {
                 WatchHistoryActivity2.this.checkedAll.setChecked(false);
                 WatchHistoryActivity2.this.selectTv.setText("全选");
             }
-            for (NewHistoryList.DataBean.CourseBean datum : WatchHistoryActivity2.this.adapter.D0()) {
+            for (NewHistoryList.DataBean.CourseBean datum : WatchHistoryActivity2.this.adapter.getData()) {
                 datum.isCheck = checkedAll.isChecked();
             }
 
-            adapter.w();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -275,7 +275,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
                     // stays full.
                     datum.isCheck = checkedAll.isChecked();
                 }
-                adapter.h0(courseList);
+                adapter.addData(courseList);
             } else {
 
                 if (data.data.today.size() > 0) {
@@ -320,17 +320,17 @@ public class WatchHistoryActivity2 extends BaseActivity {
                     datum.isCheck = checkedAll.isChecked();
                 }
                 if (courseList.size() == 0) {
-                    adapter.P1(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
                 // Replaces the whole list, dropping any rows shown before.
-                adapter.g2(courseList);
+                adapter.setList(courseList);
             }
         }
         // For example, 20 earlier rows leave loading open, and 7 end it.
         if (total < PAGE_SIZE) {
-            adapter.Y0().C(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.Y0().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -353,11 +353,11 @@ public class WatchHistoryActivity2 extends BaseActivity {
             editing = true;
             watchHistoryEdit.setText("取消");
             editPanel.setVisibility(View.VISIBLE);
-            for (NewHistoryList.DataBean.CourseBean datum : adapter.D0()) {
+            for (NewHistoryList.DataBean.CourseBean datum : adapter.getData()) {
                 datum.isCheck = false;
             }
             checkedAll.setChecked(false);
-            adapter.w();
+            adapter.notifyDataSetChanged();
         }
         checkedAll.setChecked(false);
         adapter.setCheckable(editing);
@@ -374,7 +374,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -386,7 +386,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
         StringBuilder builder = new StringBuilder();
 
         if (event.event.equals("Delete")) {
-            for (NewHistoryList.DataBean.CourseBean datum : adapter.D0()) {
+            for (NewHistoryList.DataBean.CourseBean datum : adapter.getData()) {
 
                 if (datum.isCheck == true) {
                     // The comma is written before each id, so the parameter starts with a comma,
@@ -409,11 +409,11 @@ public class WatchHistoryActivity2 extends BaseActivity {
                                 // Checked rows are removed through the iterator, which avoids a
                                 // concurrent modification error while walking the adapter's list.
                                 for (Iterator<NewHistoryList.DataBean.CourseBean> iterator
-                                     = adapter.D0().iterator(); iterator.hasNext(); ) {
+                                     = adapter.getData().iterator(); iterator.hasNext(); ) {
                                     NewHistoryList.DataBean.CourseBean value = iterator.next();
                                     if (value.isCheck) {
                                         iterator.remove();
-                                        adapter.w();
+                                        adapter.notifyDataSetChanged();
                                     }
 
                                 }
@@ -423,7 +423,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
                                 int todayCount = 0;
                                 int yesterdayCount = 0;
                                 int CountOfEarly = 0;
-                                for (NewHistoryList.DataBean.CourseBean datum : adapter.D0()) {
+                                for (NewHistoryList.DataBean.CourseBean datum : adapter.getData()) {
                                     switch (datum.isType) {
                                         case 1:
                                             todayCount = todayCount + 1;
@@ -440,23 +440,23 @@ public class WatchHistoryActivity2 extends BaseActivity {
                                 }
 
                                 // drop the header of every section that has become empty
-                                for (int i = 0; i < adapter.D0().size(); i++) {
-                                    NewHistoryList.DataBean.CourseBean datum = adapter.D0().get(i);
+                                for (int i = 0; i < adapter.getData().size(); i++) {
+                                    NewHistoryList.DataBean.CourseBean datum = adapter.getData().get(i);
                                     // Every type-1 row must have a header, or equals throws.
                                     if (todayCount == 0 && datum.type == 1 && datum.header.equals("今天")) {
-                                        adapter.v1(i);
+                                        adapter.removeAt(i);
                                     }
                                     if (yesterdayCount == 0 && datum.type == 1 && datum.header.equals("昨天")) {
-                                        adapter.v1(i);
+                                        adapter.removeAt(i);
                                     }
                                     if (CountOfEarly == 0 && datum.type == 1 && datum.header.equals("更早")) {
-                                        adapter.v1(i);
+                                        adapter.removeAt(i);
                                     }
                                 }
                                 // Once all rows are removed, the empty view shows in their place.
-                                if (adapter.D0().size() == 0) {
+                                if (adapter.getData().size() == 0) {
 
-                                    adapter.P1(emptyView);
+                                    adapter.setEmptyView(emptyView);
                                 }
 
                                 // A successful delete leaves edit mode and resets the controls, as
@@ -469,7 +469,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
                                 ToastUtils.showShort("删除成功");
 
                                 deleteCheckedCourse.setEnabled(false);
-                            } catch (v e) {
+                            } catch (JsonSyntaxException e) {
                                 ToastUtils.showShort(R.string.prompt_error_data);
                                 e.printStackTrace();
                             }
@@ -518,7 +518,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            CourseIntro intro = new Gson().n(response, CourseIntro.class);
+                            CourseIntro intro = new Gson().fromJson(response, CourseIntro.class);
                             if (intro != null) {
                                 // A live status of "1" opens the live screen, which also needs the
                                 // channel id from house; every other status, including a null
@@ -538,7 +538,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
                                 }
 
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }

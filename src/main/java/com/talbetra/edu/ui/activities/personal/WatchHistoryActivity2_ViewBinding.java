@@ -10,15 +10,15 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers to the ids in its layout, and clears them again in
@@ -45,42 +45,42 @@ public class WatchHistoryActivity2_ViewBinding implements Unbinder {
         View view;
         // The views below are looked up and also given click handlers, so each is kept in a field
         // so that unbind can remove its listener.
-        view = Utils.e(source, R.id.watch_history_back, "field 'watchHistoryBack' and method 'onClick2'");
-        target.watchHistoryBack = Utils.c(view, R.id.watch_history_back, "field 'watchHistoryBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.watch_history_back, "field 'watchHistoryBack' and method 'onClick2'");
+        target.watchHistoryBack = Utils.castView(view, R.id.watch_history_back, "field 'watchHistoryBack'", ImageView.class);
         watchHistoryBackView = view;
         // The debouncing listener filters out repeated taps that arrive in quick succession before
         // the target method runs.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick2();
             }
         });
-        view = Utils.e(source, R.id.watch_history_edit, "field 'watchHistoryEdit' and method 'onClick'");
-        target.watchHistoryEdit = Utils.c(view, R.id.watch_history_edit, "field 'watchHistoryEdit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.watch_history_edit, "field 'watchHistoryEdit' and method 'onClick'");
+        target.watchHistoryEdit = Utils.castView(view, R.id.watch_history_edit, "field 'watchHistoryEdit'", TextView.class);
         watchHistoryEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });
         // These views have fields but no handlers, so no reference to them is kept.
-        target.historyListRV = Utils.f(source, R.id.history_list, "field 'historyListRV'", RecyclerView.class);
-        target.emptyHistory = Utils.f(source, R.id.empty_history, "field 'emptyHistory'", LinearLayout.class);
-        target.checkedAll = Utils.f(source, R.id.checked_all, "field 'checkedAll'", ToggleButton.class);
-        target.selectTv = Utils.f(source, R.id.select_tv, "field 'selectTv'", TextView.class);
-        view = Utils.e(source, R.id.delete_checked_course, "field 'deleteCheckedCourse' and method 'onClick1'");
-        target.deleteCheckedCourse = Utils.c(view, R.id.delete_checked_course, "field 'deleteCheckedCourse'", Button.class);
+        target.historyListRV = Utils.findRequiredViewAsType(source, R.id.history_list, "field 'historyListRV'", RecyclerView.class);
+        target.emptyHistory = Utils.findRequiredViewAsType(source, R.id.empty_history, "field 'emptyHistory'", LinearLayout.class);
+        target.checkedAll = Utils.findRequiredViewAsType(source, R.id.checked_all, "field 'checkedAll'", ToggleButton.class);
+        target.selectTv = Utils.findRequiredViewAsType(source, R.id.select_tv, "field 'selectTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.delete_checked_course, "field 'deleteCheckedCourse' and method 'onClick1'");
+        target.deleteCheckedCourse = Utils.castView(view, R.id.delete_checked_course, "field 'deleteCheckedCourse'", Button.class);
         deleteCheckedCourseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick1();
             }
         });
-        target.editPanel = Utils.f(source, R.id.edit_panel, "field 'editPanel'", LinearLayout.class);
-        target.progressBar = Utils.f(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.editPanel = Utils.findRequiredViewAsType(source, R.id.edit_panel, "field 'editPanel'", LinearLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
 
     }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,7 +43,7 @@ import com.talbetra.edu.ui.dialog.WriteBoardDialog;
 import com.talbetra.edu.ui.fragment.AnswerCltFragment;
 import com.talbetra.edu.ui.fragment.AnswerFragment;
 
-import app.core.base.ui.dialog.ConfirmDialog;
+import app.dialog.QuestionDialog;
 import app.image.JsonUtils;
 import app.net.ReqResultListener;
 
@@ -82,7 +82,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
     private int totalNum;
     private DecimalFormat decimalFormat;
     private WriteBoardDialog writeBoardDialog;
-    private ConfirmDialog exitDialog;
+    private QuestionDialog exitDialog;
     private QuesMarkDialog quesMarkDialog;
     private AnswerSheetDialog answerSheetDialog;
     private int where;
@@ -110,7 +110,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
         where = intent.getIntExtra(WHERE, 0);
         // paper may be null if no local row matches examId. In that case questions stays as it
         // was, and onPause and reqSheet dereference paper without checking.
-        paper = EduApp.sInst.paperDao.queryBuilder().M(PaperDao.Properties.ExamId.b(examId)).e().u();
+        paper = EduApp.sInst.paperDao.queryBuilder().where(PaperDao.Properties.ExamId.eq(examId)).build().unique();
         // This must be reset before reqSheet, whose callback appends to it.
         sheetData = new ArrayList<>();
         if (paper != null) {
@@ -132,7 +132,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
             });
             writeBoardDialog = new WriteBoardDialog(this);
 
-            exitDialog = new ConfirmDialog.Builder(this).setMessage(R.string.question_exit).setTitle("提示")
+            exitDialog = new QuestionDialog.Builder(this).setMessage(R.string.question_exit).setTitle("提示")
                     .setPositiveButton("确定", (d, w) -> {
                         onExitConfirmed(d, w);
                     }).setNegativeButton("取消", (d, w) -> d.dismiss()).create();
@@ -147,7 +147,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
         answerSheetDialog = new AnswerSheetDialog(this, type + 1);
         answerSheetDialog.setExam(paper != null ? paper.getExamId() : 0, paper == null ? "" : paper.getExamName());
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private boolean isDragging;
 
             @Override
@@ -172,7 +172,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
         // intent.
         viewPager.setCurrentItem(number);
 
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     public int getTime() {
@@ -252,7 +252,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
             timer.cancel();
         }
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         sheetData = null;
         questions = null;
     }
@@ -261,7 +261,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Reports the current exam on every pause. This throws if paper is null.
-        EventBus.f().q(new UpdateCurrQuesEvent(paper.getExamId(), where));
+        EventBus.getDefault().post(new UpdateCurrQuesEvent(paper.getExamId(), where));
     }
 
     @Override
@@ -333,7 +333,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
                                 answerSheetDialog.refreshAdapter();
                                 // Tells listeners that saved options have been applied to the
                                 // sheet.
-                                EventBus.f().q(new RecordQuesEvent(0));
+                                EventBus.getDefault().post(new RecordQuesEvent(0));
                             } else {
                                 ToastUtils.showShort(model.msg);
                             }
@@ -420,7 +420,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
                 }).get();
     }
 
-    public class QuestionPagerAdapter extends p_2 {
+    public class QuestionPagerAdapter extends FragmentPagerAdapter {
         private FragmentManager fragmentManager;
 
         private QuestionPagerAdapter(FragmentManager fm) {
@@ -432,7 +432,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
 
         @Override
         @NonNull
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // A materialId of 0 marks a standalone question; any other value uses the
             // material-based fragment.
             if (questions.get(position).getMaterialId() == 0) {
@@ -448,14 +448,14 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             // Each page is attached when instantiated and detached when destroyed. Fragments are
             // kept in the manager rather than removed.
-            fragmentManager.j().T(fragment).q();
+            fragmentManager.beginTransaction().attach(fragment).commitAllowingStateLoss();
             return fragment;
         }
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             Fragment fragment = (Fragment) object;
-            fragmentManager.j().y(fragment).q();
+            fragmentManager.beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
 
         @Override

@@ -176,7 +176,7 @@ public class ErrorAnalysisActivity extends BaseActivity {
                                 viewPager.setAdapter(adapter);
                                 // Posts a RecordQuesEvent for position 0 after the adapter is
                                 // attached, so its receivers see the first page as current.
-                                EventBus.getDefault().q(new RecordQuesEvent(0));
+                                EventBus.getDefault().post(new RecordQuesEvent(0));
                             } else {
                                 ToastUtils.showShort(model.msg);
                             }

@@ -116,7 +116,7 @@ public class PaperReportActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -207,7 +207,7 @@ public class PaperReportActivity extends BaseActivity {
 
                                 }
                                 //保存
-                                answerSheetAdapter.g2(sections);
+                                answerSheetAdapter.setList(sections);
                             } else {
                                 ToastUtils.showShort(result.msg);
                             }

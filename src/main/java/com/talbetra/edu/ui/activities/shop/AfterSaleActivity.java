@@ -25,7 +25,7 @@ import com.talbetra.edu.event.RefundSubmitSuccessEvent;
 import com.talbetra.edu.model.OrderDetail;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
-import app.lib.common.util.CornerShape;
+import app.image.RoundedCornersTransformation;
 import app.image.ImageUtil;
 import app.image.NumberUtils;
 
@@ -318,7 +318,7 @@ public class AfterSaleActivity extends BaseActivity {
             shop.checkedRefundNum = shop.payNum;
             holder.nameText.setText(shop.shopName);
             holder.priceText.setText("¥" + shop.payMoney);
-            ImageUtil.loadRoundedImage(context, holder.image, shop.shopUrl, 0, 10, CornerShape.Corner.ALL);
+            ImageUtil.loadRoundedImage(context, holder.image, shop.shopUrl, 0, 10, RoundedCornersTransformation.CornerType.ALL);
             holder.numText.setText(String.valueOf(shop.payNum));
             shop.totalPrice = NumberUtils.multiply(String.valueOf(shop.shopPrice), String.valueOf(shop.checkedRefundNum));
             holder.minusButton.setOnClickListener(view -> {

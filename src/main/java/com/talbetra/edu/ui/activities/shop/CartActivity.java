@@ -35,9 +35,9 @@ import com.talbetra.edu.model.Product;
 import com.talbetra.edu.model.ShopIndex;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
-import f.d.a.c.a.BaseQuickAdapter;
-import f.j.b.Gson;
-import f.j.b.v;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import app.course.adapter.CartAdapter;
 import app.course.adapter.CartInvalidAdapter;
 import app.course.adapter.ShopGoodsGridAdapter;
@@ -51,8 +51,8 @@ import app.net.ReqResultListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -176,7 +176,7 @@ public class CartActivity extends BaseActivity {
                                         // without an adapter rather than showing an empty grid.
                                         if (bookList != null && bookList.size() > 0) {
                                             BaseQuickAdapter<Product, BaseViewHolder> emptyCartAdapter = new ShopGoodsGridAdapter();
-                                            emptyCartAdapter.g2(retInfo.data.pageInfo.list);
+                                            emptyCartAdapter.setList(retInfo.data.pageInfo.list);
                                             emptyCartGoods.setAdapter(emptyCartAdapter);
                                         }
                                     } else {
@@ -185,7 +185,7 @@ public class CartActivity extends BaseActivity {
                                 } else {
                                     ToastUtils.showShort(R.string.prompt_error_data);
                                 }
-                            } catch (v e) {
+                            } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                                 ToastUtils.showShort(R.string.prompt_error_data);
                             }
@@ -234,7 +234,7 @@ public class CartActivity extends BaseActivity {
                                     // Local list is cleared only after the server confirms, so a
                                     // failed delete leaves the items shown.
                                     getInvalidList(CartActivity.this).clear();
-                                    getInvalidAdapter(CartActivity.this).w();
+                                    getInvalidAdapter(CartActivity.this).notifyDataSetChanged();
                                     cartInvalidList.setVisibility(View.GONE);
                                     refreshEmptyCart(CartActivity.this);
                                 } else {
@@ -282,7 +282,7 @@ public class CartActivity extends BaseActivity {
     private void deleteSelectedGoods() {
         // Reads the adapter's data, so validAdapter must exist; it is only set when the cart had
         // valid items.
-        List<CartListModel.Data> dataList = validAdapter.D0();
+        List<CartListModel.Data> dataList = validAdapter.getData();
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).isChecked) {
@@ -314,7 +314,7 @@ public class CartActivity extends BaseActivity {
                                         }
                                     }
                                     settlement.setText("去结算(" + selectedCount + ")");
-                                    if (getValidAdapter(CartActivity.this) != null) getValidAdapter(CartActivity.this).w();
+                                    if (getValidAdapter(CartActivity.this) != null) getValidAdapter(CartActivity.this).notifyDataSetChanged();
                                     refreshEmptyCart(CartActivity.this);
                                 } else {
                                     ToastUtils.showShort(jsonObject.optString("msg"));
@@ -383,7 +383,7 @@ public class CartActivity extends BaseActivity {
                                 }
                             } else ToastUtils.showShort("网络错误");
                             EventTracker.track(TrackEvent.DJGWCY, null);
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -412,9 +412,9 @@ public class CartActivity extends BaseActivity {
 
     private void initViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.f3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         LinearLayoutManager invalidLayoutManager = new LinearLayoutManager(this);
-        invalidLayoutManager.f3(LinearLayoutManager.VERTICAL);
+        invalidLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         cartListView.setLayoutManager(layoutManager);
         cartInvalidList.setLayoutManager(invalidLayoutManager);
         confirmDialog = new CommonDialog(null, "确认删除?");
@@ -459,7 +459,7 @@ public class CartActivity extends BaseActivity {
 
         // Registers for the @Subscribe handlers; unregistered in onDestroy so the finished screen
         // no longer receives events.
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         context = getApplicationContext();
         initViews();
         loadCartList();
@@ -468,7 +468,7 @@ public class CartActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -493,13 +493,13 @@ public class CartActivity extends BaseActivity {
                     ToastUtils.showShort("请选择要删除的商品");
                     return;
                 }
-                confirmDialog.t(getSupportFragmentManager(), "COMMON");
+                confirmDialog.show(getSupportFragmentManager(), "COMMON");
                 break;
             case R.id.settlement:
                 // Without an adapter there were no valid items to settle, so the click does
                 // nothing.
                 if (validAdapter == null) return;
-                List<CartListModel.Data> data = validAdapter.D0();
+                List<CartListModel.Data> data = validAdapter.getData();
                 // Rebuilt on every click so items unchecked since the last attempt are not passed
                 // on.
                 selectedBooks.clear();
@@ -535,29 +535,29 @@ public class CartActivity extends BaseActivity {
      * Grid adapter that shows two products per row: each row binds data items at 2*row and
      * 2*row+1.
      */
-    public static class BookListAdapter extends BaseQuickAdapter<Product, BaseViewHolder> implements f.d.a.c.a.d0.e_2 {
+    public static class BookListAdapter extends BaseQuickAdapter<Product, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
         public BookListAdapter() {
             super(R.layout.item_book_list, null);
         }
 
         private void openGoodsDetail(Product book, View view) {
-            Intent intent = new Intent(C0(), ShopGoodsDetail2Activity.class);
+            Intent intent = new Intent(getContext(), ShopGoodsDetail2Activity.class);
             intent.putExtra("id", book.id);
-            C0().startActivity(intent);
+            getContext().startActivity(intent);
         }
 
         // two products per row
         @Override
-        public int q() {
+        public int getItemCount() {
             // Row count rounds up, e.g. 5 products give 3 rows, plus header, footer and a
             // load-more row when enabled.
-            int itemCount = Q0() + (D0().size() + 1) / 2 +
-                    L0() + (Y0().s() ? 1 : 0);
+            int itemCount = getHeaderLayoutCount() + (getData().size() + 1) / 2 +
+                    getFooterLayoutCount() + (getLoadMoreModule().hasLoadMoreView() ? 1 : 0);
             return itemCount;
         }
 
         @Override
-        public void convert(@b.b.h0 BaseViewHolder helper, Product item) {
+        public void convert(@androidx.annotation.NonNull BaseViewHolder helper, Product item) {
             View[] itemContainer = {helper.getView(R.id.left_view), helper.getView(R.id.right_view)};
             ImageView[] bookCover = new ImageView[2];
             TextView[] bookName = new TextView[2];
@@ -573,30 +573,30 @@ public class CartActivity extends BaseActivity {
                 price[i] = itemContainer[i].findViewById(R.id.price_tv);
             }
 
-            int cnt = D0().size();
+            int cnt = getData().size();
             for (int i = 0; i < 2; i++) {
                 // With a header present, adapter position 1 is data row 0, so the header offset is
                 // removed first.
-                int itemIndex = Q0() > 0 ? helper.getAdapterPosition() - 1 : helper.getAdapterPosition();
+                int itemIndex = getHeaderLayoutCount() > 0 ? helper.getAdapterPosition() - 1 : helper.getAdapterPosition();
                 int pos = itemIndex * 2 + i;
                 // For an odd count the last row's right cell has no product and is hidden but
                 // keeps its space.
                 if (pos < cnt) {
                     itemContainer[i].setVisibility(View.VISIBLE);
-                    Product book = D0().get(pos);
-                    ImageUtil.loadImageWithPlaceholder(C0(), bookCover[i], book.shopUrl, 0);
+                    Product book = getData().get(pos);
+                    ImageUtil.loadImageWithPlaceholder(getContext(), bookCover[i], book.shopUrl, 0);
                     bookName[i].setText(book.shopName);
                     // Sales above 10000 are shown divided by 10000 to two decimals, e.g. 25300
                     // shows as 2.53.
                     if (book.shopSalesVolume > 10000) {
                         try {
                             float times = NumberUtils.divide(String.valueOf(book.shopSalesVolume), "10000", 2);
-                            salesCount[i].setText(String.format(C0().getString(R.string.sales), String.valueOf(times)));
+                            salesCount[i].setText(String.format(getContext().getString(R.string.sales), String.valueOf(times)));
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         }
-                    } else salesCount[i].setText(String.format(C0().getString(R.string.sales), String.valueOf(book.shopSalesVolume)));
-                    stockCount[i].setText(String.format(C0().getString(R.string.stock), String.valueOf(book.shopNum)));
+                    } else salesCount[i].setText(String.format(getContext().getString(R.string.sales), String.valueOf(book.shopSalesVolume)));
+                    stockCount[i].setText(String.format(getContext().getString(R.string.stock), String.valueOf(book.shopNum)));
                     price[i].setText("¥ " + NumberUtils.formatPrice(book.priceCash));
                     itemContainer[i].setOnClickListener(view -> openGoodsDetail(book, view));
                 } else itemContainer[i].setVisibility(View.INVISIBLE);

@@ -10,15 +10,15 @@ import android.widget.ToggleButton;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CartActivity's views and routes clicks on back, select all, delete and settlement to
@@ -47,46 +47,46 @@ public class CartActivity_ViewBinding implements Unbinder {
         // Required views throw if the id is absent from the layout, so a layout change that drops
         // one fails at bind time.
         view = Utils.findRequiredView(source, R.id.cart_back, "field 'cartBack' and method 'onViewClicked'");
-        target.cartBack = Utils.c(view, R.id.cart_back, "field 'cartBack'", ImageView.class);
+        target.cartBack = Utils.castView(view, R.id.cart_back, "field 'cartBack'", ImageView.class);
         cartBackView = view;
         // Debounced listener ignores rapid repeat taps so one tap triggers one handler call.
         cartBackView.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.cartListView = Utils.f(source, R.id.cart_list, "field 'cartListView'", RecyclerView.class);
+        target.cartListView = Utils.findRequiredViewAsType(source, R.id.cart_list, "field 'cartListView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.selected_all, "field 'selectedAll' and method 'onViewClicked'");
-        target.selectedAll = Utils.c(view, R.id.selected_all, "field 'selectedAll'", TextView.class);
+        target.selectedAll = Utils.castView(view, R.id.selected_all, "field 'selectedAll'", TextView.class);
         selectedAllView = view;
         selectedAllView.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.delete_goods, "field 'deleteGoods' and method 'onViewClicked'");
-        target.deleteGoods = Utils.c(view, R.id.delete_goods, "field 'deleteGoods'", TextView.class);
+        target.deleteGoods = Utils.castView(view, R.id.delete_goods, "field 'deleteGoods'", TextView.class);
         deleteGoodsView = view;
         deleteGoodsView.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.settlement, "field 'settlement' and method 'onViewClicked'");
-        target.settlement = Utils.c(view, R.id.settlement, "field 'settlement'", Button.class);
+        target.settlement = Utils.castView(view, R.id.settlement, "field 'settlement'", Button.class);
         settlementView = view;
         settlementView.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.cartInvalidList = Utils.f(source, R.id.cart_invalid_list, "field 'cartInvalidList'", RecyclerView.class);
-        target.selectAllBook = Utils.f(source, R.id.select_all_book, "field 'selectAllBook'", ToggleButton.class);
+        target.cartInvalidList = Utils.findRequiredViewAsType(source, R.id.cart_invalid_list, "field 'cartInvalidList'", RecyclerView.class);
+        target.selectAllBook = Utils.findRequiredViewAsType(source, R.id.select_all_book, "field 'selectAllBook'", ToggleButton.class);
         target.borderTop = Utils.findRequiredView(source, R.id.border_top, "field 'borderTop'");
-        target.controlPanel = Utils.f(source, R.id.control_panel, "field 'controlPanel'", LinearLayout.class);
-        target.emptyCart = Utils.f(source, R.id.empty_cart, "field 'emptyCart'", LinearLayout.class);
-        target.bookListBox = Utils.f(source, R.id.book_list_box, "field 'bookListBox'", NestedScrollView.class);
-        target.emptyCartGoods = Utils.f(source, R.id.empty_cart_goods, "field 'emptyCartGoods'", RecyclerView.class);
+        target.controlPanel = Utils.findRequiredViewAsType(source, R.id.control_panel, "field 'controlPanel'", LinearLayout.class);
+        target.emptyCart = Utils.findRequiredViewAsType(source, R.id.empty_cart, "field 'emptyCart'", LinearLayout.class);
+        target.bookListBox = Utils.findRequiredViewAsType(source, R.id.book_list_box, "field 'bookListBox'", NestedScrollView.class);
+        target.emptyCartGoods = Utils.findRequiredViewAsType(source, R.id.empty_cart_goods, "field 'emptyCartGoods'", RecyclerView.class);
     }
 
     @CallSuper

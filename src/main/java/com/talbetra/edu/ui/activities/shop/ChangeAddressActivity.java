@@ -23,8 +23,8 @@ import com.talbetra.edu.ui.view.CustomEdtText;
 
 import app.net.ReqResultListener;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,7 +110,7 @@ public class ChangeAddressActivity extends BaseActivity {
                                 ToastUtils.showShort("修改成功");
                                 // Other screens showing the order are told to reload after a
                                 // successful change.
-                                c_2.f().q(new UpdateOrderEvent());
+                                EventBus.getDefault().post(new UpdateOrderEvent());
                             } else {
                                 ToastUtils.showShort(jsonObject.optString("msg"));
                             }
@@ -130,7 +130,7 @@ public class ChangeAddressActivity extends BaseActivity {
      * values unchanged. The area text is province, city, area and street joined without
      * separators.
      */
-    @m_2
+    @Subscribe
     public void onAddrEvent(AddAddrEvent event) {
         if (event.address != null) {
             name.setText(event.address.name);
@@ -176,12 +176,12 @@ public class ChangeAddressActivity extends BaseActivity {
         province.setDeleteIconVisible(false);
         // Registering here and unregistering in onDestroy keeps the subscriber live only while the
         // screen exists; onAddrEvent only runs while registered.
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.view.CustomEdtText;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of ChangeAddressActivity; unbind undoes every step done in
@@ -27,66 +27,66 @@ public class ChangeAddressActivity_ViewBinding implements Unbinder {
     private View switchView;
     private View sureView;
 
-    @w0
+    @UiThread
     public ChangeAddressActivity_ViewBinding(ChangeAddressActivity target) {
         // Uses the window's decor view as the root, so setContentView must already have run.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public ChangeAddressActivity_ViewBinding(final ChangeAddressActivity target, View source) {
         this.target = target;
-        target.cancelHintFl = g_2.f(source, R.id.cancel_hint_fl, "field 'cancelHintFl'", FrameLayout.class);
-        target.name = g_2.f(source, R.id.name, "field 'name'", CustomEdtText.class);
-        target.telNumber = g_2.f(source, R.id.tel_number, "field 'telNumber'", CustomEdtText.class);
+        target.cancelHintFl = Utils.findRequiredViewAsType(source, R.id.cancel_hint_fl, "field 'cancelHintFl'", FrameLayout.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomEdtText.class);
+        target.telNumber = Utils.findRequiredViewAsType(source, R.id.tel_number, "field 'telNumber'", CustomEdtText.class);
         // The province view is both a bound field and a click target, so it is looked up once and
         // kept for unbinding.
-        View view = g_2.e(source, R.id.province, "field 'province' and method 'onViewClicked'");
-        target.province = g_2.c(view, R.id.province, "field 'province'", CustomEdtText.class);
+        View view = Utils.findRequiredView(source, R.id.province, "field 'province' and method 'onViewClicked'");
+        target.province = Utils.castView(view, R.id.province, "field 'province'", CustomEdtText.class);
         provinceView = view;
         // All clicks go to the single onViewClicked method, which dispatches on the view id.
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.titleTv = g_2.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        view = g_2.e(source, R.id.back_iv, "method 'onViewClicked'");
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = g_2.e(source, R.id.cancel_hint, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cancel_hint, "method 'onViewClicked'");
         cancelHintView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = g_2.e(source, R.id.switch_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.switch_btn, "method 'onViewClicked'");
         switchView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = g_2.e(source, R.id.sure_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.sure_btn, "method 'onViewClicked'");
         sureView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         ChangeAddressActivity target = this.target;

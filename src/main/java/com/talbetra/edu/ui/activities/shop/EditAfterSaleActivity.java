@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b.b.NonNull;
-import b.j.d.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,12 +47,12 @@ import com.talbetra.edu.ui.activities.personal.AddressActivity;
 import com.talbetra.edu.ui.view.EdtSpinner;
 import com.yalantis.ucrop.UCrop;
 
-import e.a.a.e_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import f.j.b.Gson;
-import f.j.b.JsonArray;
-import f.j.b.JsonObject;
-import app.core.common.ui.camera.CameraUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import app.camera.CameraUtils;
 import app.image.NumberUtils;
 import app.image.RoundedCornersTransformation;
 import app.image.ImageUtil;
@@ -67,11 +67,11 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import n.a.NeedsPermission;
-import n.a.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * 编辑退换货详情
@@ -123,7 +123,7 @@ public class EditAfterSaleActivity extends BaseActivity {
     private String receiverName;
     private String receiverPhone;
     private String receiverAddress;
-    private e_2 progressDialog;
+    private SweetAlertDialog progressDialog;
 
     /**
      * Inflates one thumbnail cell and returns its image view for the caller to load into. The tag
@@ -229,7 +229,7 @@ public class EditAfterSaleActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort(R.string.prompt_error_req);
                             }
-                        } catch (f.j.b.v e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }
@@ -305,7 +305,7 @@ public class EditAfterSaleActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort(R.string.prompt_error_req);
                             }
-                        } catch (f.j.b.v e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -528,9 +528,9 @@ public class EditAfterSaleActivity extends BaseActivity {
         // Limits the cropped bitmap size to 512 * 1024 = 524288.
         cropOptions.setMaxBitmapSize(512 * 1024);
         //对话框
-        progressDialog = new e_2(this, 5);
-        progressDialog.z().k(ContextCompat.getColor(this, R.color.index_tab_txt));
-        progressDialog.j0(getString(R.string.upload_loading));
+        progressDialog = new SweetAlertDialog(this, 5);
+        progressDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.index_tab_txt));
+        progressDialog.setTitleText(getString(R.string.upload_loading));
         progressDialog.setCancelable(false);
         //退换货原因
         reasonSp.setHint(getString(R.string.change_return_reason_hint));

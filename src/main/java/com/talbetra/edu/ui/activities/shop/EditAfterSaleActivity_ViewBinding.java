@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
@@ -16,8 +16,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.view.EdtSpinner;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields and routes clicks on back, change address, upload and submit to

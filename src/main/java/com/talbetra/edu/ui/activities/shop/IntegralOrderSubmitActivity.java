@@ -39,7 +39,7 @@ import com.talbetra.edu.model.PayIntegral;
 import com.talbetra.edu.ui.activities.BaseActivity;
 import com.talbetra.edu.ui.activities.personal.AddressActivity;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class IntegralOrderSubmitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registers for address events from the address picker; the matching unregister is in
         // onDestroy.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         context = this;
         // If the extra is missing, finish() is called here, but the address request below is still
         // sent because finish does not stop onCreate.
@@ -148,7 +148,7 @@ public class IntegralOrderSubmitActivity extends BaseActivity {
                                 addrTv.setText(addrDetail);
                                 defTv.setVisibility(address.default_address == 1 ? View.VISIBLE : View.GONE);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -238,7 +238,7 @@ public class IntegralOrderSubmitActivity extends BaseActivity {
                                 // order id.
                                 ToastUtils.showShort(createOrder.data);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                             // A parse, network or server failure while creating the order closes
@@ -284,14 +284,14 @@ public class IntegralOrderSubmitActivity extends BaseActivity {
                                 // Two events are posted, presumably so that separate listeners
                                 // (for example a points balance and the screen that opened this
                                 // one) can react; both are sent before finish.
-                                EventBus.f().q(new PayIntegralEvent());
-                                EventBus.f().q(new PayIntegralFinishEvent());
+                                EventBus.getDefault().post(new PayIntegralEvent());
+                                EventBus.getDefault().post(new PayIntegralFinishEvent());
                                 ToastUtils.showShort("兑换成功");
                                 finish();
                             } else {
                                 ToastUtils.showShort(payIntegral.data);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -342,7 +342,7 @@ public class IntegralOrderSubmitActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters from the event bus so events after destroy do not reach this activity.
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.ic_back, R.id.addr_cv, R.id.redeem_now})

@@ -37,47 +37,47 @@ public class IntegralOrderSubmitActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.nameTv = Utils.f(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-        target.phoneTv = Utils.f(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
-        target.defTv = Utils.f(source, R.id.def_tv, "field 'defTv'", TextView.class);
-        target.addrTv = Utils.f(source, R.id.addr_tv, "field 'addrTv'", TextView.class);
-        target.skipIv = Utils.f(source, R.id.skip_iv, "field 'skipIv'", ImageView.class);
-        target.addrCl = Utils.f(source, R.id.addr_cl, "field 'addrCl'", ConstraintLayout.class);
-        target.addAddrTv = Utils.f(source, R.id.add_addr_tv, "field 'addAddrTv'", TextView.class);
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+        target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
+        target.defTv = Utils.findRequiredViewAsType(source, R.id.def_tv, "field 'defTv'", TextView.class);
+        target.addrTv = Utils.findRequiredViewAsType(source, R.id.addr_tv, "field 'addrTv'", TextView.class);
+        target.skipIv = Utils.findRequiredViewAsType(source, R.id.skip_iv, "field 'skipIv'", ImageView.class);
+        target.addrCl = Utils.findRequiredViewAsType(source, R.id.addr_cl, "field 'addrCl'", ConstraintLayout.class);
+        target.addAddrTv = Utils.findRequiredViewAsType(source, R.id.add_addr_tv, "field 'addAddrTv'", TextView.class);
         // A missing addr_cv view throws here, and the message names both the field and the method
         // that need it.
         view = Utils.findRequiredView(source, R.id.addr_cv, "field 'addrCv' and method 'onViewClicked'");
-        target.addrCv = Utils.c(view, R.id.addr_cv, "field 'addrCv'", CardView.class);
+        target.addrCv = Utils.castView(view, R.id.addr_cv, "field 'addrCv'", CardView.class);
         viewAddrCv = view;
         // The debouncing listener drops rapid repeat clicks before they reach onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
-        target.bookIv = Utils.f(source, R.id.book_iv, "field 'bookIv'", ImageView.class);
-        target.bookNameTv = Utils.f(source, R.id.book_name_tv, "field 'bookNameTv'", TextView.class);
-        target.priceTv = Utils.f(source, R.id.price_tv, "field 'priceTv'", TextView.class);
-        target.numTv = Utils.f(source, R.id.num_tv, "field 'numTv'", TextView.class);
+        target.bookIv = Utils.findRequiredViewAsType(source, R.id.book_iv, "field 'bookIv'", ImageView.class);
+        target.bookNameTv = Utils.findRequiredViewAsType(source, R.id.book_name_tv, "field 'bookNameTv'", TextView.class);
+        target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
+        target.numTv = Utils.findRequiredViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.redeem_now, "field 'redeemNow' and method 'onViewClicked'");
-        target.redeemNow = Utils.c(view, R.id.redeem_now, "field 'redeemNow'", TextView.class);
+        target.redeemNow = Utils.castView(view, R.id.redeem_now, "field 'redeemNow'", TextView.class);
         viewRedeemNow = view;
         // The click debounce works together with canSubmit to prevent a double redeem.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.priceIntegral = Utils.f(source, R.id.price_integral, "field 'priceIntegral'", TextView.class);
+        target.priceIntegral = Utils.findRequiredViewAsType(source, R.id.price_integral, "field 'priceIntegral'", TextView.class);
         // ic_back has no field; it is looked up only so the click can be wired.
         view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
         viewIcBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -69,7 +69,7 @@ public class OrderAllShopListActivity extends BaseActivity {
         shopRv.setLayoutManager(new LinearLayoutManager(this));
         // A null or empty list shows the base class's empty state instead of the adapter.
         if (shopList != null && shopList.size() > 0) {
-            adapter.g2(this.shopList);
+            adapter.setList(this.shopList);
         } else {
             stateView.showEmpty();
             stateView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class OrderAllShopListActivity extends BaseActivity {
 
         @Override
         public void convert(@NonNull BaseViewHolder helper, OrderDetail.Data.Shop item) {
-            Context context = C0();
+            Context context = getContext();
             ImageUtil.loadRoundedImage(context,
                     (ImageView) helper.getView(R.id.book_iv),
                     item.shopUrl,

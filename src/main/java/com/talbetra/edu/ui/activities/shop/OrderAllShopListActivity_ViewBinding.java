@@ -31,14 +31,14 @@ public class OrderAllShopListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleTv = Utils.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.shopRv = Utils.f(source, R.id.shop_rv, "field 'shopRv'", RecyclerView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.shopRv = Utils.findRequiredViewAsType(source, R.id.shop_rv, "field 'shopRv'", RecyclerView.class);
         // back_iv has only a click binding, so no field holds it.
         view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
         viewBackIv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

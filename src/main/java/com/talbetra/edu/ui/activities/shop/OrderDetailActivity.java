@@ -49,8 +49,8 @@ import com.google.gson.JsonSyntaxException;
 import app.model.OrderStatus;
 import app.model.PayChannel;
 import app.net.ReqResultListener;
-import app.common.base.ui.dialog.PayWayDialog;
-import app.common.base.ui.task.AliPayTask;
+import app.dialog.PayChooseDialog;
+import app.pay.alipay.AliPayTask;
 import app.image.DateUtil;
 import app.image.JsonUtils;
 import app.image.NumberUtils;
@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseActivity {
     private OrderDetail orderDetail;
     private String orderId;
     private ClipboardManager clipboardManager;
-    private PayWayDialog payDialog;
+    private PayChooseDialog payDialog;
     private StringBuilder shopNames;
     private String defaultBody = "";
     private AliPayTask payTask;
@@ -570,7 +570,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // The dialog is created once and reused. The choice made in it comes back as a
                     // PayWayEvent.
                     if (payDialog == null) {
-                        payDialog = new PayWayDialog(this);
+                        payDialog = new PayChooseDialog(this);
                     }
                     payDialog.show();
                 }

@@ -44,34 +44,34 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Utils.f looks up a required view and casts it to the given class. A missing id or wrong
         // type throws at bind time, so every id here must exist in the layout.
-        target.titleTv = Utils.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.searchIv = Utils.f(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
-        target.filterIv = Utils.f(source, R.id.filter_iv, "field 'filterIv'", ImageView.class);
-        target.numTv = Utils.f(source, R.id.num_tv, "field 'numTv'", TextView.class);
-        target.nameTv = Utils.f(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-        target.phoneTv = Utils.f(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
-        target.defTv = Utils.f(source, R.id.def_tv, "field 'defTv'", TextView.class);
-        target.addrTv = Utils.f(source, R.id.addr_tv, "field 'addrTv'", TextView.class);
-        target.addrCv = Utils.f(source, R.id.addr_cv, "field 'addrCv'", CardView.class);
-        target.orderNo = Utils.f(source, R.id.order_no, "field 'orderNo'", TextView.class);
-        target.orderType = Utils.f(source, R.id.order_type, "field 'orderType'", TextView.class);
-        target.shopLl = Utils.f(source, R.id.shop_Ll, "field 'shopLl'", LinearLayoutCompat.class);
-        target.payFl = Utils.f(source, R.id.pay_fl, "field 'payFl'", FrameLayout.class);
-        target.orderTimeTv = Utils.f(source, R.id.order_time_tv, "field 'orderTimeTv'", TextView.class);
-        target.payWayLabel = Utils.f(source, R.id.pay_way_label, "field 'payWayLabel'", TextView.class);
-        target.payWayTv = Utils.f(source, R.id.pay_way_tv, "field 'payWayTv'", TextView.class);
-        target.totalTv = Utils.f(source, R.id.total_tv, "field 'totalTv'", TextView.class);
-        target.couponTv = Utils.f(source, R.id.coupon_tv, "field 'couponTv'", TextView.class);
-        target.postageLabel = Utils.f(source, R.id.postage_label, "field 'postageLabel'", TextView.class);
-        target.postageTv = Utils.f(source, R.id.postage_tv, "field 'postageTv'", TextView.class);
-        target.actuallyTv = Utils.f(source, R.id.actually_tv, "field 'actuallyTv'", TextView.class);
-        target.pb = Utils.f(source, R.id.pb, "field 'pb'", ProgressBar.class);
-        target.bottomBarLl = Utils.f(source, R.id.bottom_bar_ll, "field 'bottomBarLl'", LinearLayoutCompat.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.searchIv = Utils.findRequiredViewAsType(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
+        target.filterIv = Utils.findRequiredViewAsType(source, R.id.filter_iv, "field 'filterIv'", ImageView.class);
+        target.numTv = Utils.findRequiredViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+        target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
+        target.defTv = Utils.findRequiredViewAsType(source, R.id.def_tv, "field 'defTv'", TextView.class);
+        target.addrTv = Utils.findRequiredViewAsType(source, R.id.addr_tv, "field 'addrTv'", TextView.class);
+        target.addrCv = Utils.findRequiredViewAsType(source, R.id.addr_cv, "field 'addrCv'", CardView.class);
+        target.orderNo = Utils.findRequiredViewAsType(source, R.id.order_no, "field 'orderNo'", TextView.class);
+        target.orderType = Utils.findRequiredViewAsType(source, R.id.order_type, "field 'orderType'", TextView.class);
+        target.shopLl = Utils.findRequiredViewAsType(source, R.id.shop_Ll, "field 'shopLl'", LinearLayoutCompat.class);
+        target.payFl = Utils.findRequiredViewAsType(source, R.id.pay_fl, "field 'payFl'", FrameLayout.class);
+        target.orderTimeTv = Utils.findRequiredViewAsType(source, R.id.order_time_tv, "field 'orderTimeTv'", TextView.class);
+        target.payWayLabel = Utils.findRequiredViewAsType(source, R.id.pay_way_label, "field 'payWayLabel'", TextView.class);
+        target.payWayTv = Utils.findRequiredViewAsType(source, R.id.pay_way_tv, "field 'payWayTv'", TextView.class);
+        target.totalTv = Utils.findRequiredViewAsType(source, R.id.total_tv, "field 'totalTv'", TextView.class);
+        target.couponTv = Utils.findRequiredViewAsType(source, R.id.coupon_tv, "field 'couponTv'", TextView.class);
+        target.postageLabel = Utils.findRequiredViewAsType(source, R.id.postage_label, "field 'postageLabel'", TextView.class);
+        target.postageTv = Utils.findRequiredViewAsType(source, R.id.postage_tv, "field 'postageTv'", TextView.class);
+        target.actuallyTv = Utils.findRequiredViewAsType(source, R.id.actually_tv, "field 'actuallyTv'", TextView.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.bottomBarLl = Utils.findRequiredViewAsType(source, R.id.bottom_bar_ll, "field 'bottomBarLl'", LinearLayoutCompat.class);
         // The view is kept as a plain View before the typed cast, because the same object serves
         // both the field and the click listener; the description names both uses for the error
         // message.
         View afterSale = Utils.findRequiredView(source, R.id.after_sale, "field 'afterSale' and method 'onViewClicked'");
-        target.afterSale = Utils.c(afterSale, R.id.after_sale, "field 'afterSale'", TextView.class);
+        target.afterSale = Utils.castView(afterSale, R.id.after_sale, "field 'afterSale'", TextView.class);
         this.afterSaleView = afterSale;
         // DebouncingOnClickListener drops a second click arriving before the first is dispatched,
         // so fast double taps do not run onViewClicked twice.
@@ -84,7 +84,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View changeAddr = Utils.findRequiredView(source, R.id.change_addr, "field 'changeAddr' and method 'onViewClicked'");
-        target.changeAddr = Utils.c(changeAddr, R.id.change_addr, "field 'changeAddr'", TextView.class);
+        target.changeAddr = Utils.castView(changeAddr, R.id.change_addr, "field 'changeAddr'", TextView.class);
         this.changeAddrView = changeAddr;
         changeAddr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View showQr = Utils.findRequiredView(source, R.id.show_qr, "field 'showQr' and method 'onViewClicked'");
-        target.showQr = Utils.c(showQr, R.id.show_qr, "field 'showQr'", TextView.class);
+        target.showQr = Utils.castView(showQr, R.id.show_qr, "field 'showQr'", TextView.class);
         this.showQrView = showQr;
         showQr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,11 +101,11 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.shopNum = Utils.f(source, R.id.shop_num, "field 'shopNum'", TextView.class);
+        target.shopNum = Utils.findRequiredViewAsType(source, R.id.shop_num, "field 'shopNum'", TextView.class);
         // Dividers are bound as plain View because only their visibility is used, no typed widget.
         target.goAllDivider = Utils.findRequiredView(source, R.id.go_all_divider, "field 'goAllDivider'");
         View goAll = Utils.findRequiredView(source, R.id.go_all, "field 'goAll' and method 'onViewClicked'");
-        target.goAll = Utils.c(goAll, R.id.go_all, "field 'goAll'", TextView.class);
+        target.goAll = Utils.castView(goAll, R.id.go_all, "field 'goAll'", TextView.class);
         this.goAllView = goAll;
         goAll.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
             }
         });
         target.courseSetDivider = Utils.findRequiredView(source, R.id.course_set_divider, "field 'courseSetDivider'");
-        target.courseSetNameTv = Utils.f(source, R.id.course_set_name_tv, "field 'courseSetNameTv'", TextView.class);
+        target.courseSetNameTv = Utils.findRequiredViewAsType(source, R.id.course_set_name_tv, "field 'courseSetNameTv'", TextView.class);
         // back_iv, go_to_pay and contact_service have click handling only, with no field on the
         // activity, so only this binding holds a reference to them.
         View backIv = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");

@@ -32,7 +32,7 @@ public class OrderFormActivty_ViewBinding implements Unbinder {
     public OrderFormActivty_ViewBinding(final OrderFormActivty target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.order_back, "field 'orderBack' and method 'onClick'");
-        target.orderBack = Utils.c(view, R.id.order_back, "field 'orderBack'", ImageView.class);
+        target.orderBack = Utils.castView(view, R.id.order_back, "field 'orderBack'", ImageView.class);
         this.orderBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,8 +41,8 @@ public class OrderFormActivty_ViewBinding implements Unbinder {
                 target.onClick();
             }
         });
-        target.tabLayout = Utils.f(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
-        target.viewPager = Utils.f(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -41,19 +41,19 @@ public class OrderSubmitBookActivity_ViewBinding implements Unbinder {
     @UiThread
     public OrderSubmitBookActivity_ViewBinding(final OrderSubmitBookActivity target, View source) {
         this.target = target;
-        target.titleTv = Utils.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.searchIv = Utils.f(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
-        target.filterIv = Utils.f(source, R.id.filter_iv, "field 'filterIv'", ImageView.class);
-        target.numTv = Utils.f(source, R.id.num_tv, "field 'numTv'", TextView.class);
-        target.nameTv = Utils.f(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-        target.phoneTv = Utils.f(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
-        target.defTv = Utils.f(source, R.id.def_tv, "field 'defTv'", TextView.class);
-        target.addrTv = Utils.f(source, R.id.addr_tv, "field 'addrTv'", TextView.class);
-        target.skipIv = Utils.f(source, R.id.skip_iv, "field 'skipIv'", ImageView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.searchIv = Utils.findRequiredViewAsType(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
+        target.filterIv = Utils.findRequiredViewAsType(source, R.id.filter_iv, "field 'filterIv'", ImageView.class);
+        target.numTv = Utils.findRequiredViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+        target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
+        target.defTv = Utils.findRequiredViewAsType(source, R.id.def_tv, "field 'defTv'", TextView.class);
+        target.addrTv = Utils.findRequiredViewAsType(source, R.id.addr_tv, "field 'addrTv'", TextView.class);
+        target.skipIv = Utils.findRequiredViewAsType(source, R.id.skip_iv, "field 'skipIv'", ImageView.class);
         // The address card is both a field and a click target, so it is found once as View and
         // then cast to CardView.
         View addrCv = Utils.findRequiredView(source, R.id.addr_cv, "field 'addrCv' and method 'onViewClicked'");
-        target.addrCv = Utils.c(addrCv, R.id.addr_cv, "field 'addrCv'", CardView.class);
+        target.addrCv = Utils.castView(addrCv, R.id.addr_cv, "field 'addrCv'", CardView.class);
         this.addrCvView = addrCv;
         addrCv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,13 +61,13 @@ public class OrderSubmitBookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.addrCl = Utils.f(source, R.id.addr_cl, "field 'addrCl'", ConstraintLayout.class);
-        target.addAddrTv = Utils.f(source, R.id.add_addr_tv, "field 'addAddrTv'", TextView.class);
+        target.addrCl = Utils.findRequiredViewAsType(source, R.id.addr_cl, "field 'addrCl'", ConstraintLayout.class);
+        target.addAddrTv = Utils.findRequiredViewAsType(source, R.id.add_addr_tv, "field 'addAddrTv'", TextView.class);
         // The field bookLl is bound to the id shop_Ll, so the layout must define that id even
         // though the names differ.
-        target.bookLl = Utils.f(source, R.id.shop_Ll, "field 'bookLl'", LinearLayoutCompat.class);
+        target.bookLl = Utils.findRequiredViewAsType(source, R.id.shop_Ll, "field 'bookLl'", LinearLayoutCompat.class);
         View couponLl = Utils.findRequiredView(source, R.id.coupon_ll, "field 'couponLl' and method 'onViewClicked'");
-        target.couponLl = Utils.c(couponLl, R.id.coupon_ll, "field 'couponLl'", LinearLayoutCompat.class);
+        target.couponLl = Utils.castView(couponLl, R.id.coupon_ll, "field 'couponLl'", LinearLayoutCompat.class);
         this.couponLlView = couponLl;
         couponLl.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,13 +75,13 @@ public class OrderSubmitBookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.couponDesc = Utils.f(source, R.id.coupon_desc, "field 'couponDesc'", TextView.class);
-        target.totalTv = Utils.f(source, R.id.total_tv, "field 'totalTv'", TextView.class);
-        target.freightTv = Utils.f(source, R.id.freight_tv, "field 'freightTv'", TextView.class);
-        target.freightLabelTv = Utils.f(source, R.id.freight_label, "field 'freightLabelTv'", TextView.class);
-        target.actuallyTv = Utils.f(source, R.id.actually_tv, "field 'actuallyTv'", TextView.class);
+        target.couponDesc = Utils.findRequiredViewAsType(source, R.id.coupon_desc, "field 'couponDesc'", TextView.class);
+        target.totalTv = Utils.findRequiredViewAsType(source, R.id.total_tv, "field 'totalTv'", TextView.class);
+        target.freightTv = Utils.findRequiredViewAsType(source, R.id.freight_tv, "field 'freightTv'", TextView.class);
+        target.freightLabelTv = Utils.findRequiredViewAsType(source, R.id.freight_label, "field 'freightLabelTv'", TextView.class);
+        target.actuallyTv = Utils.findRequiredViewAsType(source, R.id.actually_tv, "field 'actuallyTv'", TextView.class);
         View settleTv = Utils.findRequiredView(source, R.id.settle_tv, "field 'settleTv' and method 'onViewClicked'");
-        target.settleTv = Utils.c(settleTv, R.id.settle_tv, "field 'settleTv'", TextView.class);
+        target.settleTv = Utils.castView(settleTv, R.id.settle_tv, "field 'settleTv'", TextView.class);
         this.settleTvView = settleTv;
         // Debouncing stops a quick double tap on settle from calling onViewClicked twice for one
         // press.
@@ -91,14 +91,14 @@ public class OrderSubmitBookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.couponLabel = Utils.f(source, R.id.coupon_label, "field 'couponLabel'", TextView.class);
-        target.couponTv = Utils.f(source, R.id.coupon_tv, "field 'couponTv'", TextView.class);
-        target.pb = Utils.f(source, R.id.pb, "field 'pb'", ProgressBar.class);
-        target.toggleBtn = Utils.f(source, R.id.toggle_btn, "field 'toggleBtn'", SlideButton.class);
-        target.takeNameTv = Utils.f(source, R.id.take_name_tv, "field 'takeNameTv'", TextView.class);
-        target.takePhoneTv = Utils.f(source, R.id.take_phone_tv, "field 'takePhoneTv'", TextView.class);
+        target.couponLabel = Utils.findRequiredViewAsType(source, R.id.coupon_label, "field 'couponLabel'", TextView.class);
+        target.couponTv = Utils.findRequiredViewAsType(source, R.id.coupon_tv, "field 'couponTv'", TextView.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.toggleBtn = Utils.findRequiredViewAsType(source, R.id.toggle_btn, "field 'toggleBtn'", SlideButton.class);
+        target.takeNameTv = Utils.findRequiredViewAsType(source, R.id.take_name_tv, "field 'takeNameTv'", TextView.class);
+        target.takePhoneTv = Utils.findRequiredViewAsType(source, R.id.take_phone_tv, "field 'takePhoneTv'", TextView.class);
         View selfTakeLl = Utils.findRequiredView(source, R.id.self_take_ll, "field 'selfTakeLl' and method 'onViewClicked'");
-        target.selfTakeLl = Utils.c(selfTakeLl, R.id.self_take_ll, "field 'selfTakeLl'", LinearLayoutCompat.class);
+        target.selfTakeLl = Utils.castView(selfTakeLl, R.id.self_take_ll, "field 'selfTakeLl'", LinearLayoutCompat.class);
         this.selfTakeLlView = selfTakeLl;
         selfTakeLl.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class OrderSubmitBookActivity_ViewBinding implements Unbinder {
         });
         // payCheckIvs holds the two check icons in a fixed order, WeChat first and Alipay second.
         // Code that indexes into it depends on this order.
-        target.payCheckIvs = Utils.a(Utils.f(source, R.id.wechat_pay_iv, "field 'payCheckIvs'", ImageView.class), Utils.f(source, R.id.ali_pay_iv, "field 'payCheckIvs'", ImageView.class));
+        target.payCheckIvs = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.wechat_pay_iv, "field 'payCheckIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.ali_pay_iv, "field 'payCheckIvs'", ImageView.class));
     }
 
     @Override

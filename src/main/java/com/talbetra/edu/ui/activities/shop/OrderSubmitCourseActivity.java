@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import app.net.ReqResultListener;
-import com.eduapp.common.pay.alipay.AliPayTask;
+import app.pay.alipay.AliPayTask;
 import app.model.TrackEvent;
 import app.image.DateUtil;
 import app.image.EventTracker;

@@ -86,7 +86,7 @@ public class RefundProgressActivity extends BaseActivity {
                                 // An empty or failed reply leaves the list empty without any
                                 // message.
                                 if (status.code == 0 && status.data != null && status.data.size() > 0) {
-                                    getAdapter(RefundProgressActivity.this).g2(status.data);
+                                    getAdapter(RefundProgressActivity.this).setList(status.data);
                                 }
                             }
                         } catch (Exception e) {

@@ -47,7 +47,7 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import app.view.decoration.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 import app.image.JsonUtils;
 import app.image.NumberUtils;
 import app.net.ReqResultListener;
@@ -145,7 +145,7 @@ public class SelfTakeActivity extends BaseActivity {
         schoolAdapter = new SchoolAdapter();
         schoolRv.setAdapter(schoolAdapter);
         schoolRv.setLayoutManager(new LinearLayoutManager(this));
-        schoolRv.n(new SpaceItemDecoration(NumberUtils.dp2px(this, 12)));
+        schoolRv.addItemDecoration(new SpaceItemDecoration(NumberUtils.dp2px(this, 12)));
         // Spaces are stripped, so "Province City" becomes "ProvinceCity" followed by takeName;
         // every row shows this one name, not a per-row value.
         SchoolAdapter.updateSchoolName(schoolAdapter, addressTv.getText().toString().replaceAll(" ", "") + takeName);
@@ -311,7 +311,7 @@ public class SelfTakeActivity extends BaseActivity {
                             noSchoolHint.setVisibility(View.GONE);
                             schoolRv.setVisibility(View.VISIBLE);
                             // 设置自提点对应的省市
-                            schoolAdapter.g2(model.data.getLngLat.location);
+                            schoolAdapter.setList(model.data.getLngLat.location);
                             for (Data.GetLngLat.Location location : model.data.getLngLat.location) {
                                 // Each point remembers the searched province and city string so
                                 // the event receiver gets it with the selection.
@@ -410,7 +410,7 @@ public class SelfTakeActivity extends BaseActivity {
                     // row unchecked.
                     l.isChecked = (l == location);
                 }
-                w();
+                notifyDataSetChanged();
             }
         }
 

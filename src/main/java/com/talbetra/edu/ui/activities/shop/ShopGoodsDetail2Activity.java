@@ -254,7 +254,7 @@ public class ShopGoodsDetail2Activity extends BaseActivity {
         goodsId = getIntent().getStringExtra("id");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Lays related courses out in a single horizontal row.
-        linearLayoutManager.f3(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         relatedCourse.setLayoutManager(linearLayoutManager);
 
         // the banner is a square as wide as the screen

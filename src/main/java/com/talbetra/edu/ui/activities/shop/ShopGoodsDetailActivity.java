@@ -39,8 +39,8 @@ import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 import com.talbetra.edu.ui.activities.personal.ServerActivity;
 import com.talbetra.edu.ui.view.ResizableImageView;
 
-import f.j.b.f;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import app.course.adapter.RelatedCourseAdapter;
 import app.dialog.AddToCartDialog;
 import app.image.EventTracker;
@@ -53,8 +53,8 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import m.a.a.c;
-import m.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Product detail screen for one shop item. The item id comes from the "id" intent extra, and the
@@ -107,7 +107,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
         context = this;
         // Registers on the event bus so handleAddToCartEvent receives events from the dialog. This
         // must stay paired with the unregister in onDestroy.
-        c.f().v(this);
+        EventBus.getDefault().register(this);
 
         setupViews();
         loadGoodsDetail();
@@ -117,7 +117,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters from the bus so no events reach this activity once it has been destroyed.
-        c.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Orientation 0 is the horizontal orientation in LinearLayoutManager, so related courses
         // scroll sideways.
-        layoutManager.f3(0);
+        layoutManager.setOrientation(0);
         relatedCourse.setLayoutManager(layoutManager);
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -165,8 +165,8 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String json) {
                         try {
-                            f gson = new f();
-                            bookDetail = gson.n(json, BookDetail.class);
+                            Gson gson = new Gson();
+                            bookDetail = gson.fromJson(json, BookDetail.class);
                             // Success on this endpoint is code 0, unlike the cart list endpoint,
                             // which treats code 1 as success. If the parse yields null, a generic
                             // network error toast is shown.
@@ -215,7 +215,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort(bookDetail != null ? bookDetail.msg : "网络错误");
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -235,8 +235,8 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String json) {
                         try {
-                            f gson = new f();
-                            RelatedCourse relatedCourse = gson.n(json, RelatedCourse.class);
+                            Gson gson = new Gson();
+                            RelatedCourse relatedCourse = gson.fromJson(json, RelatedCourse.class);
                             if (relatedCourse != null) {
                                 // A null or empty course list hides the whole related-course
                                 // block, including the top padding that the detail images turned
@@ -256,7 +256,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                             // only after bookDetail is available. reportGoodsEvent skips tracking
                             // when the detail is null.
                             reportGoodsEvent(TrackEvent.CKSPXQ);
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -338,8 +338,8 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String json) {
                         try {
-                            f gson = new f();
-                            JavaResponse javaResponse = gson.n(json, JavaResponse.class);
+                            Gson gson = new Gson();
+                            JavaResponse javaResponse = gson.fromJson(json, JavaResponse.class);
                             // If the parse returns null, reading code throws NullPointerException,
                             // which the catch below does not handle. On failure the server message
                             // is read from data.
@@ -347,12 +347,12 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                                 ToastUtils.showShort("购物车添加成功");
                                 // Notifies other screens, such as the cart, to refresh, then
                                 // updates this screen's badge count.
-                                c.f().q(new RefreshCartEvent());
+                                EventBus.getDefault().post(new RefreshCartEvent());
                                 loadCartCount();
                             } else {
                                 ToastUtils.showShort(javaResponse.data);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -364,7 +364,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
      * Receives the dialog's result on the event bus. Type 1 adds the item to the cart, and type 2
      * goes straight to order submission with this single item.
      */
-    @m
+    @Subscribe
     public void handleAddToCartEvent(AddToCartEvent event) {
         // 类型 1：加入购物车，2：立即购买
         if (event.getType() == 1) {
@@ -398,8 +398,8 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String json) {
                         try {
-                            f gson = new f();
-                            CartListModel model = gson.n(json, CartListModel.class);
+                            Gson gson = new Gson();
+                            CartListModel model = gson.fromJson(json, CartListModel.class);
                             // This endpoint signals success with code 1. The badge shows the
                             // number of distinct cart entries, not the total quantity.
                             if (model.code == 1) {
@@ -411,7 +411,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShort("网络错误");
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }

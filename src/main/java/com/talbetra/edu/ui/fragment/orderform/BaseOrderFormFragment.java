@@ -161,7 +161,7 @@ public class BaseOrderFormFragment extends Fragment implements SwipeRefreshLayou
         pageNum = pageNum + 1;
         int count = items == null ? 0 : items.size();
         if (refresh) {
-            adapter.g2(items);
+            adapter.setList(items);
         } else if (count > 0) {
             adapter.addData(items);
         }
@@ -301,7 +301,7 @@ public class BaseOrderFormFragment extends Fragment implements SwipeRefreshLayou
     public void onResume() {
         super.onResume();
         pageNum = 1;
-        adapter.g2(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         fetchOrders(orderStatus);
         LogUtils.e("<<<- onResume ->>>");
     }

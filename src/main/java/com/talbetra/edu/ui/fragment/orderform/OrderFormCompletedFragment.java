@@ -142,7 +142,7 @@ public class OrderFormCompletedFragment extends Fragment implements SwipeRefresh
         pageNum = pageNum + 1;
         int count = items == null ? 0 : items.size();
         if (refresh) {
-            adapter.g2(items);
+            adapter.setList(items);
         } else if (count > 0) {
             adapter.addData(items);
         }

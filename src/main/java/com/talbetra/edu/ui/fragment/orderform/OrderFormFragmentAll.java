@@ -32,10 +32,10 @@ import com.talbetra.edu.model.JavaResponse;
 import com.talbetra.edu.model.OrderList;
 import com.talbetra.edu.ui.activities.shop.OrderDetailActivity;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 import app.net.ReqResultListener;
 import app.ui.adapter.orderform.OrderFormAdapter;
-import app.main.core.ui.view.CustomLoadMoreView;
+import app.loadmore.LoadMoreView;
 import app.image.NumberUtils;
 
 import java.util.ArrayList;
@@ -90,20 +90,20 @@ public class OrderFormFragmentAll extends Fragment implements SwipeRefreshLayout
                                 // runs so the adapter data is replaced and paging state is
                                 // updated.
                                 if (pageInfo.total == 0) {
-                                    adapter.P1(emptyView);
+                                    adapter.setEmptyView(emptyView);
                                 }
                                 appendOrders(firstPage, pageInfo.list, pageInfo.total);
                             } else {
                                 ToastUtils.showShort(orderList.msg);
-                                adapter.P1(errorView);
+                                adapter.setEmptyView(errorView);
                             }
                             // Load-more is turned back on after every response, success or
                             // failure, since onRefresh turns it off while a refresh is in flight.
-                            adapter.getLoadMoreModule().I(true);
-                        } catch (v e) {
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
-                            adapter.P1(errorView);
-                            adapter.getLoadMoreModule().I(true);
+                            adapter.setEmptyView(errorView);
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }
                     }
@@ -138,16 +138,16 @@ public class OrderFormFragmentAll extends Fragment implements SwipeRefreshLayout
         // The first page always replaces the list, even with null or empty data; later empty pages
         // are skipped so nothing is appended.
         if (firstPage) {
-            adapter.h2(orders);
+            adapter.setNewInstance(orders);
         } else if (size > 0) {
-            adapter.h0(orders);
+            adapter.addData(orders);
         }
         // A short page means no more data. With PAGE_SIZE 20, a page of 7 ends paging, while a
         // page of exactly 20 allows one more request, which may come back empty.
         if (size < PAGE_SIZE) {
-            adapter.getLoadMoreModule().C(firstPage);
+            adapter.getLoadMoreModule().loadMoreEnd(firstPage);
         } else {
-            adapter.getLoadMoreModule().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -180,7 +180,7 @@ public class OrderFormFragmentAll extends Fragment implements SwipeRefreshLayout
                                                 } else {
                                                     ToastUtils.showShort("订单取消失败");
                                                 }
-                                            } catch (v e) {
+                                            } catch (JsonSyntaxException e) {
                                                 ToastUtils.showShort(R.string.prompt_error_data);
                                                 e.printStackTrace();
                                             }
@@ -200,7 +200,7 @@ public class OrderFormFragmentAll extends Fragment implements SwipeRefreshLayout
         page = 1;
         // Load-more is paused so a scroll during the refresh cannot request page 2 before page 1
         // has returned.
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         requestOrders(status);
     }
 
@@ -228,14 +228,14 @@ public class OrderFormFragmentAll extends Fragment implements SwipeRefreshLayout
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new OrderFormAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         // The loading layout is shown as the placeholder until the first response replaces it.
-        adapter.O1(R.layout.loading_view);
+        adapter.setEmptyView(R.layout.loading_view);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                OrderList.DataBean.PageInfoBean.ListBean item = (OrderList.DataBean.PageInfoBean.ListBean) baseQuickAdapter.V0(position);
+                OrderList.DataBean.PageInfoBean.ListBean item = (OrderList.DataBean.PageInfoBean.ListBean) baseQuickAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.cancel_order_tv:
                         showCancelDialog(item.orderId);

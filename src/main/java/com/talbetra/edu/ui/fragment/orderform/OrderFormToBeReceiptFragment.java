@@ -32,10 +32,10 @@ import com.talbetra.edu.model.JavaResponse;
 import com.talbetra.edu.model.OrderList;
 import com.talbetra.edu.ui.activities.shop.OrderDetailActivity;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 import app.net.ReqResultListener;
 import app.ui.adapter.orderform.OrderFormAdapter;
-import app.main.core.ui.view.CustomLoadMoreView;
+import app.loadmore.LoadMoreView;
 import app.image.NumberUtils;
 
 import java.util.ArrayList;
@@ -90,20 +90,20 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
                                 // Shows the empty view on a zero total, and the list is still
                                 // replaced below.
                                 if (pageInfo.total == 0) {
-                                    adapter.P1(emptyView);
+                                    adapter.setEmptyView(emptyView);
                                 }
                                 appendOrders(firstPage, pageInfo.list);
                             } else {
                                 ToastUtils.showShort(orderList.msg);
-                                adapter.P1(errorView);
+                                adapter.setEmptyView(errorView);
                             }
                             // Re-enables load-more after every response, since onRefresh disables
                             // it.
-                            adapter.getLoadMoreModule().I(true);
-                        } catch (v e) {
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
-                            adapter.P1(errorView);
-                            adapter.getLoadMoreModule().I(true);
+                            adapter.setEmptyView(errorView);
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }
                     }
@@ -137,15 +137,15 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
         int size = orders == null ? 0 : orders.size();
         // The first page replaces the list, even with null; later empty pages add nothing.
         if (firstPage) {
-            adapter.g2(orders);
+            adapter.setList(orders);
         } else if (size > 0) {
-            adapter.h0(orders);
+            adapter.addData(orders);
         }
         // Fewer than 10 items ends paging; exactly 10 allows one more request.
         if (size < PAGE_SIZE) {
-            adapter.getLoadMoreModule().C(firstPage);
+            adapter.getLoadMoreModule().loadMoreEnd(firstPage);
         } else {
-            adapter.getLoadMoreModule().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -174,7 +174,7 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
                                                 } else {
                                                     ToastUtils.showShort("订单取消失败");
                                                 }
-                                            } catch (v e) {
+                                            } catch (JsonSyntaxException e) {
                                                 ToastUtils.showShort(R.string.prompt_error_data);
                                                 e.printStackTrace();
                                             }
@@ -193,7 +193,7 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
     public void onRefresh() {
         page = 1;
         // Stops load-more from firing while the refresh request is pending.
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         requestOrders(status);
     }
 
@@ -221,14 +221,14 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
         adapter = new OrderFormAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
         // The loading placeholder stays until the first response arrives.
-        adapter.O1(R.layout.loading_view);
+        adapter.setEmptyView(R.layout.loading_view);
 
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                OrderList.DataBean.PageInfoBean.ListBean item = (OrderList.DataBean.PageInfoBean.ListBean) baseQuickAdapter.V0(position);
+                OrderList.DataBean.PageInfoBean.ListBean item = (OrderList.DataBean.PageInfoBean.ListBean) baseQuickAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.cancel_order_tv:
                         showCancelDialog(item.orderId);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,9 +34,9 @@ import app.net.ReqResultListener;
 import app.ui.adapter.orderform.OrderFormAdapter;
 import app.loadmore.LoadMoreView;
 
-import f.d.a.c.a.b0.e_2;
-import f.d.a.c.a.b0.k_2;
-import f.j.b.v;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, k_2 {
+public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.recycler_View)
     public RecyclerView recyclerView;
@@ -65,7 +65,7 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
     private View errorView;
 
     @Override
-    public View onCreateView(@h0 LayoutInflater inflater, @i0 ViewGroup container, @i0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.order_form_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
         emptyView = inflater.inflate(R.layout.empty_view, container, false);
@@ -75,15 +75,15 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new OrderFormAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        adapter.Y0().a(this);
-        adapter.Y0().L(new LoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
 
-        adapter.O1(R.layout.loading_view);
-        adapter.f(new e_2() {
+        adapter.setEmptyView(R.layout.loading_view);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             @Override
-            public void l(f.d.a.c.a.f_2 adapter, View view, int position) {
-                OrderList.DataBean.PageInfoBean.ListBean listBean = (OrderList.DataBean.PageInfoBean.ListBean) adapter.V0(position);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                OrderList.DataBean.PageInfoBean.ListBean listBean = (OrderList.DataBean.PageInfoBean.ListBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.buy_now_tv:
                         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
@@ -115,7 +115,7 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
     }
 
     @Override
-    public void onViewCreated(@h0 View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         pageNum = 1;
@@ -138,12 +138,12 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
         pageNum = 1;
         // Load-more stays off during a pull-to-refresh so the two requests don't overlap; it is
         // turned back on when the reply arrives.
-        adapter.Y0().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         loadData(fragmentType);
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
         loadData(fragmentType);
     }
 
@@ -156,19 +156,19 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
         if (isRefresh) {
             // On refresh the list is replaced, even by an empty or null list, so old rows never
             // stay under a new first page.
-            adapter.g2(data);
+            adapter.setList(data);
         } else {
             // Appending only non-empty pages keeps the adapter from being called for nothing.
             if (size > 0) {
-                adapter.h0(data);
+                adapter.addData(data);
             }
         }
         // A page shorter than PAGE_SIZE, for example 7 rows when 10 were asked for, is taken as
         // the last page and ends load-more.
         if (size < PAGE_SIZE) {
-            adapter.Y0().C(isRefresh);
+            adapter.getLoadMoreModule().loadMoreEnd(isRefresh);
         } else {
-            adapter.Y0().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -192,27 +192,27 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
                         try {
                             // Parse errors in the reply are caught below; a null code, data or
                             // pageInfo would throw outside that catch.
-                            f.j.b.f_2 gson = new f.j.b.f_2();
-                            OrderList orderList = gson.n(result, OrderList.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            OrderList orderList = gson.fromJson(result, OrderList.class);
                             if (orderList.code == 0) {
                                 OrderList.DataBean.PageInfoBean pageInfo = orderList.data.pageInfo;
                                 // Empty view is set only when the server reports zero orders in
                                 // total, not when a later page comes back empty.
                                 if (pageInfo.total == 0) {
-                                    adapter.P1(emptyView);
+                                    adapter.setEmptyView(emptyView);
                                 }
                                 setData(isRefresh, pageInfo.list);
                             } else {
                                 ToastUtils.showShort(orderList.msg);
-                                adapter.P1(errorView);
+                                adapter.setEmptyView(errorView);
                             }
                             // Load-more is turned back on whether the reply succeeded or not,
                             // after onRefresh turned it off.
-                            adapter.Y0().I(true);
-                        } catch (v e) {
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
-                            adapter.P1(errorView);
-                            adapter.Y0().I(true);
+                            adapter.setEmptyView(errorView);
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }
                     }
@@ -251,8 +251,8 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
                                 @Override
                                 public void onSuccess(String result) {
                                     try {
-                                        f.j.b.f_2 gson = new f.j.b.f_2();
-                                        JavaResponse javaResponse = gson.n(result, JavaResponse.class);
+                                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                                        JavaResponse javaResponse = gson.fromJson(result, JavaResponse.class);
 
                                         if (javaResponse.code == 0) {
                                             // After a cancel the list reloads from the first page
@@ -264,7 +264,7 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
                                         } else {
                                             ToastUtils.showShort("订单取消失败");
                                         }
-                                    } catch (v e) {
+                                    } catch (JsonSyntaxException e) {
                                         ToastUtils.showShort(R.string.prompt_error_data);
                                         e.printStackTrace();
                                     }

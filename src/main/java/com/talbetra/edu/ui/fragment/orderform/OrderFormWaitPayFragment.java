@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,9 +35,9 @@ import app.net.ReqResultListener;
 import app.ui.adapter.orderform.OrderFormAdapter;
 import app.loadmore.LoadMoreView;
 
-import f.d.a.c.a.b0.e_2;
-import f.d.a.c.a.b0.k_2;
-import f.j.b.v;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, k_2 {
+public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.recycler_View)
     public RecyclerView recyclerView;
     public Unbinder unbinder;
@@ -78,7 +78,7 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
     }
 
     @Override
-    public View onCreateView(@h0 LayoutInflater inflater, @i0 ViewGroup container, @i0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.order_form_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
         emptyView = inflater.inflate(R.layout.empty_view, container, false);
@@ -88,15 +88,15 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new OrderFormAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        adapter.Y0().a(this);
-        adapter.Y0().L(new LoadMoreView());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
 
-        adapter.O1(R.layout.loading_view);
-        adapter.f(new e_2() {
+        adapter.setEmptyView(R.layout.loading_view);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             @Override
-            public void l(f.d.a.c.a.f_2 adapter, View view, int position) {
-                OrderList.DataBean.PageInfoBean.ListBean listBean = (OrderList.DataBean.PageInfoBean.ListBean) adapter.V0(position);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                OrderList.DataBean.PageInfoBean.ListBean listBean = (OrderList.DataBean.PageInfoBean.ListBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.buy_now_tv:
                         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
@@ -128,7 +128,7 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onViewCreated(@h0 View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         pageNum = 1;
@@ -140,12 +140,12 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
         pageNum = 1;
         // Load-more stays off during a pull-to-refresh so the two requests don't overlap; it is
         // turned back on when the reply arrives.
-        adapter.Y0().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         loadData(fragmentType);
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
         loadData(fragmentType);
     }
 
@@ -158,18 +158,18 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
         // On refresh the adapter receives the whole list, even an empty or null one; later pages
         // are only appended.
         if (isRefresh) {
-            adapter.h2(data);
+            adapter.setNewInstance(data);
         } else {
             if (size > 0) {
-                adapter.h0(data);
+                adapter.addData(data);
             }
         }
         // A page shorter than PAGE_SIZE, for example 7 rows when 10 were asked for, is taken as
         // the last page and ends load-more.
         if (size < PAGE_SIZE) {
-            adapter.Y0().C(isRefresh);
+            adapter.getLoadMoreModule().loadMoreEnd(isRefresh);
         } else {
-            adapter.Y0().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -190,30 +190,30 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            f.j.b.f_2 gson = new f.j.b.f_2();
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
                             // Parse errors in the reply are caught below; a null code, data or
                             // pageInfo would throw outside that catch.
-                            OrderList orderList = gson.n(result, OrderList.class);
+                            OrderList orderList = gson.fromJson(result, OrderList.class);
 
                             if (orderList.code == 0) {
                                 OrderList.DataBean.PageInfoBean pageInfo = orderList.data.pageInfo;
                                 // Empty view is set only when the server reports zero orders in
                                 // total, not when a later page comes back empty.
                                 if (pageInfo.total == 0) {
-                                    adapter.P1(emptyView);
+                                    adapter.setEmptyView(emptyView);
                                 }
                                 setData(isRefresh, pageInfo.list);
                             } else {
                                 ToastUtils.showShort(orderList.msg);
-                                adapter.P1(errorView);
+                                adapter.setEmptyView(errorView);
                             }
                             // Load-more is turned back on whether the reply succeeded or not,
                             // after onRefresh turned it off.
-                            adapter.Y0().I(true);
-                        } catch (v e) {
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
-                            adapter.P1(errorView);
-                            adapter.Y0().I(true);
+                            adapter.setEmptyView(errorView);
+                            adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }
                     }
@@ -252,8 +252,8 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
                                 @Override
                                 public void onSuccess(String result) {
                                     try {
-                                        f.j.b.f_2 gson = new f.j.b.f_2();
-                                        JavaResponse javaResponse = gson.n(result, JavaResponse.class);
+                                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                                        JavaResponse javaResponse = gson.fromJson(result, JavaResponse.class);
 
                                         if (javaResponse.code == 0) {
                                             // After a cancel the list reloads from the first page
@@ -265,7 +265,7 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
                                         } else {
                                             ToastUtils.showShort("订单取消失败");
                                         }
-                                    } catch (v e) {
+                                    } catch (JsonSyntaxException e) {
                                         ToastUtils.showShort(R.string.prompt_error_data);
                                         e.printStackTrace();
                                     }

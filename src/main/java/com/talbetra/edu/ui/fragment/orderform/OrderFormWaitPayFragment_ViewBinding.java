@@ -4,27 +4,27 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.g_2;
+import butterknife.internal.Utils;
 
 public class OrderFormWaitPayFragment_ViewBinding implements Unbinder {
     private OrderFormWaitPayFragment target;
 
-    @w0
+    @UiThread
     public OrderFormWaitPayFragment_ViewBinding(OrderFormWaitPayFragment target, View source) {
         this.target = target;
 
         // Throws if the layout has no view with recycler_View.
-        target.recyclerView = g_2.f(source, R.id.recycler_View, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_View, "field 'recyclerView'", RecyclerView.class);
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         OrderFormWaitPayFragment target = this.target;

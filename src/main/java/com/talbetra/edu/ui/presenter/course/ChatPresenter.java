@@ -33,7 +33,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.state.BaseStateView;
-import com.edu.common.ui.widget.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 import app.image.AnimUtils;
 import app.image.AppInfoUtils;
 import app.image.JsonUtils;
@@ -102,13 +102,13 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
             // input.
             KeyboardUtils.registerSoftInputChangedListener((BaseActivity) context, this);
         }
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     private void showUnreadTip() {
-        EventBus.f().q(new BlinkAnimEvent(1, true));
+        EventBus.getDefault().post(new BlinkAnimEvent(1, true));
         //未在底部时显示新消息提醒
-        if (stickToBottom || layoutManager.A2() >= adapter.D0().size() - 1) {
+        if (stickToBottom || layoutManager.findLastVisibleItemPosition() >= adapter.getData().size() - 1) {
             return;
         }
         // unreadCount is the number of newest items the user has not yet scrolled to; the
@@ -125,7 +125,7 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
 
     // 聊天列表触摸时收起键盘
     private boolean onChatTouched(View v, MotionEvent event) {
-        EventBus.f().q(new SwitchChatInput());
+        EventBus.getDefault().post(new SwitchChatInput());
         if (chatRv != null) {
             KeyboardUtils.hideSoftInput(chatRv);
         }
@@ -133,7 +133,7 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
     }
 
     private void scrollToBottomIfNeeded() {
-        if (stickToBottom && !adapter.D0().isEmpty() && chatRv != null) {
+        if (stickToBottom && !adapter.getData().isEmpty() && chatRv != null) {
             chatRv.post(this::scrollToBottom);
         }
     }
@@ -141,7 +141,7 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
     private void scrollToBottom() {
         if (chatRv != null) {
             try {
-                layoutManager.smoothScrollToPosition(chatRv, null, adapter.D0().size() - 1);
+                layoutManager.smoothScrollToPosition(chatRv, null, adapter.getData().size() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -159,8 +159,8 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
     }
 
     private void scrollToLatest() {
-        if (adapter.D0().size() > 0) {
-            layoutManager.smoothScrollToPosition(chatRv, null, adapter.D0().size() - 1);
+        if (adapter.getData().size() > 0) {
+            layoutManager.smoothScrollToPosition(chatRv, null, adapter.getData().size() - 1);
             stickToBottom = true;
         }
     }
@@ -173,8 +173,8 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
     private boolean hideRemindIfVisible() {
         // The mention tip is dropped once its position is among the visible rows, that is, between
         // the first and last visible positions.
-        if (remindPosition != -1 && remindPosition >= layoutManager.x2()
-                && remindPosition <= layoutManager.A2()) {
+        if (remindPosition != -1 && remindPosition >= layoutManager.findFirstVisibleItemPosition()
+                && remindPosition <= layoutManager.findLastVisibleItemPosition()) {
             remindTv.setVisibility(View.GONE);
             remindPosition = -1;
             return true;
@@ -307,18 +307,18 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
     }
 
     private void addChatMessage(ChatModel bean) {
-        adapter.g0(bean);
+        adapter.addData(bean);
         new Thread(() -> saveChatAsync(bean)).start();
-        EventBus.f().q(new BlinkAnimEvent(1, true));
+        EventBus.getDefault().post(new BlinkAnimEvent(1, true));
         // Remembers where the mention landed so remind_tv can scroll back to it; -1 means no
         // pending mention.
-        remindPosition = adapter.D0().indexOf(bean);
+        remindPosition = adapter.getData().indexOf(bean);
         remindTv.setVisibility(View.VISIBLE);
         remindTv.setAnimation(AnimationUtils.makeInAnimation(context, true));
         scrollToBottomIfNeeded();
         // Hides the mention tip after 2 s only when the list is already at or next to the newest
         // item.
-        if (layoutManager.A2() + 1 >= adapter.D0().size() - 1) {
+        if (layoutManager.findLastVisibleItemPosition() + 1 >= adapter.getData().size() - 1) {
             remindTv.postDelayed(() -> hideRemindTip(), 2000);
         }
     }
@@ -430,7 +430,7 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
             LogUtils2.log("the soft keyboard opened");
         }
         new Handler(Looper.getMainLooper()).post(this::scrollToLatest);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> EventBus.f().q(new EnableChatSendEvent()), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> EventBus.getDefault().post(new EnableChatSendEvent()), 2000);
     }
 
     private void onSendFlower(Object[] args) {
@@ -480,10 +480,10 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
             // While the filter is on, only level "2" messages and the user's own messages are
             // added, but handleChatMessage still caches everything.
             if ("2".equals(chatModel.user.level) || isSend) {
-                adapter.g0(chatModel);
+                adapter.addData(chatModel);
             }
         } else {
-            adapter.g0(chatModel);
+            adapter.addData(chatModel);
         }
         if (isSend) {
             ((LiveCourseDetailActivity) context).setHeat(chatModel.user.heat);
@@ -509,20 +509,20 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
         chatRv.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(context);
         chatRv.setLayoutManager(layoutManager);
-        chatRv.n(new SpaceItemDecoration(NumberUtils.dpToPx(context, 10)));
+        chatRv.addItemDecoration(new SpaceItemDecoration(NumberUtils.dpToPx(context, 10)));
         parent.addView(contentView);
-        adapter.g2(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         bindSocketEvents();
 
         // 列表触摸监听
         chatRv.setOnTouchListener(this::onChatTouched);
-        chatRv.r(new RecyclerView.OnScrollListener() {
+        chatRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 hideRemindIfVisible();
                 //更新新消息提醒
-                if (unreadCount > 0 && (adapter.D0().size() - unreadCount) <= layoutManager.A2()) {
+                if (unreadCount > 0 && (adapter.getData().size() - unreadCount) <= layoutManager.findLastVisibleItemPosition()) {
                     unreadCount = 0;
                     if (unreadMsgTv != null) {
                         unreadMsgTv.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //判断滚动到底部
-                if (dy > 0 && layoutManager.A2() == adapter.D0().size() - 1) {
+                if (dy > 0 && layoutManager.findLastVisibleItemPosition() == adapter.getData().size() - 1) {
                     if (!stickToBottom)
                         stickToBottom = true;
                 } else if (dy < 0 && stickToBottom) {
@@ -556,7 +556,7 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
     public void destroy() {
         super.destroy();
         handler.removeMessages(100);
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         // The shared chat history is cleared when this view is destroyed, so it does not carry
         // over to the next course screen.
         CourseDetailData.sChatData.clear();
@@ -590,13 +590,13 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
             case R.id.unread_msg_tv:
                 // Jumps to the first unread message. For example, 30 items with 4 unread gives
                 // position 26.
-                int pos = adapter.D0().size() - unreadCount;
-                if (pos >= 0 && pos < adapter.D0().size())
+                int pos = adapter.getData().size() - unreadCount;
+                if (pos >= 0 && pos < adapter.getData().size())
                     layoutManager.smoothScrollToPosition(chatRv, null, pos);
                 unreadMsgTv.setVisibility(View.GONE);
                 unreadMsgTv.setAnimation(AnimUtils.hideAnim());
                 unreadCount = 0;
-                if (layoutManager.A2() == adapter.D0().size() - 1)
+                if (layoutManager.findLastVisibleItemPosition() == adapter.getData().size() - 1)
                     stickToBottom = true;
                 break;
             case R.id.remind_tv:
@@ -615,10 +615,10 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
                     // Removes items in place and steps the index back after each removal so no
                     // item is skipped. The user's own messages are kept even when not from level
                     // "2".
-                    for (int i = 0; i < adapter.D0().size(); i++) {
-                        ChatModel item = adapter.D0().get(i);
+                    for (int i = 0; i < adapter.getData().size(); i++) {
+                        ChatModel item = adapter.getData().get(i);
                         if (!"2".equals(item.user.level) && !item.user.userId.equals(EduApp.sUserId)) {
-                            adapter.D0().remove(i);
+                            adapter.getData().remove(i);
                             i--;
                         }
                     }
@@ -626,11 +626,11 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
                     msgFilterTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_d, 0, 0, 0);
                     // Turning the filter off rebuilds the list from the full cached history
                     // instead of the filtered adapter data.
-                    adapter.g2(new ArrayList<>(CourseDetailData.sChatData));
+                    adapter.setList(new ArrayList<>(CourseDetailData.sChatData));
                     stickToBottom = true;
-                    layoutManager.d3(adapter.D0().size() - 1, 0);
+                    layoutManager.scrollToPositionWithOffset(adapter.getData().size() - 1, 0);
                 }
-                adapter.w();
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.notice_tv:
                 if (!TextUtils.isEmpty(notifyTv.getText())) {
@@ -653,19 +653,19 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
     public static class ChatAdapter extends BaseMultiItemQuickAdapter<ChatModel, BaseViewHolder> {
         private ChatAdapter() {
             super(null);
-            r2(1, R.layout.item_chat_rv_flower);
-            r2(2, R.layout.item_chat_rv_msg);
+            addItemType(1, R.layout.item_chat_rv_flower);
+            addItemType(2, R.layout.item_chat_rv_msg);
         }
 
         @Override
-        public void g0(@NonNull ChatModel data) {
-            super.g0(data);
+        public void addData(@NonNull ChatModel data) {
+            super.addData(data);
 
         }
 
         private void trimHistory() {
             // Keeps at most 201 rows by dropping the oldest one.
-            List<ChatModel> datas = D0();
+            List<ChatModel> datas = getData();
             if (datas.size() > 200) {
                 datas.remove(0);
             }
@@ -677,7 +677,7 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
                 String username = TextUtils.isEmpty(item.user.username) ? "" : item.user.username;
                 switch (helper.getItemViewType()) {
                     case 1:
-                        helper.setText(R.id.flower_tv, String.format(C0().getString(R.string.chat_send_flower), username));
+                        helper.setText(R.id.flower_tv, String.format(getContext().getString(R.string.chat_send_flower), username));
                         break;
                     case 2:
                         TextView tagTv = helper.getView(R.id.tag_tv);
@@ -697,10 +697,10 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
                         } else {
                             tagTv.setVisibility(View.GONE);
                         }
-                        String msg = String.format(C0().getString(R.string.chat_msg), tab + username, item.msg);
+                        String msg = String.format(getContext().getString(R.string.chat_msg), tab + username, item.msg);
                         SpannableString colorMsg = new SpannableString(msg);
                         colorMsg.setSpan(new ForegroundColorSpan(
-                                        ContextCompat.e(C0(),
+                                        ContextCompat.getColor(getContext(),
                                                 R.color.gray_999)),
                                 0, msg.indexOf('：') + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         helper.setText(R.id.msg_tv, colorMsg);
@@ -723,18 +723,18 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
         // when the view already matches the flag.
         if (CourseDetailData.sChatData.size() > 0) {
             if (msgFilterTv.isSelected()) {
-                List<ChatModel> datas = adapter.D0();
+                List<ChatModel> datas = adapter.getData();
                 for (int i = 0; i < datas.size(); i++) {
                     ChatModel item = datas.get(i);
                     if (!"2".equals(item.user.level) && !item.user.userId.equals(EduApp.sUserId)) {
                         // Removes through the adapter so each row removal is notified; i is
                         // stepped back to account for the shift.
-                        adapter.v1(i);
+                        adapter.removeAt(i);
                         i--;
                     }
                 }
             } else {
-                adapter.g2(new ArrayList<>(CourseDetailData.sChatData));
+                adapter.setList(new ArrayList<>(CourseDetailData.sChatData));
             }
             stickToBottom = true;
             scrollToBottomIfNeeded();
@@ -743,7 +743,7 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
 
     public void refreshChat() {
         if (adapter != null) {
-            adapter.w();
+            adapter.notifyDataSetChanged();
             updateFilterState(false);
         }
     }

@@ -37,7 +37,7 @@ import com.talbetra.edu.ui.activities.course.LiveCourseDetailActivity;
 import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
 import com.talbetra.edu.ui.dialog.EvaluateDialog;
 
-import f.d.a.c.a.a0.d.BaseNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import app.ui.base.ActivityStack;
 import app.course.adapter.DownloadMultiAdapter;
 import app.state.BaseStateView;
@@ -46,8 +46,8 @@ import app.image.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.net.ReqResultListener;
 
 /**
@@ -176,7 +176,7 @@ public class ContentPresenter extends BaseStateView {
                                     }
                                     // The adapter gets the new list even when no lesson was
                                     // auto-selected.
-                                    adapter.g2(items);
+                                    adapter.setList(items);
                                 } else {
                                     errorView.showEmpty();
                                     errorView.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class ContentPresenter extends BaseStateView {
         View headerView = LayoutInflater.from(context).inflate(R.layout.item_content_header, (ViewGroup) contentRv.getParent(), false);
         downloadTv = headerView.findViewById(R.id.download_tv);
         downloadTv.setOnClickListener(view -> onDownloadClick(view));
-        adapter.m0(headerView);
+        adapter.addHeaderView(headerView);
         contentRv.setAdapter(adapter);
         contentRv.setLayoutManager(new LinearLayoutManager(context));
         // The load starts before the bus registration, so an event posted in between is not
@@ -338,7 +338,7 @@ public class ContentPresenter extends BaseStateView {
             lessonId = event.lessonId;
             evaluateDialog.setLessonId(lessonId);
             // Runs only after the adapter has data, which keeps items from being null here.
-            if(courseType != 4 && courseType!= 5 && adapter.D0().size() > 0){
+            if(courseType != 4 && courseType!= 5 && adapter.getData().size() > 0){
                 if (!TextUtils.isEmpty(event.lessonId)) {
                     for (BaseNode item : items) {
                         if (item instanceof ContentParentItem) {
@@ -374,7 +374,7 @@ public class ContentPresenter extends BaseStateView {
                     }
                 }
                 // The adapter is refreshed so the changed isPlay flags are redrawn.
-                adapter.w();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -420,7 +420,7 @@ public class ContentPresenter extends BaseStateView {
             } else if (TextUtils.isEmpty(lessonId)) {  //lessonId 为空时隐藏评价按钮
                 evaluateIv.setVisibility(View.GONE);
             }
-            adapter.D3(event.isBuy);
+            adapter.setCheckable(event.isBuy);
             // The live button is shown only for course type 5.
             liveIv.setVisibility(event.courseType == 5 ? View.VISIBLE : View.GONE);
         }

@@ -33,16 +33,16 @@ import app.state.BaseStateView;
 import app.image.JsonUtils;
 import app.net.ReqResultListener;
 
-import f.d.a.c.a.a0.d.b_2;
-import f.j.b.b0.TypeToken;
-import f.j.b.v;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonSyntaxException;
 
 import io.socket.client.Socket;
 
 import java.util.ArrayList;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 课程资源presenter
@@ -66,11 +66,11 @@ public class CourseResPresenter extends BaseStateView {
         this.socket = socket;
         // Registers for homework and purchase events; destroy() unregisters, so every constructed
         // instance must be destroyed.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     private void refreshAdapter() {
-        adapter.y1();
+        adapter.removeAllHeaderView();
     }
 
     private void loadResources() {
@@ -89,7 +89,7 @@ public class CourseResPresenter extends BaseStateView {
                             resources = JsonUtils.parseGeneric(resp, new TypeToken<ArrayList<Resource>>() {
                             }.getType());
                             if (resources != null && resources.size() > 0) {
-                                ArrayList<b_2> list = new ArrayList<>();
+                                ArrayList<BaseNode> list = new ArrayList<>();
                                 for (Resource resource : resources) {
                                     // One collapsed group per resource, titled with its name and
                                     // handout count; its handouts become the child rows.
@@ -103,7 +103,7 @@ public class CourseResPresenter extends BaseStateView {
                                     parentItme.subItems.addAll(resource.handouts);
                                     list.add(parentItme);
                                 }
-                                adapter.h2(list);
+                                adapter.setNewInstance(list);
                             } else {
                                 errorView.setEmptyView(context.getString(R.string.prompt_no_res));
                                 // Keeps the empty prompt hidden when homework has already loaded
@@ -112,7 +112,7 @@ public class CourseResPresenter extends BaseStateView {
                                 if (!loaded || !contentTv.isShown())
                                     errorView.setVisibility(View.VISIBLE);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             errorView.setVisibility(View.VISIBLE);
                             e.printStackTrace();
                         }
@@ -158,7 +158,7 @@ public class CourseResPresenter extends BaseStateView {
         timeLl = headerView.findViewById(R.id.time_ll);
         divider = headerView.findViewById(R.id.divider);
         resTitleTv = headerView.findViewById(R.id.res_title_tv);
-        adapter.m0(headerView);
+        adapter.addHeaderView(headerView);
         // Homework is only fetched when there is no socket, because with a socket the header is
         // hidden anyway.
         if (socket == null) loadHomeWork();
@@ -191,7 +191,7 @@ public class CourseResPresenter extends BaseStateView {
                             // header is hidden.
                             if (homeWork.code != 1) {
                                 hideHeaderViews();
-                            } else if (adapter.Q0() > 0) {
+                            } else if (adapter.getHeaderLayoutCount() > 0) {
                                 contentTv.setText(homeWork.content);
                                 submitBtn.setOnClickListener(v -> {
                                     if (!EduApp.isLogin())
@@ -214,7 +214,7 @@ public class CourseResPresenter extends BaseStateView {
                                     resTitleTv.setVisibility(View.GONE);
                                 }
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             hideHeaderViews();
                             loaded = true;
@@ -279,6 +279,6 @@ public class CourseResPresenter extends BaseStateView {
         super.destroy();
         // Must run after the base teardown so this presenter stops receiving events once
         // destroyed.
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the resource RecyclerView into the presenter; unbind clears it and may run only once.
@@ -23,7 +23,7 @@ public class CourseResPresenter_ViewBinding implements Unbinder {
     public CourseResPresenter_ViewBinding(CourseResPresenter target, View source) {
         this.target = target;
 
-        target.resRv = Utils.f(source, R.id.res_rv, "field 'resRv'", RecyclerView.class);
+        target.resRv = Utils.findRequiredViewAsType(source, R.id.res_rv, "field 'resRv'", RecyclerView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,15 +23,15 @@ import app.state.BaseStateView;
 import app.image.DateUtil;
 import app.image.JsonUtils;
 
-import f.d.a.c.a.BaseQuickAdapter;
-import f.j.b.b0.TypeToken;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import io.socket.client.Socket;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 课程大纲 presenter
@@ -63,7 +63,7 @@ public class OutlinePresenter extends BaseStateView {
         if (!hideHeader) {
             View headerView = LayoutInflater.from(context).inflate(R.layout.item_content_header, (ViewGroup) outlineRv.getParent(), false);
             ((TextView) headerView.findViewById(R.id.title)).setText(R.string.outline);
-            adapter.m0(headerView);
+            adapter.addHeaderView(headerView);
         }
         // The socket must not be null here. The request and the update event both deliver the full
         // list, so one parser serves both.
@@ -113,13 +113,13 @@ public class OutlinePresenter extends BaseStateView {
 
     private void showOutline(ArrayList<OutlineModel> modelList) {
         errorView.setVisibility(View.GONE);
-        adapter.g2(modelList);
+        adapter.setList(modelList);
         // Tells listeners to blink the outline indicator when new points arrive.
-        EventBus.f().q(new BlinkAnimEvent(2, true));
+        EventBus.getDefault().post(new BlinkAnimEvent(2, true));
     }
 
     public void refreshOutline() {
-        adapter.w();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 
-import d.c.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the outline RecyclerView into the presenter; unbind clears it and may run only once.
@@ -23,7 +23,7 @@ public class OutlinePresenter_ViewBinding implements Unbinder {
     public OutlinePresenter_ViewBinding(OutlinePresenter target, View source) {
         this.target = target;
 
-        target.outlineRv = Utils.f(source, R.id.outline_rv, "field 'outlineRv'", RecyclerView.class);
+        target.outlineRv = Utils.findRequiredViewAsType(source, R.id.outline_rv, "field 'outlineRv'", RecyclerView.class);
     }
 
     @Override

@@ -39,7 +39,7 @@ import app.image.ImageUtil;
 import app.image.JsonUtils;
 import app.image.NumberUtils;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class QAPresenter extends BaseStateView implements CommonErrorView.TryLis
                                     }
                                 }
                                 if (qaModels.size() > 0) {
-                                    qaAdapter.g2(qaModels);
+                                    qaAdapter.setList(qaModels);
                                 } else {
                                     errorView.setEmptyView(context.getString(R.string.prompt_no_qa));
                                     errorView.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class QAPresenter extends BaseStateView implements CommonErrorView.TryLis
                                     qaModel.likesCount = likeModel.qaLikeCount;
                                     notifyItemChanged(position);
                                 }
-                            } catch (v e) {
+                            } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                                 ToastUtils.showShort(R.string.prompt_error_data);
                             }

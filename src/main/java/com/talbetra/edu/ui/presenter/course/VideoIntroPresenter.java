@@ -100,7 +100,7 @@ public class VideoIntroPresenter extends BaseStateView {
                                 }
                                 durationTv.setText(String.format(context.getString(R.string.duration_course), String.valueOf(courseIntro.classHour)));
                                 if (courseIntro.teachers != null) {
-                                    teacherAdapter.g2(courseIntro.teachers);
+                                    teacherAdapter.setList(courseIntro.teachers);
                                 }
                                 // An empty score becomes "0" so parseFloat below does not throw. A
                                 // non-numeric score still throws and lands in the catch, which
@@ -113,7 +113,7 @@ public class VideoIntroPresenter extends BaseStateView {
                                 // Stars are half the score, rounded up. "7.5" gives 3.75, which
                                 // shows 4. "0" shows 0.
                                 ratingBar.setRating((int) Math.ceil(Float.parseFloat(courseIntro.score) / 2f));
-                                EventBus.getDefault().q(new UpdatePlayUrl(courseId));
+                                EventBus.getDefault().post(new UpdatePlayUrl(courseId));
                                 if (!TextUtils.isEmpty(courseIntro.intro)) {
                                     String img = "";
                                     Pattern p_image;
@@ -197,7 +197,7 @@ public class VideoIntroPresenter extends BaseStateView {
                                     courseDetailBottomBtnEvent.isBuy = courseIsBuy.data.ifHave == 1;
                                     courseDetailBottomBtnEvent.courseId = courseIntro.id;
                                     courseDetailBottomBtnEvent.isCollect = String.valueOf(courseIsBuy.data.ifCollect);
-                                    EventBus.getDefault().q(courseDetailBottomBtnEvent);
+                                    EventBus.getDefault().post(courseDetailBottomBtnEvent);
                                     // 已拥有的免费课程加入用户课程
                                     if (courseIsBuy.data.ifHave == 1 && courseIntro.buyPrice == 0) {
                                         addCourseToShop();
@@ -231,7 +231,7 @@ public class VideoIntroPresenter extends BaseStateView {
     private void showEvaluateEvent(CourseIsBuy courseIsBuy) {
         // ifHave == 1 marks the course as owned. Course type comes from the host
         // ReplayDetailActivity.
-        EventBus.getDefault().q(new EvaluateIvShowEvent(courseIsBuy.data.ifHave == 1, ((ReplayDetailActivity) context).getCourseType(), courseId));
+        EventBus.getDefault().post(new EvaluateIvShowEvent(courseIsBuy.data.ifHave == 1, ((ReplayDetailActivity) context).getCourseType(), courseId));
     }
 
     @Override

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.NonNull;
-import b.b.Nullable;
-import b.j.d.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -57,11 +57,11 @@ import com.talbetra.edu.ui.view.IndexVideoPlayer;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d.a.c.a.BaseQuickAdapter;
-import f.j.b.Gson;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import app.net.ReqResultListener;
 import app.state.BaseStateView;
-import com.edu.app.ui.widget.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 import app.course.adapter.ShopGoodsListAdapter;
 import app.ui.base.ActivityStack;
 import app.image.ImageUtil;
@@ -72,13 +72,13 @@ import app.image.RoundedCornersTransformation;
 
 import java.util.List;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 首页 点播直播
  */
-public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
+public class CourseIndexPresenter extends BaseStateView implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
     @BindView(R.id.hot_book_rv)
     public RecyclerView hotBookRv;
@@ -152,7 +152,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
     private boolean couponShown;
 
     private boolean soundOn;
-    private f.g.a.h_2 skeletonScreen;
+    private com.ethanhua.skeleton.ViewSkeletonScreen skeletonScreen;
     private boolean pendingLiveRelease;
     private ReceiveCouponDialog couponDialog;
 
@@ -170,7 +170,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
         View view = addErrorView((ViewGroup) rootView, new int[]{44, 0});
 
         // Binding must happen before initViews and loadHomeData, because both use the bound views.
-        unbinder = ButterKnife.f(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         container.addView(view);
 
@@ -183,28 +183,28 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
 
     private void initViews() {
 
-        skeletonScreen = f.g.a.d_2.b(rootView)
-                .j(R.layout.presenter_course_index_skeleton)
-                .h(R.color.skeleton_shimmer)
-                .g(10)
-                .l();//显示骨架屏
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(rootView)
+                .load(R.layout.presenter_course_index_skeleton)
+                .color(R.color.skeleton_shimmer)
+                .angle(10)
+                .show();//显示骨架屏
 
         tabRv.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
 
         tabAdapter = new CourseIndexPresenter.CategoryTabAdapter(null);
         tabRv.setAdapter(tabAdapter);
-        tabRv.n(new SpaceItemDecoration(NumberUtils.dp2px(context, 21)));
+        tabRv.addItemDecoration(new SpaceItemDecoration(NumberUtils.dp2px(context, 21)));
 
 
         hotBookAdapter = new ShopGoodsListAdapter();
         hotBookRv.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -212,17 +212,17 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
 
         // Registered here and unregistered in destroy. Events arrive only while this instance is
         // alive.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
-        f.p.b.j.d_2.f(8);
+        com.shuyu.gsyvideoplayer.player.IjkPlayerManager.setLogLevel(8);
 
         refreshLayout.setDistanceToTriggerSync(400);
         refreshLayout.setColorSchemeColors(
-                ContextCompat.e(context, R.color.index_tab_txt));
+                ContextCompat.getColor(context, R.color.index_tab_txt));
 
         refreshLayout.setOnRefreshListener(this::onTry);
 
-        videoItemPlayer.setVideoAllCallBack(new f.p.b.h.h_2() {
+        videoItemPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.VideoAllCallBack() {
             @Override
             public void onStartPrepared(String url, Object... objects) {
 
@@ -367,7 +367,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ReceiveCoupon coupon = new Gson().n(response, ReceiveCoupon.class);
+                            ReceiveCoupon coupon = new Gson().fromJson(response, ReceiveCoupon.class);
                             couponDialog.setCoupon(coupon);//优惠券数据
                             // The dialog pops up automatically only for code 0 and when the
                             // receive_coupon_show preference is still 0. A negative code clears
@@ -378,7 +378,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                             } else if (coupon.code < 0) {
                                 couponShown = false;
                             }
-                        } catch (f.j.b.v e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             ToastUtils.showLong(response);
                         }
                     }
@@ -404,7 +404,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
         context.startActivity(intent);
     }
 
-    public class BannerHolder extends f.b.a.d.b_2<CourseIndex.Banner> {
+    public class BannerHolder extends com.bigkoo.convenientbanner.holder.Holder<CourseIndex.Banner> {
 
         private ImageView itemImage;
         private Context bannerContext;
@@ -415,12 +415,12 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
         }
 
         @Override
-        public void a(View itemView) {
+        public void initView(View itemView) {
             itemImage = itemView.findViewById(R.id.item_image);
         }
 
         @Override
-        public void b(CourseIndex.Banner banner) {
+        public void updateUI(CourseIndex.Banner banner) {
 
             ImageUtil.loadRoundedImage(bannerContext, itemImage, banner.url, 0,
                     8, RoundedCornersTransformation.CornerType.ALL);
@@ -434,28 +434,28 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
         }
 
         @Override
-        public int q() {
+        public int getItemCount() {
             // Rows are the category count divided by five, rounded up. For example, 12 categories
             // give (12 + 4) / 5 = 3 rows, and the last row holds 2 tabs. No categories gives 0
             // rows.
-            return (D0().size() == 0) ? 0 : (D0().size() + 4) / 5;
+            return (getData().size() == 0) ? 0 : (getData().size() + 4) / 5;
         }
 
         @Override
-        public void t0(@NonNull BaseViewHolder viewHolder, Category item) {
-            Context context = C0();
+        public void convert(@NonNull BaseViewHolder viewHolder, Category item) {
+            Context context = getContext();
 
             for (int i = 0; i < 5; i++) {
                 // Each row binds five slots from the flat list. Row 2, slot 1 reads category 2 * 5
                 // + 1 = 11.
                 int position = viewHolder.getLayoutPosition() * 5 + i;
-                if (position < D0().size()) {
+                if (position < getData().size()) {
                     // Slot views are looked up by the names tab_ll0..tab_ll4, tab_iv0..4 and
                     // tab_tv0..4, so the row layout must define all five of each.
                     LinearLayoutCompat tabLl = viewHolder.getView(context.getResources().getIdentifier("tab_ll" + i,
                             "id", context.getPackageName()));
                     tabLl.setVisibility(View.VISIBLE);
-                    Category category = D0().get(position);
+                    Category category = getData().get(position);
                     ImageView image = viewHolder.getView(context.getResources().getIdentifier("tab_iv" + i, "id", context.getPackageName()));
                     ImageUtil.loadImageWithDiskCache(context, image, category.img, 0);
 
@@ -506,19 +506,19 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
     private boolean playAllowed = true;
 
     private void showProtocolDialog() {
-        final b.c.a.c_2 dialog = new b.c.a.c_2.a_2(context)
-                .K("用户协议与隐私政策")
-                .n("为了更好的为您提供服务，请您仔细阅读并同意本应用的用户协议及隐私政策")
-                .C("同意", (dialog1, which) -> acceptProtocol(dialog1, which))
-                .v("隐私政策", null)
-                .s("用户协议", null)
-                .d(false)
-                .a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle("用户协议与隐私政策")
+                .setMessage("为了更好的为您提供服务，请您仔细阅读并同意本应用的用户协议及隐私政策")
+                .setPositiveButton("同意", (dialog1, which) -> acceptProtocol(dialog1, which))
+                .setNeutralButton("隐私政策", null)
+                .setNegativeButton("用户协议", null)
+                .setCancelable(false)
+                .create();
 
         dialog.show();
-        Button buttonNegative = dialog.f(DialogInterface.BUTTON_NEGATIVE);
-        Button buttonPositive = dialog.f(DialogInterface.BUTTON_POSITIVE);
-        Button buttonNeutral = dialog.f(DialogInterface.BUTTON_NEUTRAL);
+        Button buttonNegative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button buttonPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button buttonNeutral = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         buttonNegative.setOnClickListener(v -> openUserProtocol(v));
         buttonNeutral.setOnClickListener(v -> openPrivacyPolicy(v));
 
@@ -559,7 +559,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                     public void onSuccess(String response) {
                         // The skeleton and error view are hidden before parsing, so they are gone
                         // even if the JSON is rejected below.
-                        skeletonScreen.a();
+                        skeletonScreen.hide();
                         errorView.setVisibility(View.GONE);
 
                         if (refreshLayout != null) {
@@ -567,7 +567,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                         }
 
                         try {
-                            courseIndex = new Gson().n(response, CourseIndex.class);
+                            courseIndex = new Gson().fromJson(response, CourseIndex.class);
 
                             // A parse failure or null result skips all section updates, but the
                             // empty-section hiding below still runs on whatever the containers
@@ -579,25 +579,25 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                                     banners = courseIndex.bannerImg;
                                     banner.setVisibility(View.VISIBLE);
 
-                                    banner.r(new f.b.a.d.a_2() {
+                                    banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                                         @Override
-                                        public BannerHolder b(View itemView) {
+                                        public BannerHolder createHolder(View itemView) {
                                             return new BannerHolder(context, itemView);
                                         }
 
                                         @Override
-                                        public int a() {
+                                        public int getLayoutId() {
                                             return R.layout.item_index_banner;
                                         }
                                     }, courseIndex.bannerImg)
-                                            .p(new int[]{R.drawable.shape_dot_white, R.drawable.shape_dot_gray})
-                                            .n(CourseIndexPresenter.this)
-                                            .q(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                                            .j(true);
+                                            .setPageIndicator(new int[]{R.drawable.shape_dot_white, R.drawable.shape_dot_gray})
+                                            .setOnItemClickListener(CourseIndexPresenter.this)
+                                            .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                                            .setCanLoop(true);
                                 }
 
                                 if (courseIndex.category != null && courseIndex.category.size() > 0) {
-                                    tabAdapter.g2(courseIndex.category);
+                                    tabAdapter.setList(courseIndex.category);
                                 } else {
                                     tabRv.setVisibility(View.GONE);
                                 }
@@ -707,12 +707,12 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                                             if (!TextUtils.isEmpty(block.name)) {
                                                 hotBookLabelTv.setText(block.name);
                                             }
-                                            hotBookAdapter.g2(block.product);
+                                            hotBookAdapter.setList(block.product);
                                         }
                                     }
                                 }
                             }
-                        } catch (f.j.b.v e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -741,7 +741,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                             activityContainer.setVisibility(View.GONE);
                         }
 
-                        if (hotBookAdapter.q() == 0) {
+                        if (hotBookAdapter.getItemCount() == 0) {
                             hotBook.setVisibility(View.GONE);
                             hotBookRv.setVisibility(View.GONE);
                         }
@@ -750,7 +750,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                     @Override
                     public void onError(Exception e, String message) {
                         refreshLayout.setRefreshing(false);
-                        skeletonScreen.a();
+                        skeletonScreen.hide();
                         errorView.setVisibility(View.VISIBLE);
                         // After a failure, pull-to-refresh is disabled. Retry goes through onTry,
                         // and loadHomeData enables it again.
@@ -760,7 +760,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                     @Override
                     public void onFailure(int code, String message) {
                         refreshLayout.setRefreshing(false);
-                        skeletonScreen.a();
+                        skeletonScreen.hide();
                         errorView.setVisibility(View.VISIBLE);
                         refreshLayout.setEnabled(false);
                     }
@@ -824,10 +824,10 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
         // The player call receives the inverse of soundOn, and the icon matches soundOn. soundOn
         // starts false.
         if (soundOn) {
-            f.p.b.d_2.D().v(false);
+            com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(false);
             volIv.setImageResource(R.drawable.ic_vol_open);
         } else {
-            f.p.b.d_2.D().v(true);
+            com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true);
             volIv.setImageResource(R.drawable.ic_vol_close);
         }
     }
@@ -862,10 +862,10 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
         // A price of 0 shows the free label in its own color.
         if (product.buyPrice == 0) {
             priceTv.setText(R.string.free);
-            priceTv.setTextColor(ContextCompat.e(context, R.color.free));
+            priceTv.setTextColor(ContextCompat.getColor(context, R.color.free));
         } else {
             priceTv.setText("¥ " + NumberUtils.formatPrice(product.buyPrice));
-            priceTv.setTextColor(ContextCompat.e(context, R.color.course_price));
+            priceTv.setTextColor(ContextCompat.getColor(context, R.color.course_price));
         }
 
         TextView numTv = (TextView) itemView.findViewById(R.id.num_tv);
@@ -918,7 +918,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
         Intent intent = null;
         switch (view.getId()) {
             case R.id.hot_book:
-                EventBus.f().q(new SwitchIndexTabEvent(2));
+                EventBus.getDefault().post(new SwitchIndexTabEvent(2));
                 break;
             case R.id.search_tv: //搜索
                 intent = new Intent(context, SearchActivity.class);
@@ -961,11 +961,11 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                 // This flips soundOn and applies the same calls as applyVolumeState.
                 if (soundOn) {
                     soundOn = false;
-                    f.p.b.d_2.D().v(true);
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true);
                     volIv.setImageResource(R.drawable.ic_vol_close);
                 } else {
                     soundOn = true;
-                    f.p.b.d_2.D().v(false);
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(false);
                     volIv.setImageResource(R.drawable.ic_vol_open);
                 }
                 break;
@@ -981,7 +981,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                             if (couponShown) { //优惠券已显示
                                 couponDialog.show();
                             } else {
-                                EventBus.f().q(new ReceiveCouponDialog.ReceiveCouponEvent());//重新领取优惠券
+                                EventBus.getDefault().post(new ReceiveCouponDialog.CouponReceivedEvent());//重新领取优惠券
                             }
                         }
                     }
@@ -993,7 +993,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
     @Override
     public void destroy() {
         super.destroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
 
         if (videoItemPlayer != null) {
             videoItemPlayer.release();
@@ -1001,7 +1001,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
             videoItemPlayer.setVideoAllCallBack(null);
         }
 
-        f.p.b.d_2.I();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -1041,7 +1041,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
     }
 
     @Subscribe
-    public void handleReceiveCouponEvent(ReceiveCouponDialog.ReceiveCouponEvent event) {
+    public void handleReceiveCouponEvent(ReceiveCouponDialog.CouponReceivedEvent event) {
         if (!EduApp.isLogin()) {
             return; //未登录
         }
@@ -1057,7 +1057,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
                             Intent intent = new Intent(context, ReceiveCouponActivity.class);
                             intent.putExtra("receive_coupon_result", response);
                             context.startActivity(intent);
-                        } catch (f.j.b.v e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             ToastUtils.showShort("网络错误");
                         }
                     }
@@ -1096,7 +1096,7 @@ public class CourseIndexPresenter extends BaseStateView implements f.b.a.e.b_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onItemClick(int position) {
         Intent intent = null;
 
         // The position indexes courseIndex.bannerImg, which is the same list handed to the banner,

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.h0;
-import b.j.d.d_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,7 +57,7 @@ import com.talbetra.edu.ui.dialog.EditCategoryDialog;
 import com.talbetra.edu.ui.view.ScrollIndicator;
 import com.talbetra.edu.ui.view.VerticalRefreshLayout;
 
-import f.b.a.e.b_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import app.model.TrackEvent;
 import app.net.ReqResultListener;
 import app.ui.base.ActivityStack;
@@ -70,14 +70,14 @@ import app.image.PrefUtils;
 import app.image.RoundedCornersTransformation;
 import app.image.ImageUtil;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class IndexPresenter extends BaseStateView implements b_2 {
+public class IndexPresenter extends BaseStateView implements OnItemClickListener {
 
     /**
      * The banner list is static as well, so a new instance sees the last loaded list until its own
@@ -125,7 +125,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
     private void initListeners() {
         // The screen registers for events before anything else. onLoginEvent and updateArea depend
         // on this registration.
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         // 未同意协议时弹出协议弹窗
         final int become = (int) PrefUtils.get(context, "pref_protocol", 0);
         // Preference value 0 means the protocol has not been agreed yet. Only the agree button
@@ -136,7 +136,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
             new Handler().post(this::showProtocolDialog);
         }
 
-        funcBtnVp.c(new ViewPager.OnPageChangeListener() {
+        funcBtnVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -167,23 +167,23 @@ public class IndexPresenter extends BaseStateView implements b_2 {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        tabLayout.setOnTabSelectListener(new f.i.a.b.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 tabIndex = position;
                 // 事件统计
                 HashMap<String, Object> event = new HashMap<>();
                 // The tab title is recorded as the exam-type value of the click event.
-                event.put("考试类型", tabLayout.j(position).getText());
+                event.put("考试类型", tabLayout.getTitleView(position).getText());
                 EventTracker.track(TrackEvent.KMLM, event);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
-        containerVp.c(new ViewPager.OnPageChangeListener() {
+        containerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -199,11 +199,11 @@ public class IndexPresenter extends BaseStateView implements b_2 {
 
             }
         });
-        barLayout.a((appBarLayout, i) -> onAppBarOffsetChanged(appBarLayout, i));
+        barLayout.addOnOffsetChangedListener((appBarLayout, i) -> onAppBarOffsetChanged(appBarLayout, i));
         // A manual pull reloads all four sections, the same as onTry.
         refreshLayout.setOnRefreshListener(this::loadAllData);
         refreshLayout.setDistanceToTriggerSync(NumberUtils.dp2px(context, 140));
-        refreshLayout.setColorSchemeColors(d_2.e(context, R.color.index_tab_txt));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.index_tab_txt));
         editCategoryDialog = new EditCategoryDialog(context, this);
         // This flag marks the first load. While it is true, the network callbacks leave the
         // spinner running, and the delayed call below stops it after 1600 ms, whichever response
@@ -238,7 +238,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
             }
             bannerPresenters = new PresenterPagerAdapter(presenters);
             containerVp.setAdapter(bannerPresenters);
-            tabLayout.t(containerVp, titles);
+            tabLayout.setViewPager(containerVp, titles);
             // The previously chosen tab is kept when the reloaded list still has that many
             // entries; otherwise the first tab is selected.
             tabLayout.setCurrentTab(tabIndex < data.size() ? tabIndex : 0);
@@ -255,21 +255,21 @@ public class IndexPresenter extends BaseStateView implements b_2 {
      * 显示用户协议弹窗
      */
     private void showProtocolDialog() {
-        final b.c.a.c_2 dialog = new b.c.a.c_2.a_2(context)
-                .K("用户协议与隐私政策")
-                .n("为了更好的为您提供服务，请您仔细阅读并同意本应用的用户协议及隐私政策")
-                .C("同意", (s, i) -> this.onAgreeClicked(s, i))
-                .v("隐私政策", null)
-                .s("用户协议", null)
-                .d(false)
-                .a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle("用户协议与隐私政策")
+                .setMessage("为了更好的为您提供服务，请您仔细阅读并同意本应用的用户协议及隐私政策")
+                .setPositiveButton("同意", (s, i) -> this.onAgreeClicked(s, i))
+                .setNeutralButton("隐私政策", null)
+                .setNegativeButton("用户协议", null)
+                .setCancelable(false)
+                .create();
         dialog.show();
         // The buttons are fetched after show(). The negative button carries the user-protocol
         // label and the neutral one the privacy label, which is why the listeners are paired this
         // way.
-        Button disagreeBtn = dialog.f(DialogInterface.BUTTON_NEGATIVE);
-        Button agreeBtn = dialog.f(DialogInterface.BUTTON_POSITIVE);
-        Button privacyBtn = dialog.f(DialogInterface.BUTTON_NEUTRAL);
+        Button disagreeBtn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button agreeBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button privacyBtn = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         /* 绑定点击事件 */
         // 用户协议
         disagreeBtn.setOnClickListener(this::onUserProtocolClicked);
@@ -355,7 +355,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            BannerModel model = new f.j.b.f_2().n(response, BannerModel.class);
+                            BannerModel model = new com.google.gson.Gson().fromJson(response, BannerModel.class);
                             // Only code 1 replaces the banners. Any other code shows the server
                             // message and keeps the previous list.
                             if (model.code == 1) {
@@ -364,7 +364,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
                             } else {
                                 ToastUtils.showShort(model.msg);
                             }
-                        } catch (f.j.b.v e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }
@@ -394,7 +394,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
                             refreshLayout.setRefreshing(false);
                         }
                         try {
-                            IndexBtnHotKey hotKey = new f.j.b.f_2().n(response, IndexBtnHotKey.class);
+                            IndexBtnHotKey hotKey = new com.google.gson.Gson().fromJson(response, IndexBtnHotKey.class);
                             if (hotKey.code == 1) {
                                 // 显示用户设置的地区
                                 if (!TextUtils.isEmpty(hotKey.data.areaName)) {
@@ -488,7 +488,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            BtnLivingState model = new f.j.b.f_2().n(response, BtnLivingState.class);
+                            BtnLivingState model = new com.google.gson.Gson().fromJson(response, BtnLivingState.class);
                             if (model.code == 1) {
                                 if (livingBtn != null) {
                                     // The live entry button is shown only when the live status is
@@ -496,7 +496,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
                                     livingBtn.setVisibility("1".equals(model.data.liveStatus) ? View.VISIBLE : View.GONE);
                                 }
                             }
-                        } catch (f.j.b.v e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }
@@ -519,20 +519,20 @@ public class IndexPresenter extends BaseStateView implements b_2 {
         if (banners != null && banners.size() > 0) {
             if (null != banner) {
                 banner.setVisibility(View.VISIBLE);
-                banner.r(new f.b.a.d.a_2() {
+                banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                             @Override
-                            public BannerHolder b(View itemView) {
+                            public BannerHolder createHolder(View itemView) {
                                 return new BannerHolder(context, itemView);
                             }
 
                             @Override
-                            public int a() {
+                            public int getLayoutId() {
                                 return R.layout.item_index_banner;
                             }
                         }, banners)
-                        .p(new int[]{R.drawable.ic_dot_default, R.drawable.ic_dot_selected})
-                        .n(IndexPresenter.this)
-                        .q(ConvenientBanner.b_2.ALIGN_PARENT_RIGHT);
+                        .setPageIndicator(new int[]{R.drawable.ic_dot_default, R.drawable.ic_dot_selected})
+                        .setOnItemClickListener(IndexPresenter.this)
+                        .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
                 adjustPageTurningPadding();
             }
         }
@@ -553,7 +553,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
         // The state wrapper is applied before binding, so the bound fields resolve inside the
         // wrapped view.
         v = wrapStateView((ViewGroup) v, null);
-        unbinder = ButterKnife.f(this, v);
+        unbinder = ButterKnife.bind(this, v);
         parent.addView(v);
         // Listeners must be installed after ButterKnife binds the fields above, because they touch
         // the bound views immediately.
@@ -571,7 +571,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onItemClick(int position) {
         HashMap<String, Object> event = new HashMap<>();
         // Banner positions are reported 1-based, so the first banner is tracked as 1.
         event.put("值", position + 1);
@@ -635,25 +635,25 @@ public class IndexPresenter extends BaseStateView implements b_2 {
         }
         // This unregisters from the event bus that initListeners registered with, so the event
         // handlers stop firing after destroy.
-        c_2.f().A(IndexPresenter.this);
+        EventBus.getDefault().unregister(IndexPresenter.this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        banner.v();
+        banner.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // 更新直播状态
-        c_2.f().q(new UpdateLiveState());
+        EventBus.getDefault().post(new UpdateLiveState());
         // 启动轮播图
-        banner.u(2500);
+        banner.startTurning(2500);
     }
 
-    @m_2
+    @Subscribe
     public void onLoginEvent(LoginEvent event) {
         // A login value of 1 reloads the area and hot keys for the user. A value of 2 first resets
         // the area to nationwide with code 0 and then reloads.
@@ -706,7 +706,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
         }
     }
 
-    @m_2
+    @Subscribe
     public void updateArea(IndexAreaEvent event) {
         // The server-side category cache for this user is cleared before the categories are
         // reloaded, so the new area's categories are fetched rather than cached ones.
@@ -737,7 +737,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
                         // on a parse error, an error or a failure.
                         errorView.setVisibility(View.GONE);
                         try {
-                            CategoryList categoryList = new f.j.b.f_2().n(response, CategoryList.class);
+                            CategoryList categoryList = new com.google.gson.Gson().fromJson(response, CategoryList.class);
                             if (categoryList.code == 1) {
                                 List<Category> categories = new ArrayList<>();
                                 // When the data is null, neither the tabs nor the dialog are
@@ -757,7 +757,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
                             } else {
                                 ToastUtils.showShort(categoryList.msg);
                             }
-                        } catch (f.j.b.v e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             e.printStackTrace();
                             errorView.showError();
                             errorView.setVisibility(View.VISIBLE);
@@ -791,7 +791,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
      * This adapter pages over presenters. Each presenter builds its own view lazily on first
      * display. A null presenter array yields a count of 0.
      */
-    public static class PresenterPagerAdapter extends b.d0.a.a_2 {
+    public static class PresenterPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public BaseStateView[] presenters;
         public View[] views;
 
@@ -801,7 +801,7 @@ public class IndexPresenter extends BaseStateView implements b_2 {
         }
 
         @Override
-        public void destroyItem(@h0 ViewGroup container, int position, @h0 Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             // The view is only removed from the container here. The presenters themselves are
             // destroyed in IndexPresenter.destroy().
             container.removeView(views[position]);
@@ -813,8 +813,8 @@ public class IndexPresenter extends BaseStateView implements b_2 {
         }
 
         @Override
-        @h0
-        public Object instantiateItem(@h0 ViewGroup container, int position) {
+        @NonNull
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // Each page view is created once and cached per position. destroyItem only detaches
             // it, so a revisited page reuses the same view and presenter state.
             if (views[position] == null) {
@@ -825,12 +825,12 @@ public class IndexPresenter extends BaseStateView implements b_2 {
         }
 
         @Override
-        public boolean isViewFromObject(@h0 View view, @h0 Object object) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
         }
     }
 
-    public class BannerHolder extends f.b.a.d.b_2<BannerModel.Banner> {
+    public class BannerHolder extends com.bigkoo.convenientbanner.holder.Holder<BannerModel.Banner> {
         private Context context;
         private ImageView imageView;
 
@@ -840,12 +840,12 @@ public class IndexPresenter extends BaseStateView implements b_2 {
         }
 
         @Override
-        public void a(View view) {
+        public void initView(View view) {
             imageView = (ImageView) view.findViewById(R.id.item_image);
         }
 
         @Override
-        public void b(BannerModel.Banner data) {
+        public void updateUI(BannerModel.Banner data) {
             ImageUtil.loadRoundedImageNoAnimation(context, imageView,
                     data.bannerUrl, 0, 8, RoundedCornersTransformation.CornerType.ALL);
         }

@@ -67,9 +67,9 @@ import com.talbetra.edu.ui.dialog.FindCourseDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.j.b.Gson;
-import f.j.b.JsonObject;
-import f.j.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import app.state.BaseStateView;
 import app.model.TrackEvent;
 import app.net.ReqResultListener;
@@ -80,10 +80,10 @@ import app.image.JsonUtils;
 import app.image.NumberUtils;
 import app.image.PrefUtils;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description:我的
@@ -186,28 +186,28 @@ public class MyIndexPresenter extends BaseStateView {
         statusBar.setAlpha(0f);
 
         // gap before every history item except the first
-        watchHistoryList.n(new RecyclerView.ItemDecoration() {
+        watchHistoryList.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             private int spacing = NumberUtils.dp2px(context, 10);
 
             @Override
-            public void getItemOffsets(@h0 Rect outRect, @h0 View view, @h0 RecyclerView parent,
-                          @h0 RecyclerView.State state) {
-                if (parent.p0(view) != 0) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                          @NonNull RecyclerView.State state) {
+                if (parent.getChildAdapterPosition(view) != 0) {
                     outRect.left = spacing;
                 }
             }
 
             @Override
-            public void i(@h0 Canvas c, @h0 RecyclerView parent, @h0 RecyclerView.State state) {
-                super.i(c, parent, state);
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                super.onDraw(c, parent, state);
 
             }
         });
 
         // History items are laid out in one horizontal row.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.f3(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         watchHistoryList.setLayoutManager(layoutManager);
 
         about.setOnClickListener(view1 -> openAboutPage(view1));
@@ -222,7 +222,7 @@ public class MyIndexPresenter extends BaseStateView {
             findCourseDialog.setOnDismissListener(dialog -> onFindCourseDialogDismissed(dialog));
         }
 
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -232,7 +232,7 @@ public class MyIndexPresenter extends BaseStateView {
      */
     @Override
     public void destroy() {
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         super.destroy();
     }
 
@@ -514,11 +514,11 @@ public class MyIndexPresenter extends BaseStateView {
                             if (checkToken.code == 0) {
                                 if (!checkToken.data) {
                                     //重新登录
-                                    EventBus.getDefault().q(new LoginEvent
+                                    EventBus.getDefault().post(new LoginEvent
                                             (2));
                                 }
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }
@@ -575,7 +575,7 @@ public class MyIndexPresenter extends BaseStateView {
                         } else {
                             // The event handler already clears most of this state. The lines below
                             // repeat it here as well, except the coupon popup flag.
-                            EventBus.getDefault().q(new LoginEvent(2));
+                            EventBus.getDefault().post(new LoginEvent(2));
                             EduApp.sToken = "";
                             EduApp.sUserId = "";
                             PrefUtils.remove(context, "pref_user_id");
@@ -592,7 +592,7 @@ public class MyIndexPresenter extends BaseStateView {
                             ToastUtils.showShort("请重新登录");
                         }
 
-                    } catch (v e) {
+                    } catch (JsonSyntaxException e) {
                         ToastUtils.showShort(R.string.prompt_error_data);
                         e.printStackTrace();
                     }
@@ -655,7 +655,7 @@ public class MyIndexPresenter extends BaseStateView {
                         }
                         WatchHistoryAdapter historyAdapter = new WatchHistoryAdapter(mineIndex.course_his);
                         watchHistoryList.setAdapter(historyAdapter);
-                    } catch (v e) {
+                    } catch (JsonSyntaxException e) {
                         ToastUtils.showShort(R.string.prompt_error_data);
                         e.printStackTrace();
                     }
@@ -689,7 +689,7 @@ public class MyIndexPresenter extends BaseStateView {
                         model.showError();
                     } else {
                         if (common.isSuccess) {
-                            EventBus.getDefault().q(new LoginEvent(2));
+                            EventBus.getDefault().post(new LoginEvent(2));
                         }
                     }
                 }

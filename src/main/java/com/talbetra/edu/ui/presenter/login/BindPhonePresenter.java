@@ -31,14 +31,14 @@ import com.talbetra.edu.ui.activities.login.ExamTypeActivity;
 import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 import com.talbetra.edu.ui.view.CustomEdtText;
 
-import f.j.b.o_2;
+import com.google.gson.JsonObject;
 import app.state.BaseStateView;
 import app.image.PrefUtils;
 import app.image.NumberUtils;
 import app.image.JsonUtils;
 import app.net.ReqResultListener;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Phone-binding screen; it also serves as the phone provider for its own code field, so the code
@@ -167,17 +167,17 @@ public class BindPhonePresenter extends BaseStateView implements CustomEdtText.P
         // callback re-enables it.
         regBtn.setEnabled(false);
 
-        o_2 jsonParams = new o_2();
-        jsonParams.z("mobile", phone);
+        JsonObject jsonParams = new JsonObject();
+        jsonParams.addProperty("mobile", phone);
         // Assumes the host context is a LoginAndRegActivity holding tmpGuid; any other host throws
         // ClassCastException.
-        jsonParams.z("guid", ((LoginAndRegActivity) context).tmpGuid);
-        jsonParams.z("smsCode", code);
+        jsonParams.addProperty("guid", ((LoginAndRegActivity) context).tmpGuid);
+        jsonParams.addProperty("smsCode", code);
 
-        o_2 jp = new o_2();
+        JsonObject jp = new JsonObject();
         // The request body nests the fields under "variables", e.g.
         // {"variables":{"mobile":...,"guid":...,"smsCode":...}}.
-        jp.v("variables", jsonParams);
+        jp.add("variables", jsonParams);
 
         Request.Builder.create("c8f1b9dc0f31e8ae1a8f7b6525ebf697")
                 .client(RConcise.inst().rClient("talbetra_graphql"))
@@ -204,7 +204,7 @@ public class BindPhonePresenter extends BaseStateView implements CustomEdtText.P
                             PrefUtils.putString(context, "pref_token", EduApp.sToken);
                             PrefUtils.putString(context, "pref_user_id", EduApp.sUserId);
                             // Login listeners are notified before this activity finishes.
-                            c_2.f().q(new LoginEvent(1));
+                            EventBus.getDefault().post(new LoginEvent(1));
                             // The exam-type screen opens only when sIsChooseExam equals 1; the
                             // login activity finishes either way.
                             if (EduApp.sIsChooseExam == 1)

@@ -3,16 +3,16 @@ package com.talbetra.edu.ui.presenter.login;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.view.CustomEdtText;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds the field bindings and the click listener for BindPhonePresenter, keeping the button view
@@ -23,28 +23,28 @@ public class BindPhonePresenter_ViewBinding implements Unbinder {
 
   private View viewRegBtn;
 
-  @w0
+  @UiThread
   public BindPhonePresenter_ViewBinding(final BindPhonePresenter target, View source) {
     this.target = target;
 
     View view;
-    target.phoneEdt = g_2.f(source, R.id.phone_edt, "field 'phoneEdt'", CustomEdtText.class);
-    target.codeEdt = g_2.f(source, R.id.code_edt, "field 'codeEdt'", CustomEdtText.class);
+    target.phoneEdt = Utils.findRequiredViewAsType(source, R.id.phone_edt, "field 'phoneEdt'", CustomEdtText.class);
+    target.codeEdt = Utils.findRequiredViewAsType(source, R.id.code_edt, "field 'codeEdt'", CustomEdtText.class);
     // regBtn serves both as a field and as the click source that calls onViewClicked.
-    view = g_2.e(source, R.id.reg_btn, "field 'regBtn' and method 'onViewClicked'");
-    target.regBtn = g_2.c(view, R.id.reg_btn, "field 'regBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reg_btn, "field 'regBtn' and method 'onViewClicked'");
+    target.regBtn = Utils.castView(view, R.id.reg_btn, "field 'regBtn'", TextView.class);
     viewRegBtn = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.protocolTv = g_2.f(source, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
+    target.protocolTv = Utils.findRequiredViewAsType(source, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     BindPhonePresenter target = this.target;
     // Unbinding twice throws an exception, so the caller must unbind only once.

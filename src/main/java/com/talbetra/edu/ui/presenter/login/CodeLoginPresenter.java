@@ -33,14 +33,14 @@ import com.talbetra.edu.ui.activities.login.ExamTypeActivity;
 import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 import com.talbetra.edu.ui.view.CustomEdtText;
 
-import f.j.b.o_2;
+import com.google.gson.JsonObject;
 import app.state.BaseStateView;
 import app.image.PrefUtils;
 import app.image.NumberUtils;
 import app.image.JsonUtils;
 import app.net.ReqResultListener;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * SMS-code login screen; it also offers WeChat login and a switch to the other login mode.
@@ -176,14 +176,14 @@ public class CodeLoginPresenter extends BaseStateView implements CustomEdtText.P
                 // Prevents a double submit; each response path re-enables the button.
                 loginBtn.setEnabled(false);
 
-                o_2 jsonParams = new o_2();
-                jsonParams.z("mobile", phone);
-                jsonParams.z("smsCode", code);
+                JsonObject jsonParams = new JsonObject();
+                jsonParams.addProperty("mobile", phone);
+                jsonParams.addProperty("smsCode", code);
 
-                o_2 jp = new o_2();
+                JsonObject jp = new JsonObject();
                 // Same body shape as binding, but without guid:
                 // {"variables":{"mobile":...,"smsCode":...}}.
-                jp.v("variables", jsonParams);
+                jp.add("variables", jsonParams);
 
                 Request.Builder.create("cf817d7a7b4451aaeff2e6ee422ae8c3")
                         .client(RConcise.inst().rClient("talbetra_graphql"))
@@ -208,7 +208,7 @@ public class CodeLoginPresenter extends BaseStateView implements CustomEdtText.P
                                     PrefUtils.putString(context, "pref_user_id", EduApp.sUserId);
                                     // Listeners are notified of the login before navigation and
                                     // before the activity finishes.
-                                    c_2.f().q(new LoginEvent(1));
+                                    EventBus.getDefault().post(new LoginEvent(1));
                                     ToastUtils.showShort(R.string.login_success_prompt);
 
                                     // An empty recruitType means no exam type is chosen yet, so
@@ -249,7 +249,7 @@ public class CodeLoginPresenter extends BaseStateView implements CustomEdtText.P
                 break;
             case R.id.login_tv:
                 // Asks the host to switch to the other login mode, identified by 1.
-                c_2.f().q(new SwitchLoginEvent(1));
+                EventBus.getDefault().post(new SwitchLoginEvent(1));
                 break;
         }
     }

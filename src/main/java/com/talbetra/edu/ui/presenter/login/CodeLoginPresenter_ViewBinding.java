@@ -3,16 +3,16 @@ package com.talbetra.edu.ui.presenter.login;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.view.CustomEdtText;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CodeLoginPresenter's fields and routes five clicks to one onViewClicked(View), which
@@ -34,62 +34,62 @@ public class CodeLoginPresenter_ViewBinding implements Unbinder {
 
   private View viewWechatIv;
 
-  @w0
+  @UiThread
   public CodeLoginPresenter_ViewBinding(final CodeLoginPresenter target, View source) {
     this.target = target;
 
     View view;
-    target.phoneEdt = g_2.f(source, R.id.phone_edt, "field 'phoneEdt'", CustomEdtText.class);
-    target.codeEdt = g_2.f(source, R.id.code_edt, "field 'codeEdt'", CustomEdtText.class);
+    target.phoneEdt = Utils.findRequiredViewAsType(source, R.id.phone_edt, "field 'phoneEdt'", CustomEdtText.class);
+    target.codeEdt = Utils.findRequiredViewAsType(source, R.id.code_edt, "field 'codeEdt'", CustomEdtText.class);
     // login_btn and login_tv are both fields and click sources.
-    view = g_2.e(source, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
-    target.loginBtn = g_2.c(view, R.id.login_btn, "field 'loginBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
+    target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", TextView.class);
     viewLoginBtn = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.login_tv, "field 'loginTv' and method 'onViewClicked'");
-    target.loginTv = g_2.c(view, R.id.login_tv, "field 'loginTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_tv, "field 'loginTv' and method 'onViewClicked'");
+    target.loginTv = Utils.castView(view, R.id.login_tv, "field 'loginTv'", TextView.class);
     viewLoginTv = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.protocolTv = g_2.f(source, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
+    target.protocolTv = Utils.findRequiredViewAsType(source, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
     // wechat_iv, qq_iv and blog_iv are click-only and have no field on the target.
-    view = g_2.e(source, R.id.wechat_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wechat_iv, "method 'onViewClicked'");
     viewWechatIv = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.qq_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.qq_iv, "method 'onViewClicked'");
     viewQqIv = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.blog_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.blog_iv, "method 'onViewClicked'");
     viewBlogIv = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CodeLoginPresenter target = this.target;
     // Calling unbind a second time throws an exception.

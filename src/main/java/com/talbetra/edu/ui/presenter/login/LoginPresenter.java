@@ -30,14 +30,14 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 import com.talbetra.edu.ui.view.CustomEdtText;
 
-import f.j.b.o_2;
+import com.google.gson.JsonObject;
 import app.state.BaseStateView;
 import app.image.PrefUtils;
 import app.image.NumberUtils;
 import app.image.JsonUtils;
 import app.net.ReqResultListener;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginPresenter extends BaseStateView {
 
@@ -129,12 +129,12 @@ public class LoginPresenter extends BaseStateView {
                 progressBar.setVisibility(View.VISIBLE);
                 loginBtn.setEnabled(false);
 
-                o_2 variables = new o_2();
-                variables.z("mobile", phone);
-                variables.z("pwd", password);
+                JsonObject variables = new JsonObject();
+                variables.addProperty("mobile", phone);
+                variables.addProperty("pwd", password);
 
-                o_2 jsonBody = new o_2();
-                jsonBody.v("variables", variables);
+                JsonObject jsonBody = new JsonObject();
+                jsonBody.add("variables", variables);
 
                 Request.Builder.create("f123c7e0f245702ee5452230bc35f2aa")
                        .client(RConcise.inst().rClient("talbetra_graphql"))
@@ -158,7 +158,7 @@ public class LoginPresenter extends BaseStateView {
                                    PrefUtils.put(context, "pref_token", EduApp.sToken);
                                    PrefUtils.put(context, "pref_user_id", EduApp.sUserId);
 
-                                   c_2.f().q(new LoginEvent(1));
+                                   EventBus.getDefault().post(new LoginEvent(1));
 
                                    ToastUtils.showShort(R.string.login_success_prompt);
                                }
@@ -181,10 +181,10 @@ public class LoginPresenter extends BaseStateView {
                        .post();
                 break;
             case R.id.code_login_tv:
-                c_2.f().q(new SwitchLoginEvent(2));
+                EventBus.getDefault().post(new SwitchLoginEvent(2));
                 break;
             case R.id.forget_pwd_tv:
-                c_2.f().q(new SwitchLoginEvent(3));
+                EventBus.getDefault().post(new SwitchLoginEvent(3));
                 break;
             case R.id.wechat_iv:
                 SendAuth.Req request = new SendAuth.Req();

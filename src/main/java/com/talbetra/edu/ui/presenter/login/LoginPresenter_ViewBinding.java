@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.view.CustomEdtText;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoginPresenter_ViewBinding implements Unbinder {
   private LoginPresenter target;
@@ -30,72 +30,72 @@ public class LoginPresenter_ViewBinding implements Unbinder {
 
   private View blogView;
 
-  @w0
+  @UiThread
   public LoginPresenter_ViewBinding(final LoginPresenter target, View source) {
     this.target = target;
 
     View view;
-    target.phoneEdt = g_2.f(source, R.id.phone_edt, "field 'phoneEdt'", CustomEdtText.class);
-    target.pwdEdt = g_2.f(source, R.id.pwd_edt, "field 'pwdEdt'", CustomEdtText.class);
-    view = g_2.e(source, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
-    target.loginBtn = g_2.c(view, R.id.login_btn, "field 'loginBtn'", TextView.class);
+    target.phoneEdt = Utils.findRequiredViewAsType(source, R.id.phone_edt, "field 'phoneEdt'", CustomEdtText.class);
+    target.pwdEdt = Utils.findRequiredViewAsType(source, R.id.pwd_edt, "field 'pwdEdt'", CustomEdtText.class);
+    view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
+    target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", TextView.class);
     loginBtnView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.code_login_tv, "field 'codeLoginTv' and method 'onViewClicked'");
-    target.codeLoginTv = g_2.c(view, R.id.code_login_tv, "field 'codeLoginTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.code_login_tv, "field 'codeLoginTv' and method 'onViewClicked'");
+    target.codeLoginTv = Utils.castView(view, R.id.code_login_tv, "field 'codeLoginTv'", TextView.class);
     codeLoginView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.forget_pwd_tv, "field 'forgetPwdTv' and method 'onViewClicked'");
-    target.forgetPwdTv = g_2.c(view, R.id.forget_pwd_tv, "field 'forgetPwdTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_pwd_tv, "field 'forgetPwdTv' and method 'onViewClicked'");
+    target.forgetPwdTv = Utils.castView(view, R.id.forget_pwd_tv, "field 'forgetPwdTv'", TextView.class);
     forgetPwdView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.wechat_iv, "field 'wechatIv' and method 'onViewClicked'");
-    target.wechatIv = g_2.c(view, R.id.wechat_iv, "field 'wechatIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.wechat_iv, "field 'wechatIv' and method 'onViewClicked'");
+    target.wechatIv = Utils.castView(view, R.id.wechat_iv, "field 'wechatIv'", ImageView.class);
     wechatView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.qq_iv, "field 'qqIv' and method 'onViewClicked'");
-    target.qqIv = g_2.c(view, R.id.qq_iv, "field 'qqIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.qq_iv, "field 'qqIv' and method 'onViewClicked'");
+    target.qqIv = Utils.castView(view, R.id.qq_iv, "field 'qqIv'", ImageView.class);
     qqView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.blog_iv, "field 'blogIv' and method 'onViewClicked'");
-    target.blogIv = g_2.c(view, R.id.blog_iv, "field 'blogIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.blog_iv, "field 'blogIv' and method 'onViewClicked'");
+    target.blogIv = Utils.castView(view, R.id.blog_iv, "field 'blogIv'", ImageView.class);
     blogView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.protocolTv = g_2.f(source, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
+    target.protocolTv = Utils.findRequiredViewAsType(source, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     LoginPresenter target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

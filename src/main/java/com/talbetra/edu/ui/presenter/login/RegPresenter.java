@@ -31,7 +31,7 @@ import com.talbetra.edu.ui.activities.login.ExamTypeActivity;
 import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 import com.talbetra.edu.ui.view.CustomEdtText;
 
-import f.j.b.o_2;
+import com.google.gson.JsonObject;
 import app.state.BaseStateView;
 import app.image.PrefUtils;
 import app.image.NumberUtils;
@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class RegPresenter extends BaseStateView implements CustomEdtText.PhoneProvider {
 
@@ -218,13 +218,13 @@ public class RegPresenter extends BaseStateView implements CustomEdtText.PhonePr
         progressBar.setVisibility(View.VISIBLE);
         regBtn.setEnabled(false);
 
-        o_2 variables = new o_2();
-        variables.z("mobile", phone);
-        variables.z("pwd", password);
-        variables.z("smsCode", code);
+        JsonObject variables = new JsonObject();
+        variables.addProperty("mobile", phone);
+        variables.addProperty("pwd", password);
+        variables.addProperty("smsCode", code);
 
-        o_2 jsonBody = new o_2();
-        jsonBody.v("variables", variables);
+        JsonObject jsonBody = new JsonObject();
+        jsonBody.add("variables", variables);
 
         Request.Builder.create("ea278617c3c648b0dcad9321dc9a2e5b")
                .client(RConcise.inst().rClient("talbetra_graphql"))
@@ -251,7 +251,7 @@ public class RegPresenter extends BaseStateView implements CustomEdtText.PhonePr
                            PrefUtils.put(context, "pref_token", EduApp.sToken);
                            PrefUtils.put(context, "pref_user_id", EduApp.sUserId);
 
-                           c_2.f().q(new LoginEvent(1));
+                           EventBus.getDefault().post(new LoginEvent(1));
                            context.startActivity(new Intent(context, ExamTypeActivity.class));
                            ((LoginAndRegActivity) context).finish();
                        }

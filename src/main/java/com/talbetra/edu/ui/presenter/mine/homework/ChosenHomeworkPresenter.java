@@ -23,7 +23,7 @@ import com.talbetra.edu.model.ChosenHomework;
 import com.talbetra.edu.ui.activities.BaseActivity;
 import com.talbetra.edu.ui.preview.enitity.UserViewInfo;
 
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import app.course.adapter.HomeworkAdapter;
 import app.state.BaseStateView;
@@ -85,7 +85,7 @@ public class ChosenHomeworkPresenter extends BaseStateView {
         requestHomework();
 
         // 注册事件
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -95,7 +95,7 @@ public class ChosenHomeworkPresenter extends BaseStateView {
         chosenHomeworkList.setLayoutManager(layoutManager);
 
         // 设置间隔
-        chosenHomeworkList.n(new RecyclerView.ItemDecoration() {
+        chosenHomeworkList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@androidx.annotation.NonNull Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -104,18 +104,18 @@ public class ChosenHomeworkPresenter extends BaseStateView {
             }
 
             @Override
-            public void i(@androidx.annotation.NonNull Canvas c, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
-                super.i(c, parent, state);
+            public void onDraw(@androidx.annotation.NonNull Canvas c, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
+                super.onDraw(c, parent, state);
             }
         });
 
-        chosenHomeworkList.r(new RecyclerView.OnScrollListener() {
+        chosenHomeworkList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = recyclerView.getChildCount();
-                totalItemCount = layoutManager.o0();
-                firstVisibleItem = layoutManager.x2();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Loading is cleared only once the adapter has grown, so a page that comes back
                 // empty keeps it true and stops further paging.
                 if (loading) {//是否在加载中
@@ -158,7 +158,7 @@ public class ChosenHomeworkPresenter extends BaseStateView {
                                 // A non-empty page is appended; an empty page only switches to the
                                 // empty view when the server also reports zero items in total.
                                 if (homework.list.size() > 0) {
-                                    adapter.h0(homework.list);
+                                    adapter.addData(homework.list);
                                 } else {
                                     if (homework.total == 0) {
                                         chosenHomeworkList.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class ChosenHomeworkPresenter extends BaseStateView {
                             } else {
                                 ToastUtils.showShort("网络错误");
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
                         }
@@ -181,7 +181,7 @@ public class ChosenHomeworkPresenter extends BaseStateView {
     public void destroy() {
         // Unregisters before the base teardown so no PreviewImg event reaches a presenter whose
         // views are being released.
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         super.destroy();
     }
 
@@ -200,7 +200,7 @@ public class ChosenHomeworkPresenter extends BaseStateView {
         }
 
         // itemPos must be a valid index into the adapter data, or get throws.
-        ChosenHomework.ListBean bean = adapter.D0().get(itemPos);
+        ChosenHomework.ListBean bean = adapter.getData().get(itemPos);
         if (bean != null) {
             List<ChosenHomework.ListBean.ImgBean> imgList = bean.img;
             if (imgList != null && !imgList.isEmpty()) {
@@ -210,14 +210,14 @@ public class ChosenHomeworkPresenter extends BaseStateView {
                 }
 
                 if (layoutManager != null) {
-                    int firstVisibleItemPosition = layoutManager.Y();
+                    int firstVisibleItemPosition = layoutManager.getChildCount();
                     for (int i = 0; i < imageViewInfos.size(); i++) {
                         UserViewInfo item = imageViewInfos.get(i);
                         Rect bounds = new Rect();
                         // Bounds are set only for indexes below firstVisibleItemPosition; the rest
                         // keep empty bounds.
                         if (i < firstVisibleItemPosition) {
-                            View itemView = com.talbetra.edu.R(i);
+                            View itemView = layoutManager.findViewByPosition(i);
                             itemView.getGlobalVisibleRect(bounds);
                             item.setBounds(bounds);
                         }

@@ -22,8 +22,8 @@ public class ChosenHomeworkPresenter_ViewBinding implements Unbinder {
   public ChosenHomeworkPresenter_ViewBinding(ChosenHomeworkPresenter target, View source) {
     this.target = target;
 
-    target.chosenHomeworkList = Utils.f(source, R.id.chosen_homework_list, "field 'chosenHomeworkList'", RecyclerView.class);
-    target.noChoseHomework = Utils.f(source, R.id.no_chose_homework, "field 'noChoseHomework'", LinearLayout.class);
+    target.chosenHomeworkList = Utils.findRequiredViewAsType(source, R.id.chosen_homework_list, "field 'chosenHomeworkList'", RecyclerView.class);
+    target.noChoseHomework = Utils.findRequiredViewAsType(source, R.id.no_chose_homework, "field 'noChoseHomework'", LinearLayout.class);
   }
 
   @Override

@@ -26,9 +26,9 @@ import com.talbetra.edu.ui.activities.BaseActivity;
 import com.talbetra.edu.ui.activities.course.SubmitTaskActivity;
 import com.talbetra.edu.ui.activities.personal.HomeworkDetailActivity;
 
-import f.d.a.c.a.d0.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.google.gson.Gson;
-import f.j.b.v;
+import com.google.gson.JsonSyntaxException;
 import app.state.BaseStateView;
 import app.net.ReqResultListener;
 
@@ -77,9 +77,9 @@ public class MineHomeworkPresenter extends BaseStateView {
 
         // Disables the adapter's load-more feature under its first setting; the callback below
         // then fetches again on demand.
-        adapter.Y0().H(false);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         // pageNum is never incremented, so each load-more request asks for page 1 again.
-        adapter.Y0().a(() -> {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             requestHomework();
         });
 
@@ -100,8 +100,8 @@ public class MineHomeworkPresenter extends BaseStateView {
                         try {
                             // The existing data is cleared before every response, so each result
                             // replaces the list instead of extending it.
-                            if (!adapter.D0().isEmpty()) {
-                                adapter.D0().clear();
+                            if (!adapter.getData().isEmpty()) {
+                                adapter.getData().clear();
                             }
 
                             homework = new Gson().fromJson(result, MineHomework.class);
@@ -109,21 +109,21 @@ public class MineHomeworkPresenter extends BaseStateView {
                             if (homework != null) {
                                 // Empty view only when the server reports no items and, after the
                                 // clear above, the adapter is also empty.
-                                if (homework.total <= 0 && adapter.q() <= 0) {
+                                if (homework.total <= 0 && adapter.getItemCount() <= 0) {
                                     mineHomework.setVisibility(View.GONE);
                                     noChoseHomework.setVisibility(View.VISIBLE);
                                 } else {
                                     if (homework.list.size() > 0) {
-                                        adapter.h0(homework.list);
+                                        adapter.addData(homework.list);
                                     }
 
                                     // Fewer than ten rows, the page size sent, is taken as the
                                     // last page; a full page marks loading complete so more may
                                     // follow.
                                     if (homework.list.size() < 10) {
-                                        adapter.Y0().C(true);
+                                        adapter.getLoadMoreModule().loadMoreEnd(true);
                                     } else {
-                                        adapter.Y0().A();
+                                        adapter.getLoadMoreModule().loadMoreComplete();
                                     }
                                 }
                             } else {
@@ -131,19 +131,19 @@ public class MineHomeworkPresenter extends BaseStateView {
 
                                 // Errors end load-more so the footer does not keep requesting a
                                 // failing endpoint.
-                                adapter.Y0().C(true);
+                                adapter.getLoadMoreModule().loadMoreEnd(true);
                             }
-                        } catch (v e) {
+                        } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
 
-                            adapter.Y0().C(true);
+                            adapter.getLoadMoreModule().loadMoreEnd(true);
                         }
                     }
                 }).get();
     }
 
-    public static class MineHomeworkAdapter extends BaseQuickAdapter<MineHomework.ListBean, BaseViewHolder> implements e_2 {
+    public static class MineHomeworkAdapter extends BaseQuickAdapter<MineHomework.ListBean, BaseViewHolder> implements LoadMoreModule {
 
         public MineHomeworkAdapter(int layoutResId, @Nullable List<MineHomework.ListBean> data) {
             super(layoutResId, data);
@@ -189,14 +189,14 @@ public class MineHomeworkPresenter extends BaseStateView {
             // Any status other than 2 opens the submission screen with task and course ids; status
             // 2 opens the read-only detail with the task id only.
             if (item.status != 2) {
-                Intent intent = new Intent(C0(), SubmitTaskActivity.class);
+                Intent intent = new Intent(getContext(), SubmitTaskActivity.class);
                 intent.putExtra("task_id", item.task_id);
                 intent.putExtra("course_id", item.course_id);
-                C0().startActivity(intent);
+                getContext().startActivity(intent);
             } else {
-                Intent intent = new Intent(C0(), HomeworkDetailActivity.class);
+                Intent intent = new Intent(getContext(), HomeworkDetailActivity.class);
                 intent.putExtra("task_id", item.task_id);
-                C0().startActivity(intent);
+                getContext().startActivity(intent);
             }
         }
     }

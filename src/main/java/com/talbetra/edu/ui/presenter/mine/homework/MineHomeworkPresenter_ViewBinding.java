@@ -23,8 +23,8 @@ public class MineHomeworkPresenter_ViewBinding implements Unbinder {
   public MineHomeworkPresenter_ViewBinding(MineHomeworkPresenter target, View source) {
     this.target = target;
 
-    target.mineHomework = Utils.f(source, R.id.mine_homework_list, "field 'mineHomework'", RecyclerView.class);
-    target.noChoseHomework = Utils.f(source, R.id.no_chose_homework, "field 'noChoseHomework'", LinearLayout.class);
+    target.mineHomework = Utils.findRequiredViewAsType(source, R.id.mine_homework_list, "field 'mineHomework'", RecyclerView.class);
+    target.noChoseHomework = Utils.findRequiredViewAsType(source, R.id.no_chose_homework, "field 'noChoseHomework'", LinearLayout.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import com.talbetra.edu.ui.activities.shop.OrderDetailActivity;
 import app.model.OrderStatus;
 import app.net.ReqResultListener;
 import app.state.BaseStateView;
-import app.common.core.ui.widget.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 import app.image.ImageUtil;
 import app.image.NumberUtils;
 import app.image.RoundedCornersTransformation;
