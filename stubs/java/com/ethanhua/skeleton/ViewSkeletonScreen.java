@@ -1,0 +1,84 @@
+// Stand-in for Skeleton's ViewSkeletonScreen (com.ethanhua:skeleton, not served here): a placeholder in place of a view.
+package com.ethanhua.skeleton;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * show() hides the view and puts the loaded layout in its place in the same parent; hide()
+ * removes the placeholder and restores the view's visibility. There is no shimmer animation.
+ */
+public class ViewSkeletonScreen implements SkeletonScreen {
+
+    private final View mActualView;
+    private final int mSkeletonResID;
+    private View mSkeletonView;
+    private int mActualVisibility;
+
+    private ViewSkeletonScreen(Builder builder) {
+        mActualView = builder.mView;
+        mSkeletonResID = builder.mSkeletonLayoutResID;
+    }
+
+    @Override
+    public void show() {
+        if (!(mActualView.getParent() instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup parent = (ViewGroup) mActualView.getParent();
+        if (mSkeletonView == null) {
+            mSkeletonView = LayoutInflater.from(mActualView.getContext()).inflate(mSkeletonResID, parent, false);
+        }
+        if (mSkeletonView.getParent() != null) {
+            return;
+        }
+        mActualVisibility = mActualView.getVisibility();
+        mActualView.setVisibility(View.GONE);
+        parent.addView(mSkeletonView, parent.indexOfChild(mActualView), mActualView.getLayoutParams());
+    }
+
+    @Override
+    public void hide() {
+        if (mSkeletonView != null && mSkeletonView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mSkeletonView.getParent()).removeView(mSkeletonView);
+            mActualView.setVisibility(mActualVisibility);
+        }
+    }
+
+    public static class Builder {
+
+        private final View mView;
+        private int mSkeletonLayoutResID;
+        private int mShimmerColor;
+        private int mShimmerAngle;
+
+        public Builder(View view) {
+            mView = view;
+        }
+
+        /**
+         * The placeholder layout.
+         */
+        public Builder load(int skeletonLayoutResID) {
+            mSkeletonLayoutResID = skeletonLayoutResID;
+            return this;
+        }
+
+        public Builder color(int shimmerColor) {
+            mShimmerColor = shimmerColor;
+            return this;
+        }
+
+        public Builder angle(int shimmerAngle) {
+            mShimmerAngle = shimmerAngle;
+            return this;
+        }
+
+        public ViewSkeletonScreen show() {
+            ViewSkeletonScreen screen = new ViewSkeletonScreen(this);
+            screen.show();
+            return screen;
+        }
+    }
+}
