@@ -34,7 +34,7 @@ public class MigrationOpenHelper extends DaoMaster.DropAllOpenHelper {
         // above.
         super.onUpgrade(database, oldVersion, newVersion);
 
-        LogUtils2.b("MigrationHelper----" + oldVersion + "---先前和更新之后的版本---" + newVersion + "----");
+        LogUtils2.log("MigrationHelper----" + oldVersion + "---先前和更新之后的版本---" + newVersion + "----");
 
         /**
          * 判断是否为版本升级
@@ -44,23 +44,23 @@ public class MigrationOpenHelper extends DaoMaster.DropAllOpenHelper {
             /**
              * 开启升级
              */
-            LogUtils2.b("MigrationHelper: 进行数据库升级");
+            LogUtils2.log("MigrationHelper: 进行数据库升级");
             /**
              * 具体升级逻辑直接调用升级工具即可
              */
-            new DbMigrator().j(new DbMigrator.MigrationListener() {
+            new DbMigrator().setListener(new DbMigrator.MigrationListener() {
 
                 @Override
-                public void a() {
-                    LogUtils2.b("MigrationHelper: 进行数据库升级 ===> 成功");
+                public void onSuccess() {
+                    LogUtils2.log("MigrationHelper: 进行数据库升级 ===> 成功");
                 }
 
                 @Override
-                public void b(String message) {
-                    LogUtils2.b("MigrationHelper: 升级失败日志 ===> " + message);
+                public void onFailure(String message) {
+                    LogUtils2.log("MigrationHelper: 升级失败日志 ===> " + message);
                 }
-            }).a(database, ChapterDao.class, CourseDbDao.class, LessonDao.class, MaterialDao.class, PaperDao.class, TestQuestionDao.class);
-            LogUtils2.b("MigrationHelper: 进行数据库升级--完成");
+            }).migrate(database, ChapterDao.class, CourseDbDao.class, LessonDao.class, MaterialDao.class, PaperDao.class, TestQuestionDao.class);
+            LogUtils2.log("MigrationHelper: 进行数据库升级--完成");
         }
     }
 }

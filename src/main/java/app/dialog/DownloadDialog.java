@@ -49,7 +49,7 @@ public class DownloadDialog extends Dialog {
 
     public void setCurrentSize(long size) {
         // Bytes to megabytes: 5242880 bytes gives 5.0 before formatting.
-        currentSizeText.setText(NumberUtils.formatDecimal(size / 1024f / 1024f) + "MB");
+        currentSizeText.setText(NumberUtils.format(size / 1024f / 1024f) + "MB");
     }
 
     public void setCancelListener(View.OnClickListener listener) {
@@ -65,7 +65,7 @@ public class DownloadDialog extends Dialog {
     }
 
     public void setTotalSize(long size) {
-        totalSizeText.setText(NumberUtils.formatDecimal(size / 1024f / 1024f) + "MB");
+        totalSizeText.setText(NumberUtils.format(size / 1024f / 1024f) + "MB");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class FileCopyTask extends AsyncTask<String, Void, File> {
     @Override
     public File doInBackground(String... strings) {
         url = strings[0];
-        File dst = new File(cacheDir + CacheNameUtil.nameForUrl(url));
+        File dst = new File(cacheDir + CacheNameUtil.toFileName(url));
 
         File oldFile = null;
         try {

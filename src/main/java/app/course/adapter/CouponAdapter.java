@@ -48,9 +48,9 @@ public class CouponAdapter extends BaseQuickAdapter<ListBean, BaseViewHolder> {
         // The text size is reset before resizing, so a recycled view does not keep a size shrunk
         // for an earlier, longer price.
         priceText.setTextSize(36);
-        String faceValue = NumberUtils.formatPrice(item.faceValue);
+        String faceValue = NumberUtils.format(item.faceValue);
         priceText.setText(faceValue);
-        NumberUtils.resizePriceText(getContext(), priceText, faceValue, 70);
+        NumberUtils.fitTextSize(getContext(), priceText, faceValue, 70);
         // source type
         int sourceType = item.sourceType;
         // A sourceType of 0 or below falls back to the generic label.

@@ -142,12 +142,12 @@ public class CourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHolde
                 helper.setText(R.id.price_tv, "免费");
             } else {
                 StringBuilder sb = new StringBuilder();
-                sb.append("¥ ").append(NumberUtils.formatPrice(item.coursePriceMin)).append("～").
-                        append(NumberUtils.formatPrice(item.coursePriceMax));
+                sb.append("¥ ").append(NumberUtils.format(item.coursePriceMin)).append("～").
+                        append(NumberUtils.format(item.coursePriceMax));
                 helper.setText(R.id.price_tv, sb.toString());
             }
             helper.setTextColor(R.id.price_tv, ContextCompat.getColor(context, R.color.course_price));
-            priceTv.setPadding(0, 0, 0, NumberUtils.dpToPx(context, 10));
+            priceTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 10));
         } else {                            // 单课程
             switch (item.type) {
                 case 1: // 直播
@@ -191,16 +191,16 @@ public class CourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHolde
                 helper.setText(R.id.price_tv, R.string.free);
                 helper.setTextColor(R.id.price_tv, ContextCompat.getColor(context, R.color.free));
             } else {
-                helper.setText(R.id.price_tv, "¥ " + NumberUtils.formatPrice(item.buyPrice));
+                helper.setText(R.id.price_tv, "¥ " + NumberUtils.format(item.buyPrice));
                 helper.setTextColor(R.id.price_tv, ContextCompat.getColor(context, R.color.course_price));
 
             }
-            priceTv.setPadding(0, 0, 0, NumberUtils.dpToPx(context, 4));
+            priceTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 4));
             // The struck-through original price appears only when it exceeds the buy price, and
             // never for types 3 or 4.
             if (item.priceOriginal > item.buyPrice && item.type != 3 && item.type != 4) {
                 coursePriceTv.setVisibility(View.VISIBLE);
-                coursePriceTv.setText("原价¥" + NumberUtils.formatPrice(item.priceOriginal));
+                coursePriceTv.setText("原价¥" + NumberUtils.format(item.priceOriginal));
                 // setFlags replaces every paint flag with strike-through instead of adding to the
                 // existing flags.
                 coursePriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

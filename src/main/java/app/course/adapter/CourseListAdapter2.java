@@ -83,7 +83,7 @@ public class CourseListAdapter2 extends BaseQuickAdapter<Product, BaseViewHolder
             mOriginPriceTv.setVisibility(View.GONE);
         } else {
             mOriginPriceTv.setVisibility(View.VISIBLE);
-            mOriginPriceTv.setText("原价¥" + NumberUtils.formatPrice(item.priceOriginal));
+            mOriginPriceTv.setText("原价¥" + NumberUtils.format(item.priceOriginal));
             // setFlags replaces all paint flags with strike-through rather than adding to them.
             mOriginPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
@@ -112,7 +112,7 @@ public class CourseListAdapter2 extends BaseQuickAdapter<Product, BaseViewHolder
             helper.setText(R.id.price_tv, R.string.free);
             helper.setTextColor(R.id.price_tv, ContextCompat.getColor(context, R.color.free));
         } else {
-            helper.setText(R.id.price_tv, "¥ " + NumberUtils.formatPrice(item.buyPrice));
+            helper.setText(R.id.price_tv, "¥ " + NumberUtils.format(item.buyPrice));
             helper.setTextColor(R.id.price_tv, ContextCompat.getColor(context, R.color.course_price));
         }
 

@@ -111,7 +111,7 @@ public class CourseListProvider extends BaseNodeProvider {
             } else {
                 // Course sets show a min～max price range, for example min 9.9 and max 99 gives "¥
                 // 9.9～99". They count as free only when the maximum price is 0.
-                viewHolder.setText(R.id.price_tv, "¥ " + NumberUtils.formatPrice(item.coursePriceMin) + "～" + NumberUtils.formatPrice(item.coursePriceMax));
+                viewHolder.setText(R.id.price_tv, "¥ " + NumberUtils.format(item.coursePriceMin) + "～" + NumberUtils.format(item.coursePriceMax));
             }
             viewHolder.setTextColor(R.id.price_tv, ContextCompat.getColor(context, R.color.course_price));
             // Course sets and single courses use different bottom padding (10dp here, 4dp below).
@@ -148,7 +148,7 @@ public class CourseListProvider extends BaseNodeProvider {
                 viewHolder.setText(R.id.price_tv, com.talbetra.edu.R.string.free);
                 viewHolder.setTextColor(R.id.price_tv, ContextCompat.getColor(context, R.color.free));
             } else {
-                viewHolder.setText(R.id.price_tv, "¥ " + NumberUtils.formatPrice(item.buyPrice));
+                viewHolder.setText(R.id.price_tv, "¥ " + NumberUtils.format(item.buyPrice));
                 viewHolder.setTextColor(R.id.price_tv, ContextCompat.getColor(context, R.color.course_price));
             }
             priceTv.setPadding(0, 0, 0, NumberUtils.dp2px(context, 4));
@@ -158,7 +158,7 @@ public class CourseListProvider extends BaseNodeProvider {
                 priceOriginView.setVisibility(View.GONE);
             } else {
                 priceOriginView.setVisibility(View.VISIBLE);
-                priceOriginView.setText("原价¥" + NumberUtils.formatPrice(item.priceOriginal));
+                priceOriginView.setText("原价¥" + NumberUtils.format(item.priceOriginal));
                 TextPaint paint = priceOriginView.getPaint(); //获取画笔
                 // setFlags replaces every existing paint flag with only the strike-through flag,
                 // rather than adding to the current ones.

@@ -57,7 +57,7 @@ public class HomeworkDetailImageAdapter extends BaseQuickAdapter<HomeworkDetail.
     @Override
     public void convert(@NotNull BaseViewHolder holder, HomeworkDetail.ImgBean element) {
         ImageView imageView = holder.getView(R.id.homework_img);
-        ImageUtil.loadRoundedImage(getContext(), imageView, element.url, R.drawable.ic_zhanwei, NumberUtils.dpToPx(getContext(), 2), RoundedCornersTransformation.CornerType.ALL);
+        ImageUtil.loadRoundedImage(getContext(), imageView, element.url, R.drawable.ic_zhanwei, NumberUtils.dp2px(getContext(), 2), RoundedCornersTransformation.CornerType.ALL);
         holder.itemView.setOnClickListener(view -> openPreview(holder, view));
     }
 }

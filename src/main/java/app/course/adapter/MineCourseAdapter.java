@@ -56,7 +56,7 @@ public class MineCourseAdapter extends BaseQuickAdapter<MineCollection.ListBean,
         // open_time is shown as given; a null value prints "null".
         openTime.setText("开课时间：" + bean.open_time);
         // A buy_price of 0 is shown as "免费".
-        coursePrice.setText(bean.buy_price != 0 ? "¥" + NumberUtils.formatPrice(bean.buy_price) : "免费");
+        coursePrice.setText(bean.buy_price != 0 ? "¥" + NumberUtils.format(bean.buy_price) : "免费");
         classHour.setText(String.format(getContext().getString(R.string.duration_course_new),
                 String.valueOf(bean.class_hour)));
         // Above 9999 the heat is shown in units of ten thousand with two decimals, e.g. 25000

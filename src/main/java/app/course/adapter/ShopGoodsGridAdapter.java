@@ -95,7 +95,7 @@ public class ShopGoodsGridAdapter extends BaseQuickAdapter<Product, BaseViewHold
                 // 库存
                 stockCounts[i].setText(String.format(getContext().getString(R.string.stock), String.valueOf(product.shopNum)));
                 // 价格
-                prices[i].setText("¥ " + NumberUtils.formatPrice(product.priceCash));
+                prices[i].setText("¥ " + NumberUtils.format(product.priceCash));
 
                 itemViews[i].setOnClickListener(view -> {
                     openProductDetail(product, view);

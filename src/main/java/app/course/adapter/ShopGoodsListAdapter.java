@@ -90,7 +90,7 @@ public class ShopGoodsListAdapter extends BaseQuickAdapter<Product, BaseViewHold
                 // 库存
                 stockCounts[i].setText(String.format(context.getString(R.string.stock), String.valueOf(product.shopNum)));
                 // 价格
-                prices[i].setText("¥ " + NumberUtils.formatPrice(product.priceCash));
+                prices[i].setText("¥ " + NumberUtils.format(product.priceCash));
 
                 itemViews[i].setOnClickListener(view -> {
                     // Repeated taps within the guard's window are dropped so the detail screen

@@ -75,7 +75,7 @@ public class BookListAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
                 }
 
                 stockTvs[i].setText(String.format(mContext.getString(R.string.stock), String.valueOf(item1.shopNum)));
-                priceTvs[i].setText("¥ " + NumberUtils.formatPrice(item1.priceCash));
+                priceTvs[i].setText("¥ " + NumberUtils.format(item1.priceCash));
 
                 // item1 is captured per box, so each half opens its own product.
                 bookBoxes[i].setOnClickListener(v -> {

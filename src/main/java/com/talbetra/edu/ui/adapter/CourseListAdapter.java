@@ -49,7 +49,7 @@ public class CourseListAdapter extends BaseQuickAdapter<Product, BaseViewHolder>
         // 类型3、4不显示原价
         if (item.priceOriginal > item.buyPrice && !"3".equals(item.type) && !"4".equals(item.type)) {
             originPriceTv.setVisibility(View.VISIBLE);
-            originPriceTv.setText("原价" + "¥" + NumberUtils.formatPrice(item.priceOriginal));
+            originPriceTv.setText("原价" + "¥" + NumberUtils.format(item.priceOriginal));
             originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             originPriceTv.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class CourseListAdapter extends BaseQuickAdapter<Product, BaseViewHolder>
             helper.setText(R.id.price_tv, R.string.free);
             helper.setTextColor(R.id.price_tv, ContextCompat.getColor(mContext, R.color.free));
         } else {
-            helper.setText(R.id.price_tv, "¥ " + NumberUtils.formatPrice(item.buyPrice));
+            helper.setText(R.id.price_tv, "¥ " + NumberUtils.format(item.buyPrice));
             helper.setTextColor(R.id.price_tv, ContextCompat.getColor(mContext, R.color.course_price));
         }
 

@@ -171,7 +171,7 @@ public class CouponListDialog extends Dialog {
             // Reset to 36 before fitting, since fitTextSize may have shrunk this recycled view for
             // a longer price.
             priceView.setTextSize(36);
-            String price = NumberUtils.formatPrice(item.faceValue);
+            String price = NumberUtils.format(item.faceValue);
             priceView.setText(price);
             NumberUtils.fitTextSize(getContext(), priceView, price, 70);
             // endTime is assumed non-null; only the part before the first space is shown, e.g.

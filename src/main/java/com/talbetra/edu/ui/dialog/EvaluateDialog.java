@@ -259,7 +259,7 @@ public class EvaluateDialog extends Dialog {
         setWindowLayout();
         // Starts with no items. Tags arrive from show or from a rating change.
         adapter = new BrandAdapter(R.layout.item_evaluate_tag_rv, null);
-        tagRv.addItemDecoration(new GridSpaceDecoration(NumberUtils.dpToPx(getContext(), 18), NumberUtils.dpToPx(getContext(), 5)));
+        tagRv.addItemDecoration(new GridSpaceDecoration(NumberUtils.dp2px(getContext(), 18), NumberUtils.dp2px(getContext(), 5)));
         tagRv.setAdapter(adapter);
         tagRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         ratingBar.setOnRatingBarChangeListener((ratingBar1, rating, fromUser) -> updateStarSelection(ratingBar1, rating, fromUser));

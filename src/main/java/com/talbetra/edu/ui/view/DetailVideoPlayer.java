@@ -885,7 +885,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
                     // The animator is created once and stored on the icon under R.id.view_tag.
                     // Later calls restart it only if it is not already running.
                     if (icon.getTag(R.id.view_tag) == null) {
-                        icon.setTag(R.id.view_tag, AnimUtils.startFlashAnimation(icon));
+                        icon.setTag(R.id.view_tag, AnimUtils.createBlinkAnimator(icon));
                     } else {
                         ObjectAnimator animator = (ObjectAnimator) icon.getTag(R.id.view_tag);
                         if (!animator.isStarted()) {

@@ -18,7 +18,7 @@ public class MaxHScrollView extends NestedScrollView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is capped at 130 dp (AT_MOST), and the parent's height spec is ignored.
-        int newH = MeasureSpec.makeMeasureSpec(NumberUtils.dpToPx(getContext(), 130), MeasureSpec.AT_MOST);
+        int newH = MeasureSpec.makeMeasureSpec(NumberUtils.dp2px(getContext(), 130), MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, newH);
     }
 

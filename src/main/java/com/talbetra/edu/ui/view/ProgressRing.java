@@ -61,7 +61,7 @@ public class ProgressRing extends View {
     }
 
     private void initPaints() {
-        ringWidth = NumberUtils.dpToPx(getContext(), 10);
+        ringWidth = NumberUtils.dp2px(getContext(), 10);
         ringColor = ContextCompat.getColor(getContext(), R.color.question_ring);
 
         ringPaint = new Paint();

@@ -276,7 +276,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
         actionTv.setText(String.format(getString(R.string.choose_download_action_now_label),
                 String.valueOf(countSelected())));
         totalSizeTv.setText(String.format(getString(R.string.choose_download_size_total),
-                CourseDownloadDetailActivity.formatSize(selectedSize), NumberUtils.formatSpace(freeSpace)));
+                CourseDownloadDetailActivity.formatSize(selectedSize), NumberUtils.format(freeSpace)));
     }
 
     /**

@@ -513,7 +513,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
                                     } else {
                                         videoPlayer.startPlayWithNetCheck();
 
-                                        EventTracker.trackEvent(true, TrackEvent.JRZBKC, null);
+                                        EventTracker.trackDuration(true, TrackEvent.JRZBKC, null);
                                         // startTime is only set once the course is bought. If it
                                         // is never set, the duration reported in onDestroy is
                                         // computed from 0.
@@ -786,13 +786,13 @@ public class LiveCourseDetailActivity extends BaseActivity {
         }
         params.put("授课老师", sb);
         // A price of 0 is tracked as free, and any other price is formatted.
-        params.put("课程价格", intro.buyPrice == 0 ? "免费" : NumberUtils.formatPrice(intro.buyPrice));
+        params.put("课程价格", intro.buyPrice == 0 ? "免费" : NumberUtils.format(intro.buyPrice));
         params.put("课时", intro.classHour);
         // An empty area name is tracked with a placeholder value. A null name, when the extra is
         // missing, is sent as null.
         params.put("针对地区", "".equals(areaName) ? "空" : areaName);
         params.put("评论数", intro.amount);
-        EventTracker.trackPageEvent(TrackEvent.CKKCXQ, params);
+        EventTracker.track(TrackEvent.CKKCXQ, params);
     }
 
     private DetailVideoPlayer getActiveVideoPlayer() {
@@ -832,8 +832,8 @@ public class LiveCourseDetailActivity extends BaseActivity {
                     @Override
                     public void onEnterFullscreen(String url, Object... objects) {
                         super.onEnterFullscreen(url, objects);
-                        LogUtils2.debug("***** onEnterFullscreen **** " + objects[0]);
-                        LogUtils2.debug("***** onEnterFullscreen **** " + objects[1]);
+                        LogUtils2.log("***** onEnterFullscreen **** " + objects[0]);
+                        LogUtils2.log("***** onEnterFullscreen **** " + objects[1]);
                     }
 
                     @Override
@@ -859,8 +859,8 @@ public class LiveCourseDetailActivity extends BaseActivity {
                     @Override
                     public void onQuitFullscreen(String url, Object... objects) {
                         super.onQuitFullscreen(url, objects);
-                        LogUtils2.debug("***** onQuitFullscreen **** " + objects[0]);
-                        LogUtils2.debug("***** onQuitFullscreen **** " + objects[1]);
+                        LogUtils2.log("***** onQuitFullscreen **** " + objects[0]);
+                        LogUtils2.log("***** onQuitFullscreen **** " + objects[1]);
                         if (orientationUtils != null) {
                             // Leaving fullscreen returns the screen to portrait and asks chat to
                             // re-filter, for the portrait view.
@@ -1024,7 +1024,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
             // Viewing time is reported in minutes, floored to two decimals. For example, 185,000
             // ms gives 3.0833, which is reported as 3.08.
             params.put("看课时长", Math.floor((System.currentTimeMillis() - startTime) / 1000f / 60 * 100) / 100);
-            EventTracker.trackEvent(false, TrackEvent.JRZBKC, params);
+            EventTracker.trackDuration(false, TrackEvent.JRZBKC, params);
         }
 
         for (BaseStateView presenter : presenters) {
@@ -1039,7 +1039,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
 
         if (timer != null) {
-            timer.cancel();
+            timer.stop();
         }
         EventBus.getDefault().post(new BackMainActivityEvent(true));
     }

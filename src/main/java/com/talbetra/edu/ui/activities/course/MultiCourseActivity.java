@@ -128,12 +128,12 @@ public class MultiCourseActivity extends BaseActivity {
         if (type == 1) {
             liveAdapter = new LiveCourseAdapter(null, this);
             courseRv.setAdapter(liveAdapter);
-            courseRv.addItemDecoration(new SpaceItemDecoration(NumberUtils.dpToPx(this, 15)));
+            courseRv.addItemDecoration(new SpaceItemDecoration(NumberUtils.dp2px(this, 15)));
 
             // The play band is 180dp either side of screen centre. For example, with a 1920px
             // screen and 180dp = 540px, playTop = 420 and playBottom = 1500.
-            int playTop = CommonUtil.getScreenHeight(this) / 2 - NumberUtils.dpToPx(this, 180);
-            int playBottom = CommonUtil.getScreenHeight(this) / 2 + NumberUtils.dpToPx(this, 180);
+            int playTop = CommonUtil.getScreenHeight(this) / 2 - NumberUtils.dp2px(this, 180);
+            int playBottom = CommonUtil.getScreenHeight(this) / 2 + NumberUtils.dp2px(this, 180);
             videoManager = new ScrollVideoPlayHelper(R.id.video_item_player, playTop, playBottom);
             courseRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 int firstVisiblePos, lastVisiblePos;

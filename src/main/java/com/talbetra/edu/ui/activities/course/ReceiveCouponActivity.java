@@ -117,10 +117,10 @@ public class ReceiveCouponActivity extends BaseActivity {
                     if (teachers != null && teachers.size() > 0) {
                         for (int i = 0; i < teachers.size(); i++) {
                             CircleImageView image = new CircleImageView(this);
-                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(NumberUtils.dpToPx(this, 56),
-                                    NumberUtils.dpToPx(this, 56));
-                            lp.topMargin = NumberUtils.dpToPx(this, 15);
-                            lp.leftMargin = NumberUtils.dpToPx(this, 15);
+                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(NumberUtils.dp2px(this, 56),
+                                    NumberUtils.dp2px(this, 56));
+                            lp.topMargin = NumberUtils.dp2px(this, 15);
+                            lp.leftMargin = NumberUtils.dp2px(this, 15);
                             image.setLayoutParams(lp);
                             // At most three avatars are shown; a fourth or later teacher adds one
                             // "more" icon and stops the loop. For example, 5 teachers give 3
@@ -144,11 +144,11 @@ public class ReceiveCouponActivity extends BaseActivity {
                     if (teachers2 != null && teachers2.size() > 0) {
                         for (int i = 0; i < teachers2.size(); i++) {
                             CircleImageView image = new CircleImageView(this);
-                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(NumberUtils.dpToPx(this, 56),
-                                    NumberUtils.dpToPx(this, 56));
-                            lp.topMargin = NumberUtils.dpToPx(this, 15);
+                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(NumberUtils.dp2px(this, 56),
+                                    NumberUtils.dp2px(this, 56));
+                            lp.topMargin = NumberUtils.dp2px(this, 15);
                             // The second card uses a right margin where the first uses a left one.
-                            lp.rightMargin = NumberUtils.dpToPx(this, 15);
+                            lp.rightMargin = NumberUtils.dp2px(this, 15);
                             image.setLayoutParams(lp);
                             if (i >= 3) {
                                 ImageUtil.loadImageWithPlaceholder(this, image, R.drawable.ic_teacher_more, R.drawable.ic_zhanwei);

@@ -516,8 +516,8 @@ public class ReplayDetailActivity extends BaseActivity {
                         super.onQuitFullscreen(url, objects);
                         // objects[0] and objects[1] are read without a length check; the callback
                         // is expected to pass at least two values here.
-                        LogUtils2.debug("***** onQuitFullscreen **** " + objects[0]);
-                        LogUtils2.debug("***** onQuitFullscreen **** " + objects[1]);
+                        LogUtils2.log("***** onQuitFullscreen **** " + objects[0]);
+                        LogUtils2.log("***** onQuitFullscreen **** " + objects[1]);
                         if (orientationUtils != null) {
                             // Leaving fullscreen forces portrait back so the orientation helper
                             // and player state agree.
@@ -602,7 +602,7 @@ public class ReplayDetailActivity extends BaseActivity {
                 // be set by setIntro before progress passes 360 seconds.
                 videoPlayer.showPromptDialog(notLoggedIn ? 2 : 3,
                         getString(notLoggedIn ? R.string.try_see_login_prompt : R.string.try_see_prompt),
-                        notLoggedIn ? getString(R.string.login) : String.format(getString(R.string.buy_now_format), NumberUtils.formatPrice(intro.buyPrice)),
+                        notLoggedIn ? getString(R.string.login) : String.format(getString(R.string.buy_now_format), NumberUtils.format(intro.buyPrice)),
                         notLoggedIn ? 0 : intro.buyPrice, notLoggedIn ? "" : intro.name, intro.coverImg);
             }
         }
@@ -924,7 +924,7 @@ public class ReplayDetailActivity extends BaseActivity {
                 }
             } else {
                 // event.price is parsed as a float; a non-numeric price throws here.
-                bottomBtn.setText(String.format(getString(R.string.buy_now_format), NumberUtils.formatPrice(Float.parseFloat(event.price))));
+                bottomBtn.setText(String.format(getString(R.string.buy_now_format), NumberUtils.format(Float.parseFloat(event.price))));
                 bottomFl.setVisibility(View.VISIBLE);
             }
         }
@@ -1065,7 +1065,7 @@ public class ReplayDetailActivity extends BaseActivity {
         // An empty teacher list is recorded with a default label.
         params.put("授课老师", TextUtils.isEmpty(builder.toString()) ? "默认" : builder);
         // A price of 0 is recorded as free instead of a formatted amount.
-        params.put("课程价格", intro.buyPrice == 0 ? "免费" : NumberUtils.formatPrice(intro.buyPrice));
+        params.put("课程价格", intro.buyPrice == 0 ? "免费" : NumberUtils.format(intro.buyPrice));
         params.put("课时", intro.classHour);
         params.put("针对地区", "".equals(intro.areaName) ? "空" : intro.areaName);
         params.put("评论数", intro.amount);

@@ -388,7 +388,7 @@ public class SubmitTaskActivity extends BaseActivity {
 
                     @Override
                     public void onError(int uploadID, ErrorCode errorCode, String errorMessage) {
-                        LogUtils2.debug(errorMessage);
+                        LogUtils2.log(errorMessage);
                         uploadTotal.decrementAndGet();
                     }
 
@@ -399,7 +399,7 @@ public class SubmitTaskActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int uploadID, ErrorCode statusCode, int responseCode, String responseString) {
-                        LogUtils2.debug(responseString);
+                        LogUtils2.log(responseString);
                         uploadTotal.decrementAndGet();
                     }
                 }).upload();
@@ -417,7 +417,7 @@ public class SubmitTaskActivity extends BaseActivity {
         // This loop spins until every upload callback has decremented the counter; a callback that
         // never arrives, such as onCancel, keeps it spinning forever.
         while (uploadTotal.get() > 0) {
-            LogUtils2.debug("wait api callback");
+            LogUtils2.log("wait api callback");
         }
         if (taskId != 0) {
             // When existingFiles is appended, the trailing comma from the uploads stays as the

@@ -294,7 +294,7 @@ public class ExamTypeActivity extends BaseActivity {
             // The location is pushed to the area page only when both names are present.
             if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
                 ExamAreaPresenter presenter = (ExamAreaPresenter) presenters[1];
-                presenter.setLocation(province, city);
+                presenter.setSelectedArea(province, city);
             }
         }
     }

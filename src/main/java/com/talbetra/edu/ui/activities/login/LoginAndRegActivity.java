@@ -197,7 +197,7 @@ public class LoginAndRegActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(EduApp.sUser.recruitType)) {
                                     EduApp.sIsChooseExam = 1;
                                 }
-                                EventTracker.onUserInfoLoaded(LoginAndRegActivity.this.getApplicationContext());
+                                EventTracker.updateUser(LoginAndRegActivity.this.getApplicationContext());
                             }
                         }
                         catch (JsonSyntaxException e) {

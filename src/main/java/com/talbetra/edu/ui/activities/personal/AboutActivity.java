@@ -54,7 +54,7 @@ public class AboutActivity extends BaseActivity {
 
         // The protocol text is made clickable; without LinkMovementMethod its spans would not
         // receive taps, and the transparent highlight hides the press flash.
-        CharSequence agreement = NumberUtils.getClickableText(this, getString(R.string.about_protocol));
+        CharSequence agreement = NumberUtils.buildProtocolSpan(this, getString(R.string.about_protocol));
         protocolTv.setText(agreement);
         protocolTv.setMovementMethod(LinkMovementMethod.getInstance());
         protocolTv.setHighlightColor(Color.TRANSPARENT);

@@ -174,7 +174,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
                 if (adapter.isMng && adapter.getSelectedNum() > 0) {
                     if (deleteDialog == null) {
                         // The dialog is built once and reused on later clicks.
-                        deleteDialog = NumberUtils.createConfirmDialog(this, getString(R.string.no_del_msg), getString(R.string.no_wifi_title), R.string.cancel, R.string.sure, (dialog, which) -> onDeleteConfirmed(dialog, which));
+                        deleteDialog = NumberUtils.createDialog(this, getString(R.string.no_del_msg), getString(R.string.no_wifi_title), R.string.cancel, R.string.sure, (dialog, which) -> onDeleteConfirmed(dialog, which));
                     }
                     deleteDialog.show();
                 }
@@ -259,7 +259,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
                 if (where == 2) {
                     if (!AppInfoUtils.isServiceRunning(DownloadService.class.getName(), this)) {
                         if (hintDialog == null) {
-                            hintDialog = NumberUtils.createConfirmDialog(this, getString(R.string.no_hint_msg), getString(R.string.no_wifi_title), R.string.cancel, R.string.sure, (dialog, which) -> onHintConfirmed(dialog, which));
+                            hintDialog = NumberUtils.createDialog(this, getString(R.string.no_hint_msg), getString(R.string.no_wifi_title), R.string.cancel, R.string.sure, (dialog, which) -> onHintConfirmed(dialog, which));
                         }
                         hintDialog.show();
                     }
@@ -277,9 +277,9 @@ public class CourseDownloadDetailActivity extends BaseActivity {
         // The total is fetched once and cached; a real total of zero is fetched again on every
         // call.
         if (totalSize == 0) {
-            totalSize = NumberUtils.getTotalSize();
+            totalSize = NumberUtils.getFreeSpace();
         }
-        totalSizeTv.setText(String.format(getString(R.string.choose_downloaded_size), DownloadCourseActivity.getUsedSize(this), NumberUtils.formatNumber(totalSize)));
+        totalSizeTv.setText(String.format(getString(R.string.choose_downloaded_size), DownloadCourseActivity.getUsedSize(this), NumberUtils.format(totalSize)));
     }
 
     /**
@@ -289,7 +289,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
         // 判断是否为wifi
         if (!NetworkUtils.getWifiEnabled()) {
             if (wifiDialog == null) {
-                wifiDialog = NumberUtils.createConfirmDialog(this, getString(R.string.no_wifi_msg), getString(R.string.no_wifi_title), R.string.cancel, R.string.sure, (dialog, which) -> onWifiConfirmed(dialog, which));
+                wifiDialog = NumberUtils.createDialog(this, getString(R.string.no_wifi_msg), getString(R.string.no_wifi_title), R.string.cancel, R.string.sure, (dialog, which) -> onWifiConfirmed(dialog, which));
             }
             wifiDialog.show();
         } else {
@@ -555,7 +555,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        return NumberUtils.formatNumber(fileSize) + unit;
+        return NumberUtils.format(fileSize) + unit;
     }
 
     public static class DownloadNodeAdapter extends BaseNodeAdapter {

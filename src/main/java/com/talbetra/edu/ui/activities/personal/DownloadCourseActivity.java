@@ -195,7 +195,7 @@ public class DownloadCourseActivity extends BaseActivity {
     }
 
     private void updateTotalSize() {
-        totalSizeTv.setText(String.format(getString(R.string.choose_downloaded_size), getUsedSize(this), NumberUtils.formatFileSize(NumberUtils.getTotalStorage())));
+        totalSizeTv.setText(String.format(getString(R.string.choose_downloaded_size), getUsedSize(this), NumberUtils.format(NumberUtils.getFreeSpace())));
     }
 
     public static String getUsedSize(Context context) {

@@ -595,7 +595,7 @@ public class EditUserinfoActivity extends BaseActivity {
                         optionsAlbum.inJustDecodeBounds = true;
                         Bitmap albumBitmap = BitmapFactory.decodeFile(albumPath, optionsAlbum);
                         if (albumBitmap == null) {
-                            LogUtils2.logDebug("通过options获取到的bitmap为空====");
+                            LogUtils2.log("通过options获取到的bitmap为空====");
                         }
                         UCrop.of(dataUri, Uri.parse(albumPath)).withOptions(cropOptions).start(EditUserinfoActivity.this);
                     }
@@ -708,12 +708,12 @@ public class EditUserinfoActivity extends BaseActivity {
 
                         @Override
                         public void onError(int code, ErrorCode errorCode, String msg) {
-                            LogUtils2.logError(msg);
+                            LogUtils2.error(msg);
                         }
 
                         @Override
                         public void onFailure(int requestId, ErrorCode errorCode, int code, String msg) {
-                            LogUtils2.logError(msg);
+                            LogUtils2.error(msg);
                         }
                     })
                     .upload();

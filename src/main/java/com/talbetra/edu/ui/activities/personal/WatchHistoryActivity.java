@@ -255,9 +255,9 @@ public class WatchHistoryActivity extends BaseActivity {
         super.getItemOffsets(outRect, view, parent, state);
         // Only the first row gets the 10 dp top gap; every row gets a 10 dp bottom gap.
         if (parent.getChildAdapterPosition(view) == 0) {
-          outRect.top = NumberUtils.k(context, 10);
+          outRect.top = NumberUtils.dp2px(context, 10);
         }
-        outRect.bottom = NumberUtils.k(context, 10);
+        outRect.bottom = NumberUtils.dp2px(context, 10);
       }
 
       @Override

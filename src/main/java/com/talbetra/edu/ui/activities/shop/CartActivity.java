@@ -597,7 +597,7 @@ public class CartActivity extends BaseActivity {
                         }
                     } else salesCount[i].setText(String.format(getContext().getString(R.string.sales), String.valueOf(book.shopSalesVolume)));
                     stockCount[i].setText(String.format(getContext().getString(R.string.stock), String.valueOf(book.shopNum)));
-                    price[i].setText("¥ " + NumberUtils.formatPrice(book.priceCash));
+                    price[i].setText("¥ " + NumberUtils.format(book.priceCash));
                     itemContainer[i].setOnClickListener(view -> openGoodsDetail(book, view));
                 } else itemContainer[i].setVisibility(View.INVISIBLE);
             }

@@ -163,9 +163,9 @@ public class EditAfterSaleActivity extends BaseActivity {
         //数量
         TextView totalTv = shopView.findViewById(R.id.num_tv);
         shopLl.addView(shopView);
-        ImageUtil.loadRoundedImage(this, coverIv, orderShop.shopUrl, 0, NumberUtils.dpToPx(this, 4), RoundedCornersTransformation.CornerType.ALL);
+        ImageUtil.loadRoundedImage(this, coverIv, orderShop.shopUrl, 0, NumberUtils.dp2px(this, 4), RoundedCornersTransformation.CornerType.ALL);
         nameTv.setText(orderShop.shopName);
-        priceTv.setText("¥" + NumberUtils.formatPrice(orderShop.shopPrice));
+        priceTv.setText("¥" + NumberUtils.format(orderShop.shopPrice));
         totalTv.setText("×" + orderShop.checkedRefundNum);
     }
 
@@ -422,7 +422,7 @@ public class EditAfterSaleActivity extends BaseActivity {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         if (BitmapFactory.decodeFile(smallPath, options) == null) {
-                            LogUtils2.logWarning("通过options获取到的bitmap为空====");
+                            LogUtils2.warn("通过options获取到的bitmap为空====");
                         }
                         UCrop.of(selectedUri, Uri.parse(smallPath))
                                 .withOptions(cropOptions)
@@ -452,7 +452,7 @@ public class EditAfterSaleActivity extends BaseActivity {
                     //保存到list中
                     uploadUris.add(resultUri);
                     //加载图片到背景
-                    ImageUtil.loadRoundedImage(this, addUploadImage(resultUri), resultUri, 0, NumberUtils.dpToPx(this, 2), RoundedCornersTransformation.CornerType.ALL);
+                    ImageUtil.loadRoundedImage(this, addUploadImage(resultUri), resultUri, 0, NumberUtils.dp2px(this, 2), RoundedCornersTransformation.CornerType.ALL);
                     break;
                 case UCrop.RESULT_ERROR:    //剪辑错误
                     ToastUtils.showShort(R.string.camera_crop_error);

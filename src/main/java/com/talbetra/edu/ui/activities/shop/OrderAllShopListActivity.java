@@ -103,7 +103,7 @@ public class OrderAllShopListActivity extends BaseActivity {
 
             helper.setText(R.id.book_name_tv, item.shopName)
                     .setText(R.id.num_tv, "×" + item.payNum)
-                    .setText(R.id.price_tv, "¥" + NumberUtils.formatPrice(item.shopPrice));
+                    .setText(R.id.price_tv, "¥" + NumberUtils.format(item.shopPrice));
             // Hides the divider on the first row, so dividers appear only between items.
             helper.setVisible(R.id.divider, helper.getLayoutPosition() != 0);
         }

@@ -398,13 +398,13 @@ public class OrderDetailActivity extends BaseActivity {
                                 // 03:04:05". Any other ".0" in the string would also be removed.
                                 orderTimeTv.setText(orderDetail.data.createdAt.replace(".0", ""));
                                 //订单总额
-                                totalTv.setText("¥" + NumberUtils.formatPrice(orderDetail.data.shopPrice));
+                                totalTv.setText("¥" + NumberUtils.format(orderDetail.data.shopPrice));
                                 //优惠
-                                couponTv.setText("¥" + NumberUtils.formatPrice(orderDetail.data.shopDiscPrice));
+                                couponTv.setText("¥" + NumberUtils.format(orderDetail.data.shopDiscPrice));
                                 //运费
-                                postageTv.setText("¥" + NumberUtils.formatPrice(orderDetail.data.postMoney));
+                                postageTv.setText("¥" + NumberUtils.format(orderDetail.data.postMoney));
                                 //实付
-                                actuallyTv.setText("¥" + (orderDetail.data.shopPayPricePost <= 0 ? 0 : NumberUtils.formatPrice(orderDetail.data.shopPayPricePost)));
+                                actuallyTv.setText("¥" + (orderDetail.data.shopPayPricePost <= 0 ? 0 : NumberUtils.format(orderDetail.data.shopPayPricePost)));
                                 // Changing the address is offered only while the order is awaiting
                                 // shipment and the server allows it. onUpdateData hides these
                                 // views again before reloading.
@@ -498,7 +498,7 @@ public class OrderDetailActivity extends BaseActivity {
         shopLl.addView(bookItem);
         LogUtils.e(shop.shopUrl);
         bookNameTv.setText(shop.shopName);
-        priceTv.setText("¥" + NumberUtils.formatPrice(shop.shopPrice));
+        priceTv.setText("¥" + NumberUtils.format(shop.shopPrice));
         numTv.setText("×" + shop.payNum);
         // The 8dp corner radius is converted to pixels for the current screen density.
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(NumberUtils.dp2px(this, 8))).placeholder(R.drawable.ic_zhanwei);

@@ -287,7 +287,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
         bookLl.addView(inflate);
         ImageUtil.loadRoundImage(this, imageView, item.shopUrl, 0, NumberUtils.dp2px(this, 2), RoundedCornersTransformation.CornerType.ALL);
         titleTv.setText(item.shopName);
-        priceTv.setText("¥" + NumberUtils.formatPrice(item.priceCash));
+        priceTv.setText("¥" + NumberUtils.format(item.priceCash));
         numTv.setText("×" + item.shopNum);
         return inflate;
     }

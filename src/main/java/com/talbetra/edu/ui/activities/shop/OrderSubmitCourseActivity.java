@@ -203,7 +203,7 @@ public class OrderSubmitCourseActivity extends BaseActivity {
         if (event.code == 0) {
             // The success screen and all tracking read shopList.get(0), so the shop list must
             // never be empty.
-            PaySuccessActivity.startActivity(this, orderId, NumberUtils.toAmountString(payAmount), shopList.get(0).shopId);
+            PaySuccessActivity.startActivity(this, orderId, NumberUtils.formatAmount(payAmount), shopList.get(0).shopId);
             // finish() comes before tracking. The fields that tracking reads are still set at this
             // point.
             finish();
@@ -285,9 +285,9 @@ public class OrderSubmitCourseActivity extends BaseActivity {
         payAmount = NumberUtils.subtract(String.valueOf(coursePrice), String.valueOf(couponValue));
         if (payAmount < 0) payAmount = 0;
 
-        totalTv.setText("¥" + NumberUtils.formatMoney(coursePrice));
-        actuallyTv.setText("¥" + NumberUtils.formatMoney(payAmount));
-        couponTv.setText("¥" + NumberUtils.formatMoney(couponValue));
+        totalTv.setText("¥" + NumberUtils.format(coursePrice));
+        actuallyTv.setText("¥" + NumberUtils.format(payAmount));
+        couponTv.setText("¥" + NumberUtils.format(couponValue));
     }
 
     private void addShopView(OrderDetail.Data.Shop shop) {
@@ -298,7 +298,7 @@ public class OrderSubmitCourseActivity extends BaseActivity {
         TextView numTv = view.findViewById(R.id.num_tv);
         shopLl.addView(view);
         bookNameTv.setText(shop.shopName);
-        priceTv.setText("¥" + NumberUtils.formatMoney(shop.shopPrice));
+        priceTv.setText("¥" + NumberUtils.format(shop.shopPrice));
         numTv.setText("×" + shop.payNum);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(NumberUtils.dp2px(this, 8)))
                 .placeholder(R.drawable.ic_zhanwei);
@@ -659,7 +659,7 @@ public class OrderSubmitCourseActivity extends BaseActivity {
                 .addParam("passback_params", "")
                 .addParam("out_trade_no", orderNo)
                 .addParam("subject", subject)
-                .addParam("total_amount", NumberUtils.toAmountString(payAmount))
+                .addParam("total_amount", NumberUtils.formatAmount(payAmount))
                 .addParam("pay_type", "APP")
                 .setActivity(this)
                 .respStrListener(new ReqResultListener() {
@@ -758,7 +758,7 @@ public class OrderSubmitCourseActivity extends BaseActivity {
         // Any payType other than 0 is reported as Alipay.
         params.put("支付方式", payType == 0 ? "微信" : "支付宝");
         params.put("课程名称", shopList.size() > 1 ? shopName + "……" : shopName);
-        params.put("课程价格", NumberUtils.formatMoney(shopList.get(0).shopPrice));
+        params.put("课程价格", NumberUtils.format(shopList.get(0).shopPrice));
         params.put("纸质产品价格", bookPrices);
         params.put("纸质产品名称",bookNames);
         return params;
@@ -769,18 +769,18 @@ public class OrderSubmitCourseActivity extends BaseActivity {
     private void trackPayFailure() {
         HashMap<String, Object> params = buildTrackParams();
         params.put("结算状态", "支付失败");
-        EventTracker.trackEvent(TrackEvent.KCZFSB,params);
+        EventTracker.track(TrackEvent.KCZFSB,params);
     }
 
     private void trackPaySuccess() {
         HashMap<String, Object> params = buildTrackParams();
         params.put("结算状态", "支付成功");
-        EventTracker.trackEvent(TrackEvent.KCZFCG,params);
+        EventTracker.track(TrackEvent.KCZFCG,params);
     }
 
     private void trackPageView() {
         HashMap<String, Object> params = buildTrackParams();
-        EventTracker.trackEvent(TrackEvent.DJJS,params);
+        EventTracker.track(TrackEvent.DJJS,params);
     }
 
 }

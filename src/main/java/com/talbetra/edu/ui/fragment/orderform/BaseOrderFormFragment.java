@@ -179,7 +179,7 @@ public class BaseOrderFormFragment extends Fragment implements SwipeRefreshLayou
      * reloads from page 1 if the server reports code 0.
      */
     private void showCancelDialog(String orderId) {
-        NumberUtils.showConfirmDialog(getActivity(), "是否确认取消订单",
+        NumberUtils.createDialog(getActivity(), "是否确认取消订单",
                 "取消订单", R.string.cancel, R.string.sure,
                 new DialogInterface.OnClickListener() {
                     @Override

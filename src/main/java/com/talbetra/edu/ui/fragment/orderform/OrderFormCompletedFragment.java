@@ -156,7 +156,7 @@ public class OrderFormCompletedFragment extends Fragment implements SwipeRefresh
     }
 
     private void showCancelDialog(String orderId) {
-        NumberUtils.showConfirmDialog(getActivity(), "是否确认取消订单",
+        NumberUtils.createDialog(getActivity(), "是否确认取消订单",
                 "取消订单", R.string.cancel, R.string.sure,
                 new DialogInterface.OnClickListener() {
                     @Override

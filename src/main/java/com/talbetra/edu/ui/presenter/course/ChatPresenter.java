@@ -509,7 +509,7 @@ public class ChatPresenter extends BaseStateView implements KeyboardUtils.OnSoft
         chatRv.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(context);
         chatRv.setLayoutManager(layoutManager);
-        chatRv.addItemDecoration(new SpaceItemDecoration(NumberUtils.dpToPx(context, 10)));
+        chatRv.addItemDecoration(new SpaceItemDecoration(NumberUtils.dp2px(context, 10)));
         parent.addView(contentView);
         adapter.setList(new ArrayList<>());
         bindSocketEvents();

@@ -86,7 +86,7 @@ public class CourseResPresenter extends BaseStateView {
                         try {
                             // A parse failure (Gson's v) lands in the catch below and shows the
                             // error view instead of the list.
-                            resources = JsonUtils.parseGeneric(resp, new TypeToken<ArrayList<Resource>>() {
+                            resources = JsonUtils.fromJson(resp, new TypeToken<ArrayList<Resource>>() {
                             }.getType());
                             if (resources != null && resources.size() > 0) {
                                 ArrayList<BaseNode> list = new ArrayList<>();
@@ -182,7 +182,7 @@ public class CourseResPresenter extends BaseStateView {
                     public void onSuccess(String resp) {
                         super.onSuccess(resp);
                         try {
-                            HomeWork homeWork = JsonUtils.parseObject(resp, HomeWork.class);
+                            HomeWork homeWork = JsonUtils.fromJson(resp, HomeWork.class);
                             // Set before the null check, so an empty response still counts as
                             // loaded for the empty-view logic in loadResources.
                             loaded = true;

@@ -91,7 +91,7 @@ public class OutlinePresenter extends BaseStateView {
             // Each entry is "message|timestamp", e.g. "Intro|1600000000000" becomes message
             // "Intro" with time 1600000000000. A malformed entry throws, and the whole batch is
             // dropped.
-            ArrayList<String> oList = JsonUtils.parseGeneric(arg.toString(), new TypeToken<ArrayList<String>>() {
+            ArrayList<String> oList = JsonUtils.fromJson(arg.toString(), new TypeToken<ArrayList<String>>() {
             }.getType());
             // each entry is "message|timestamp"
             for (String s : oList) {

@@ -864,7 +864,7 @@ public class CourseIndexPresenter extends BaseStateView implements com.bigkoo.co
             priceTv.setText(R.string.free);
             priceTv.setTextColor(ContextCompat.getColor(context, R.color.free));
         } else {
-            priceTv.setText("¥ " + NumberUtils.formatPrice(product.buyPrice));
+            priceTv.setText("¥ " + NumberUtils.format(product.buyPrice));
             priceTv.setTextColor(ContextCompat.getColor(context, R.color.course_price));
         }
 

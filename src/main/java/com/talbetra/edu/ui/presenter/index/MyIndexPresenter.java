@@ -357,7 +357,7 @@ public class MyIndexPresenter extends BaseStateView {
                 context.startActivity(cartIntent);
                 break;
             case R.id.mine_collection:
-                EventTracker.onFlyEvent(TrackEvent.DJWDSC, null);
+                EventTracker.track(TrackEvent.DJWDSC, null);
                 Intent collectionIntent = new Intent(context, MineCollectionActivity.class);
                 context.startActivity(collectionIntent);
                 break;
@@ -375,7 +375,7 @@ public class MyIndexPresenter extends BaseStateView {
                 Intent orderFormActivty = new Intent(context, OrderFormActivty.class);
                 orderFormActivty.putExtra("tabIndex", 4);
                 context.startActivity(orderFormActivty);
-                EventTracker.onFlyEvent(TrackEvent.DJYWC, null);
+                EventTracker.track(TrackEvent.DJYWC, null);
                 break;
             case R.id.top_bg:
                 // five taps, each within 800 ms of the last, copy the login ids to the clipboard
@@ -404,7 +404,7 @@ public class MyIndexPresenter extends BaseStateView {
                 }
                 break;
             case R.id.watch_history:
-                EventTracker.onFlyEvent(TrackEvent.DJGKLS, null);
+                EventTracker.track(TrackEvent.DJGKLS, null);
                 Intent historyIntent = new Intent(context, WatchHistoryActivity2.class);
                 context.startActivity(historyIntent);
                 break;
@@ -423,10 +423,10 @@ public class MyIndexPresenter extends BaseStateView {
                 Intent intent = new Intent(context, EditUserinfoActivity.class);
                 intent.putExtra("userinfo_key", EduApp.sUser);
                 context.startActivity(intent);
-                EventTracker.onFlyEvent(TrackEvent.DJGRTX, null);
+                EventTracker.track(TrackEvent.DJGRTX, null);
                 break;
             case R.id.mine_address:
-                EventTracker.onFlyEvent(TrackEvent.DJWDSHDZ, null);
+                EventTracker.track(TrackEvent.DJWDSHDZ, null);
                 intent = new Intent(context, AddressActivity.class);
                 context.startActivity(intent);
                 break;
@@ -435,12 +435,12 @@ public class MyIndexPresenter extends BaseStateView {
                 context.startActivity(questionIntent);
                 break;
             case R.id.mine_message:
-                EventTracker.onFlyEvent(TrackEvent.DJWDXX, null);
+                EventTracker.track(TrackEvent.DJWDXX, null);
                 intent = new Intent(context, MineMessageActivity.class);
                 context.startActivity(intent);
                 break;
             case R.id.mine_homework:
-                EventTracker.onFlyEvent(TrackEvent.DJWDZY, null);
+                EventTracker.track(TrackEvent.DJWDZY, null);
                 Intent homeworkIntent = new Intent(context, MineHomeworkActivity.class);
                 context.startActivity(homeworkIntent);
                 break;
@@ -448,19 +448,19 @@ public class MyIndexPresenter extends BaseStateView {
                 intent = new Intent(context, OrderFormActivty.class);
                 intent.putExtra("tabIndex", 2);
                 context.startActivity(intent);
-                EventTracker.onFlyEvent(TrackEvent.DJDFH, null);
+                EventTracker.track(TrackEvent.DJDFH, null);
                 break;
             case R.id.pending_payment:
                 intent = new Intent(context, OrderFormActivty.class);
                 intent.putExtra("tabIndex", 1);
                 context.startActivity(intent);
-                EventTracker.onFlyEvent(TrackEvent.DJDFK, null);
+                EventTracker.track(TrackEvent.DJDFK, null);
                 break;
             case R.id.pending_receipt_order:
                 intent = new Intent(context, OrderFormActivty.class);
                 intent.putExtra("tabIndex", 3);
                 context.startActivity(intent);
-                EventTracker.onFlyEvent(TrackEvent.DJDSH, null);
+                EventTracker.track(TrackEvent.DJDSH, null);
                 break;
             case R.id.after_sale:
                 intent = new Intent(context, AfterSaleServiceActivity.class);
@@ -468,10 +468,10 @@ public class MyIndexPresenter extends BaseStateView {
                 break;
             case R.id.find_course:
                 findCourseDialog.show();
-                EventTracker.onFlyEvent(TrackEvent.DJKCZH, null);
+                EventTracker.track(TrackEvent.DJKCZH, null);
                 break;
             case R.id.sign_in:
-                EventTracker.onFlyEvent(TrackEvent.DJQD_09, null);
+                EventTracker.track(TrackEvent.DJQD_09, null);
                 Intent signInIntent = new Intent(context, SignInActivity.class);
                 context.startActivity(signInIntent);
                 break;
@@ -480,12 +480,12 @@ public class MyIndexPresenter extends BaseStateView {
                 context.startActivity(exchangeIntent);
                 break;
             case R.id.feedback_fbl:
-                EventTracker.onFlyEvent(TrackEvent.DJYJFK, null);
+                EventTracker.track(TrackEvent.DJYJFK, null);
                 Intent feedbackIntent = new Intent(context, FeedbackActivity.class);
                 context.startActivity(feedbackIntent);
                 break;
             case R.id.mine_service:
-                EventTracker.onFlyEvent(TrackEvent.DJZXKF, null);
+                EventTracker.track(TrackEvent.DJZXKF, null);
                 Intent serverIntent = new Intent(context, ServerActivity.class);
                 context.startActivity(serverIntent);
                 break;
@@ -571,7 +571,7 @@ public class MyIndexPresenter extends BaseStateView {
                         if (userInfo.code == 0) {
                             EduApp.sUser = userInfo.data;
                             showUserInfo();
-                            EventTracker.bindUser(context.getApplicationContext());
+                            EventTracker.updateUser(context.getApplicationContext());
                         } else {
                             // The event handler already clears most of this state. The lines below
                             // repeat it here as well, except the coupon popup flag.
@@ -698,7 +698,7 @@ public class MyIndexPresenter extends BaseStateView {
     }
 
     private void openAboutPage(View view) {
-        EventTracker.onFlyEvent(TrackEvent.DJGYWM, null);
+        EventTracker.track(TrackEvent.DJGYWM, null);
         Intent intent = new Intent(context, AboutActivity.class);
         context.startActivity(intent);
     }

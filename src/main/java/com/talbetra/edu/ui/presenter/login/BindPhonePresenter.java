@@ -201,8 +201,8 @@ public class BindPhonePresenter extends BaseStateView implements CustomEdtText.P
                             EduApp.sUserId = data.guid;
                             // Token and user id are kept both in memory and in preferences so
                             // later launches can reuse them.
-                            PrefUtils.putString(context, "pref_token", EduApp.sToken);
-                            PrefUtils.putString(context, "pref_user_id", EduApp.sUserId);
+                            PrefUtils.put(context, "pref_token", EduApp.sToken);
+                            PrefUtils.put(context, "pref_user_id", EduApp.sUserId);
                             // Login listeners are notified before this activity finishes.
                             EventBus.getDefault().post(new LoginEvent(1));
                             // The exam-type screen opens only when sIsChooseExam equals 1; the

@@ -204,8 +204,8 @@ public class CodeLoginPresenter extends BaseStateView implements CustomEdtText.P
                                 } else {
                                     EduApp.sToken = common.token;
                                     EduApp.sUserId = common.guid;
-                                    PrefUtils.putString(context, "pref_token", EduApp.sToken);
-                                    PrefUtils.putString(context, "pref_user_id", EduApp.sUserId);
+                                    PrefUtils.put(context, "pref_token", EduApp.sToken);
+                                    PrefUtils.put(context, "pref_user_id", EduApp.sUserId);
                                     // Listeners are notified of the login before navigation and
                                     // before the activity finishes.
                                     EventBus.getDefault().post(new LoginEvent(1));

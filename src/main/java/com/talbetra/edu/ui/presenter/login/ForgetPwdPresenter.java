@@ -60,12 +60,12 @@ public class ForgetPwdPresenter extends BaseStateView implements CustomEdtText.P
         View view = LayoutInflater.from(context).inflate(R.layout.presenter_forget_pwd, parent, false);
         progressLayout = addProgressView((ViewGroup) view, new int[]{0, 50});
         unbinder = ButterKnife.bind(this, view);
-        phoneEdt.showLabel(true, R.string.phone_hint);
+        phoneEdt.setLabel(true, R.string.phone_hint);
         phoneEdt.setHint(R.string.phone_prompt);
         phoneEdt.setMaxLen(11);
         phoneEdt.setInputType(InputType.TYPE_CLASS_PHONE);
-        codeEdt.showLabel(true, R.string.verify_code);
-        codeEdt.showCodeBtn(true);
+        codeEdt.setLabel(true, R.string.verify_code);
+        codeEdt.setCodeButtonVisible(true);
         codeEdt.setMaxLen(6);
         codeEdt.setInputType(InputType.TYPE_CLASS_NUMBER);
         codeEdt.setHint(R.string.code_prompt);
@@ -73,7 +73,7 @@ public class ForgetPwdPresenter extends BaseStateView implements CustomEdtText.P
         // getPhone().
         codeEdt.setIGetPhone(this);
         codeEdt.setEnabled(false);
-        codeEdt.initCodeBtn();
+        codeEdt.hideEyes();
         codeEdt.setWhere(3);
         phoneEdt.setITextChange(new CustomEdtText.TextChangeListener() {
             @Override
@@ -95,15 +95,15 @@ public class ForgetPwdPresenter extends BaseStateView implements CustomEdtText.P
                 }
             }
         });
-        pwdEdt.showLabel(true, R.string.pwd_hint);
+        pwdEdt.setLabel(true, R.string.pwd_hint);
         pwdEdt.setHint(R.string.pwd_prompt);
         pwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        pwdEdt.showPwdToggle(true);
+        pwdEdt.setEyesVisible(true);
         pwdEdt.setMaxLen(20);
-        againPwdEdt.showLabel(true, R.string.again_pwd_hint);
+        againPwdEdt.setLabel(true, R.string.again_pwd_hint);
         againPwdEdt.setHint(R.string.pwd_prompt);
         againPwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        againPwdEdt.showPwdToggle(true);
+        againPwdEdt.setEyesVisible(true);
         againPwdEdt.setMaxLen(20);
         parent.addView(progressLayout);
         return progressLayout;

@@ -82,7 +82,7 @@ public class LoginPresenter extends BaseStateView {
         pwdEdt.setHint(R.string.pwd_hint);
         pwdEdt.setMaxLen(20);
 
-        protocolTv.setText(NumberUtils.buildLinkText(context, context.getString(R.string.protocol)));
+        protocolTv.setText(NumberUtils.buildProtocolSpan(context, context.getString(R.string.protocol)));
         protocolTv.setMovementMethod(LinkMovementMethod.getInstance());
         protocolTv.setHighlightColor(Color.TRANSPARENT);
 

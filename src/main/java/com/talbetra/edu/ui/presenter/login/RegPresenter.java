@@ -165,7 +165,7 @@ public class RegPresenter extends BaseStateView implements CustomEdtText.PhonePr
         pwdEdt.setEyesVisible(true);
         pwdEdt.setMaxLen(20);
 
-        protocolTv.setText(NumberUtils.buildLinkText(context, context.getString(R.string.protocol)));
+        protocolTv.setText(NumberUtils.buildProtocolSpan(context, context.getString(R.string.protocol)));
         protocolTv.setMovementMethod(LinkMovementMethod.getInstance());
         protocolTv.setHighlightColor(Color.TRANSPARENT);
 

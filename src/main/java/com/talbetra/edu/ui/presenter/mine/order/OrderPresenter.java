@@ -306,7 +306,7 @@ public class OrderPresenter extends BaseStateView {
         private void cancelOrder(OrderList.DataBean.PageInfoBean.ListBean order, OrderViewHolder holder, View v) {
             // Assumes the RecyclerView lives in a BaseActivity, because the context is cast
             // directly.
-            NumberUtils.createConfirmDialog((BaseActivity) context, "是否确认取消订单", "取消订单",
+            NumberUtils.createDialog((BaseActivity) context, "是否确认取消订单", "取消订单",
                     R.string.cancel, R.string.sure, (dialog, which) -> {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
