@@ -1,7 +1,12 @@
 package app.camera;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+
+import com.talbetra.edu.model.CameraBean;
+
+import java.io.File;
 
 import app.image.FileUtils2;
 import app.image.LogUtils2;
@@ -27,5 +32,26 @@ public class CameraUtils {
      */
     public static void show(Context context) {
         new PhotoPickerDialog(context).show();
+    }
+
+    /**
+     * Offers the camera or the album; results come back with request code 4 or 5.
+     */
+    public static void openCamera(Activity activity) {
+        show(activity);
+    }
+
+    /**
+     * Opens the album alone; the result comes back with request code 5.
+     */
+    public static void choosePhoto(Activity activity) {
+        new PhotoPickerDialog(activity).pickFromGallery();
+    }
+
+    /**
+     * The file the camera wrote its last photo to.
+     */
+    public static File getCameraFile() {
+        return new File(CameraBean.getInstance().getPath().getPath());
     }
 }

@@ -48,7 +48,7 @@ public class PhotoPickerDialog implements View.OnClickListener {
      * Gallery results come back with request code 5 and camera results with 4. The activity's
      * result handling must use the same codes.
      */
-    private void pickFromGallery() { // intent 直接調用文件管理器
+    void pickFromGallery() { // intent 直接調用文件管理器
         Intent intent = new Intent();
         /* 開啟Pictures畫面Type設定為image */
         intent.setType("image/*");

@@ -72,12 +72,12 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(a, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, c);
+        return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
     public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
-        return new DaoSession(a, type, c);
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ChooseDownloadGroupAdapter extends BaseNodeProvider {
 
         ImageView ivSelect = helper.getView(R.id.choose_iv);
         ivSelect.setVisibility(View.VISIBLE);
-        if (!callback.editMode) {
+        if (!callback.isMng) {
             ivSelect.setImageResource(R.drawable.ic_expand);
         } else {
             ivSelect.setImageResource(chooseParent.isSelected ? R.drawable.ic_radio_s :
@@ -66,21 +66,21 @@ public class ChooseDownloadGroupAdapter extends BaseNodeProvider {
     }
 
     private void toggleGroupSelection(ContentParentItem chooseParent, BaseViewHolder helper, View v) {
-        if (callback.editMode) {
+        if (callback.isMng) {
             chooseParent.isSelected = !chooseParent.isSelected;
             List<BaseNode> oNodes = chooseParent.getChildNode();
             if (oNodes != null && oNodes.size() > 0) {
                 // The group's old selectedNum is subtracted before adding the new one. For
                 // example, with selectedCount 5, selectedNum 2 and 4 children, selecting sets the
                 // total to 5 - 2 + 4 = 7.
-                if (callback.selectedCount != 0) {
-                    callback.selectedCount = callback.selectedCount - chooseParent.selectedNum;
+                if (callback.selectedNum != 0) {
+                    callback.selectedNum = callback.selectedNum - chooseParent.selectedNum;
                 }
                 if (chooseParent.isSelected) {
                     // All children are counted, including disabled ones, which differs from the
                     // child adapter's rule of children minus disableNum.
                     chooseParent.selectedNum = oNodes.size();
-                    callback.selectedCount += chooseParent.selectedNum;
+                    callback.selectedNum += chooseParent.selectedNum;
                 } else {
                     chooseParent.selectedNum = 0;
                 }
@@ -100,13 +100,13 @@ public class ChooseDownloadGroupAdapter extends BaseNodeProvider {
                 }
 
                 if (chooseParent.isSelected) {
-                    callback.refreshAllSelected();
+                    callback.checkAllSelected();
                 } else {
                     EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(false));
                 }
                 // 刷新已选总数
 
-                EventBus.getDefault().post(new ChooseDownloadUpdateTotalEvent(callback.selectedCount));
+                EventBus.getDefault().post(new ChooseDownloadUpdateTotalEvent(callback.selectedNum));
             }
         }
     }

@@ -102,7 +102,7 @@ public class ChooseDownloadGroupProvider extends BaseNodeProvider {
                     }
                 }
                 //通知选中变化
-                downloadCallback.onSelectionChanged();
+                downloadCallback.calculateTotalSize();
 
                 int pos = viewHolder.getLayoutPosition();
                 //展开分组，更新分组下子项
@@ -117,7 +117,7 @@ public class ChooseDownloadGroupProvider extends BaseNodeProvider {
 
                 if (item.isSelected) {
                     //全选按钮更新
-                    downloadCallback.updateAllBtnState();
+                    downloadCallback.refreshSelectAll();
                 } else {
                     //取消全选按钮
                     EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(false));

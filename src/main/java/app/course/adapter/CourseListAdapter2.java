@@ -140,7 +140,7 @@ public class CourseListAdapter2 extends BaseQuickAdapter<Product, BaseViewHolder
                 Product.Teacher teacher = item.teachers.get(i);
                 // A null teacher leaves its slot hidden, so later avatars do not shift left.
                 if (teacher != null) {
-                    ImageUtil.loadImage(context, headers[i], teacher.headurl, 0);
+                    ImageUtil.loadImageWithPlaceholder(context, headers[i], teacher.headurl, 0);
                     headers[i].setVisibility(View.VISIBLE);
                 }
             }

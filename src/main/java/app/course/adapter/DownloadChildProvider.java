@@ -69,7 +69,7 @@ public class DownloadChildProvider extends BaseNodeProvider {
 
         ImageView select = (ImageView) helper.getView(R.id.select_iv);
         select.setImageResource(lesson.isSelected ? R.drawable.ic_radio_s : R.drawable.ic_radio_d);
-        select.setVisibility(host.editMode ? View.VISIBLE : View.INVISIBLE);
+        select.setVisibility(host.isMng ? View.VISIBLE : View.INVISIBLE);
 
         helper.setText(R.id.size_tv, CourseDownloadDetailActivity.formatSize(lesson.videoSize));
 
@@ -129,7 +129,7 @@ public class DownloadChildProvider extends BaseNodeProvider {
         // Walks upward from this row to the nearest chapter item. Outside edit mode no chapter is
         // looked up, and pos stays 0.
         int pos = 0;
-        if (host.editMode) {
+        if (host.isMng) {
             for (pos = helper.getLayoutPosition(); pos >= 0; pos--) {
                 com.chad.library.adapter.base.entity.node.BaseNode item = host.getData().get(pos);
                 if (item instanceof ContentParentItem) {
@@ -144,25 +144,25 @@ public class DownloadChildProvider extends BaseNodeProvider {
         ContentParentItem finalParent = parent;
         int finalPos = pos;
         helper.itemView.setOnClickListener(v -> {
-            if (host.editMode) {
+            if (host.isMng) {
                 lesson.isSelected = !lesson.isSelected;
                 // Counts are kept only when a chapter was found, so a lesson with no chapter above
                 // it toggles without changing any totals.
                 if (finalParent != null) {
                     if (lesson.isSelected) {
-                        ++host.selectedCount;
+                        ++host.selectedNum;
                         ++finalParent.selectedNum;
                         // 章节下的子项已全部选中
                         if (finalParent.getChildNode().size() == finalParent.selectedNum) {
                             finalParent.isSelected = true;
                             host.notifyItemChanged(finalPos);
-                            host.refreshSelectAllState();
+                            host.checkAllSelected();
                         } else {
                             // 未完全选择，不能处于全选状态
                             EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(false));
                         }
                     } else {
-                        --host.selectedCount;
+                        --host.selectedNum;
                         --finalParent.selectedNum;
                         // Unselecting any child clears the chapter's full-selection mark.
                         if (finalParent.isSelected) {
@@ -172,7 +172,7 @@ public class DownloadChildProvider extends BaseNodeProvider {
                         // 反选，不能处于全选状态
                         EventBus.getDefault().post(new ChooseDownloadUpdateAllBtnEvent(false));
                     }
-                    EventBus.getDefault().post(new ChooseDownloadUpdateTotalEvent(host.selectedCount));
+                    EventBus.getDefault().post(new ChooseDownloadUpdateTotalEvent(host.selectedNum));
                 }
 
                 // Redraws this row so the radio icon follows isSelected.

@@ -36,7 +36,7 @@ public class IntegralShopAdapter extends BaseQuickAdapter<IntegralShop.DataBean.
         ImageView bookIv = helper.getView(R.id.book_iv);
         TextView nameTv = helper.getView(R.id.book_name_tv);
         TextView priceTv = helper.getView(R.id.price_tv);
-        ImageUtil.loadImage(getContext(), bookIv, item.shopUrl, 0);
+        ImageUtil.loadImageWithPlaceholder(getContext(), bookIv, item.shopUrl, 0);
         nameTv.setText(item.shopName);
         // The price is shown in points with the "积分" suffix, not as money.
         priceTv.setText(item.priceIntegral+"积分");

@@ -38,7 +38,7 @@ public class LiveCourseAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         LiveCourseHolder liveCourseHolder = (LiveCourseHolder) holder;
         // Each holder is given this adapter when it is bound.
-        liveCourseHolder.setAdapter(this);
+        liveCourseHolder.setAttachment(this);
         liveCourseHolder.bind(position, courses.get(position));
     }
 

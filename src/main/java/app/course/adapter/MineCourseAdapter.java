@@ -97,15 +97,15 @@ public class MineCourseAdapter extends BaseQuickAdapter<MineCollection.ListBean,
             switch (i) {
                 case 0:
                     head1.setVisibility(View.VISIBLE);
-                    ImageUtil.loadImage(getContext(), head1, bean.teachers.get(i).headurl, 0);
+                    ImageUtil.loadImageWithPlaceholder(getContext(), head1, bean.teachers.get(i).headurl, 0);
                     break;
                 case 1:
                     head2.setVisibility(View.VISIBLE);
-                    ImageUtil.loadImage(getContext(), head2, bean.teachers.get(i).headurl, 0);
+                    ImageUtil.loadImageWithPlaceholder(getContext(), head2, bean.teachers.get(i).headurl, 0);
                     break;
                 case 2:
                     head3.setVisibility(View.VISIBLE);
-                    ImageUtil.loadImage(getContext(), head3, bean.teachers.get(i).headurl, 0);
+                    ImageUtil.loadImageWithPlaceholder(getContext(), head3, bean.teachers.get(i).headurl, 0);
                     break;
                 // A fourth or later teacher only shows slot 4, without an image, as an overflow
                 // marker.

@@ -69,7 +69,7 @@ public class ShopGoodsListAdapter extends BaseQuickAdapter<Product, BaseViewHold
                 itemViews[i].setVisibility(View.VISIBLE);
                 final Product product = productList.get(index);
                 // 图片
-                ImageUtil.loadImageWithDiskCacheFallback(context, imageViews[i], product.shopUrl, 0);
+                ImageUtil.loadImageWithDiskCache(context, imageViews[i], product.shopUrl, 0);
                 // 名称
                 bookNames[i].setText(product.shopName);
 

@@ -74,6 +74,8 @@ public class EduApp extends Application {
             AppConfig.LOGIN_REJOINER_GRAPHQL_URL = server + "/graphql/";
             AppConfig.ANALYSIS_WORD_GRAPHQL_URL = server + "/analysis_word/graphql/";
             AppConfig.WSS_CHAT_URL = server + "/chat";
+            AppConfig.FRONT_URL = server;
+            AppConfig.STATIC_URL = server;
         }
         RConcise.inst().register(AppConfig.PREF_NAME, AppConfig.API_URL, AppConfig.TIMEOUT_MS)
                 .header(Params.AUTHORIZATION, () -> sToken);

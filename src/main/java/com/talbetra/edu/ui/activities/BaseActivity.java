@@ -2,6 +2,7 @@ package com.talbetra.edu.ui.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +12,7 @@ import butterknife.Unbinder;
 
 import com.talbetra.edu.ui.view.CommonErrorView;
 
+import app.state.BaseStateView;
 import app.ui.base.ActivityStack;
 
 /**
@@ -60,6 +62,38 @@ public class BaseActivity extends AppCompatActivity implements CommonErrorView.T
         for (int i = 0; i < views.length; i++) {
             views[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /**
+     * Lays the shared error view over the page, margin[0] dp below its top and margin[1] dp above
+     * its bottom; a null margin covers the whole page. Taps on an error call {@link #onTry()}.
+     */
+    public void addErrorView(int[] margin) {
+        BaseStateView state = new BaseStateView(this) {
+        };
+        ViewGroup content = findViewById(android.R.id.content);
+        ViewGroup page = (ViewGroup) content.getChildAt(0);
+        content.removeView(page);
+        View wrapper = state.addErrorView(page, margin);
+        content.addView(wrapper != null ? wrapper : page);
+        errorView = state.errorView;
+        errorView.setOnTryListener(this);
+    }
+
+    /**
+     * Lays the shared progress spinner over the page, placed as {@link #addErrorView(int[])} places
+     * the error view, shown at once when visible is true.
+     */
+    public void addProgressView(int[] margin, boolean visible) {
+        BaseStateView state = new BaseStateView(this) {
+        };
+        ViewGroup content = findViewById(android.R.id.content);
+        ViewGroup page = (ViewGroup) content.getChildAt(0);
+        content.removeView(page);
+        View wrapper = state.addProgressView(page, margin);
+        content.addView(wrapper != null ? wrapper : page);
+        progressBar = state.progressBar;
+        progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ApplyDialog extends Dialog {
 
 		centerDialog();
 
-		ImageUtil.loadImage(getContext(), qaIv, imageUrl, R.drawable.ic_zhanwei);
+		ImageUtil.loadImageWithPlaceholder(getContext(), qaIv, imageUrl, R.drawable.ic_zhanwei);
 		// A null or empty phone is shown as "----".
 		phoneTv.setText(String.format(getContext().getString(R.string.now_apply_phone), TextUtils.isEmpty(phone) ? "----" : phone));
 		qaIv.setOnLongClickListener(ApplyDialog.this::onQrLongClick);

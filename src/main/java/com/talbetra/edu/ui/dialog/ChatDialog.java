@@ -90,7 +90,7 @@ public class ChatDialog extends Dialog {
         // The presenter is attached to the bound container, so this must come after
         // ButterKnife.bind.
         presenter = new ChatPresenter(context, socket, true);
-        presenter.attachTo(container);
+        presenter.createView(container);
 
         chatInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -60,7 +60,7 @@ public class OutlineDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         presenter = new OutlinePresenter(getContext(), socket);
         presenter.setHideHeader(true);
-        presenter.attachContainer(outlineFl);
+        presenter.createView(outlineFl);
         // Copies the current window attributes so the style's settings are kept, then overrides
         // size and gravity. Gravity.END follows layout direction.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();

@@ -64,7 +64,7 @@ public class ResourceDialog extends Dialog {
         // Uses the context passed to the constructor, not getContext(), which returns the dialog's
         // themed wrapper.
         presenter = new CourseResPresenter(context, courseId, socket);
-        presenter.attachContainer(container);
+        presenter.createView(container);
         presenter.setBuy(flag);
         // Keeps the style's attributes and only overrides size and gravity, giving a full-height
         // panel on the end edge.

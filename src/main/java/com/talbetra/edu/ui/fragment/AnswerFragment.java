@@ -546,7 +546,7 @@ public class AnswerFragment extends Fragment {
     }
 
     private void bindOptionImage(Context context, ImageView imageView, ChildAttr op) {
-        ImageUtil.loadImage(context, imageView, op.getImage(), 0);
+        ImageUtil.loadImageWithPlaceholder(context, imageView, op.getImage(), 0);
         imageView.setOnClickListener(v -> openOptionPreview(context, op, v));
     }
 
@@ -657,7 +657,7 @@ public class AnswerFragment extends Fragment {
     }
 
     private void bindParsingImage(Context context, ImageView imageView, ChildAttr parsing) {
-        ImageUtil.loadImage(context, imageView, parsing.getImage(), 0);
+        ImageUtil.loadImageWithPlaceholder(context, imageView, parsing.getImage(), 0);
         imageView.setOnClickListener(v -> openParsingPreview(context, parsing, v));
     }
 
@@ -750,7 +750,7 @@ public class AnswerFragment extends Fragment {
     }
 
     private void bindExpansionImage(Context context, ImageView imageView, ChildAttr op) {
-        ImageUtil.loadImage(context, imageView, op.getImage(), 0);
+        ImageUtil.loadImageWithPlaceholder(context, imageView, op.getImage(), 0);
         imageView.setOnClickListener(v -> openExpansionPreview(context, op, v));
     }
 
@@ -843,7 +843,7 @@ public class AnswerFragment extends Fragment {
      * 绑定题目图片
      */
     private void bindTitleImage(Context context, ImageView imageView, ChildAttr op) {
-        ImageUtil.loadImage(context, imageView, op.getImage(), 0);
+        ImageUtil.loadImageWithPlaceholder(context, imageView, op.getImage(), 0);
         imageView.setOnClickListener(v -> openTitlePreview(context, op, v));
     }
 

@@ -116,6 +116,14 @@ public class CommonErrorView extends FrameLayout {
     }
 
     /**
+     * The empty state with its own picture.
+     */
+    public void setEmptyView(int imgRes) {
+        showEmpty();
+        imageView.setImageResource(imgRes);
+    }
+
+    /**
      * Replaces the text of the current state.
      */
     public void setDescTxt(String text) {

@@ -616,14 +616,14 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
                 if (context instanceof LiveCourseDetailActivity) {
                     if (mIfCurrentIsFullscreen) {
                         LiveCourseDetailActivity liveCourseDetailActivity = (LiveCourseDetailActivity) context;
-                        if (liveCourseDetailActivity.textbookLandDialog.hasTextbook()) {
+                        if (liveCourseDetailActivity.textbookLandDialog.hasBook()) {
                             liveCourseDetailActivity.textbookLandDialog.show();
                         } else {
                             ToastUtils.showShort(R.string.no_textbook);
                         }
                     } else {
                         LiveCourseDetailActivity liveCourseDetailActivity = (LiveCourseDetailActivity) context;
-                        if (liveCourseDetailActivity.textbookDialog.hasTextbook()) {
+                        if (liveCourseDetailActivity.textbookDialog.hasBook()) {
                             liveCourseDetailActivity.textbookDialog.show();
                         } else {
                             ToastUtils.showShort(R.string.no_textbook);
@@ -633,14 +633,14 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
                 } else if (context instanceof ReplayDetailActivity) {
                     if (mIfCurrentIsFullscreen) {
                         ReplayDetailActivity liveCourseDetailActivity = (ReplayDetailActivity) context;
-                        if (liveCourseDetailActivity.textbookLandDialog.hasTextbook()) {
+                        if (liveCourseDetailActivity.textbookLandDialog.hasBook()) {
                             liveCourseDetailActivity.textbookLandDialog.show();
                         } else {
                             ToastUtils.showShort(R.string.no_textbook);
                         }
                     } else {
                         ReplayDetailActivity liveCourseDetailActivity = (ReplayDetailActivity) context;
-                        if (liveCourseDetailActivity.textbookDialog.hasTextbook()) {
+                        if (liveCourseDetailActivity.textbookDialog.hasBook()) {
                             liveCourseDetailActivity.textbookDialog.show();
                         } else {
                             ToastUtils.showShort(R.string.no_textbook);
@@ -741,7 +741,7 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
         this.recordPos = recordPos;
         // recordPos is in seconds and is formatted into the seek_to_desc text.
         timeLenText.setText(String.format(getContext().getString(R.string.seek_to_desc),
-                DateUtil.formatSeconds(recordPos)));
+                DateUtil.formatDuration(recordPos)));
     }
 
     /**
@@ -815,6 +815,14 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
      */
     public boolean isPromptShowing() {
         return ((DetailVideoPlayer) getCurrentPlayer()).promptLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Takes away the prompt layer that holds playback (see showPromptDialog) without starting
+     * playback; the caller starts it once it is allowed.
+     */
+    public void clearPendingPlay() {
+        ((DetailVideoPlayer) getCurrentPlayer()).promptLayout.setVisibility(GONE);
     }
 
     public boolean isRecordShown() {

@@ -103,7 +103,7 @@ public class IndexVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void loadCover(String coverSrc) {
-        ImageUtil.loadImage(
+        ImageUtil.loadImageWithPlaceholder(
                 getContext(),
                 coverImg, coverSrc, 0);
     }

@@ -384,8 +384,8 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
         // @BindView fields unbound.
         setContentView(R.layout.activity_course_choose_download);
         super.onCreate(savedInstanceState);
-        initTopBar(new int[]{44, 0});
-        initTitleBar(null, true);
+        addErrorView(new int[]{44, 0});
+        addProgressView(null, true);
         course = (CourseDb) getIntent().getSerializableExtra(COURSE_DB);
         if (course != null) {
             titleTv.setText(course.getName());

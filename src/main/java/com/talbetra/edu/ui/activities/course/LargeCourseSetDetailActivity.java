@@ -77,7 +77,7 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
         // the annotated views.
         setContentView(R.layout.activity_large_course_set_detail);
         super.onCreate(savedInstanceState);
-        initTitleBar(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
         Intent data = getIntent();
         setId = data.getIntExtra("setId", 0);
         shopId = data.getStringExtra("shopId");

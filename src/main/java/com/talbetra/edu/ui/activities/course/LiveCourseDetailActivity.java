@@ -201,7 +201,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
         // The layout is set before super.onCreate so the base class can find views bound from it;
         // reordering these two calls would leave bound fields unset when the base setup runs.
         super.onCreate(savedInstanceState);
-        initTitleBar(null, true);
+        addProgressView(null, true);
 
         Intent intent = getIntent();
         courseId = intent.getStringExtra("course_id");
@@ -520,11 +520,11 @@ public class LiveCourseDetailActivity extends BaseActivity {
                                         startTime = System.currentTimeMillis();
                                     }
                                     ((CourseResPresenter) presenters[2]).setBuy(isBought);
-                                    resourceDialog.setBuy(isBought);
+                                    resourceDialog.setFlag(isBought);
                                     if (isBought) {
                                         // A play request made before the purchase was confirmed is
                                         // held by the player and started here once it is allowed.
-                                        if (videoPlayer.hasPendingPlay()) {
+                                        if (videoPlayer.isPromptShowing()) {
                                             videoPlayer.clearPendingPlay();
                                             videoPlayer.startPlayWithNetCheck();
                                         }
@@ -1056,7 +1056,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
         if (downloadDialog == null) {
             downloadDialog = new DownloadDialog(this);
             downloadDialog.show();
-            downloadDialog.setCancelClickListener(v -> onCancelDownloadClick(v));
+            downloadDialog.setCancelListener(v -> onCancelDownloadClick(v));
         }
         if (!downloadDialog.isShowing()) {
             downloadDialog.show();
@@ -1068,11 +1068,11 @@ public class LiveCourseDetailActivity extends BaseActivity {
         } else {
             downloadDialog.setProgress(event.percent);
             downloadDialog.setPercent(event.percent);
-            downloadDialog.setDownloadedSize(event.bytes);
+            downloadDialog.setCurrentSize(event.bytes);
             if (event.total != 0) {
                 downloadDialog.setTotalSize(event.total);
             }
-            downloadDialog.setDownloadedSize(event.bytes);
+            downloadDialog.setCurrentSize(event.bytes);
         }
     }
 
@@ -1083,7 +1083,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
         if (courseId.equals(event.courseId)) {
             switch (event.pos) {
                 case 0:
-                    outlineDialog.showOutline();
+                    outlineDialog.displayOutline();
                     EventBus.getDefault().post(new BlinkAnimEvent(2, false));
                     break;
                 case 1:
@@ -1106,13 +1106,13 @@ public class LiveCourseDetailActivity extends BaseActivity {
                     break;
                 case 5:
                     if (videoPlayer.getIsFullScreen()) {
-                        if (textbookLandDialog.hasTextbook()) {
+                        if (textbookLandDialog.hasBook()) {
                             textbookLandDialog.show();
                         } else {
                             ToastUtils.showShort(R.string.no_textbook);
                         }
                     } else {
-                        if (textbookDialog.hasTextbook()) {
+                        if (textbookDialog.hasBook()) {
                             textbookDialog.show();
                         } else {
                             ToastUtils.showShort(R.string.no_textbook);
@@ -1320,7 +1320,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
     }
 
     public void setIsHaveBook() {
-        videoPlayer.setIsHaveBook(textbookDialog.hasTextbook());
+        videoPlayer.setIsHaveBook(textbookDialog.hasBook());
     }
 
     @Subscribe

@@ -114,7 +114,7 @@ public class LiveCourseDetailActivity_ViewBinding implements Unbinder {
     });
     // tabIvs holds the four tabs in order 1 to 4, so an index into it maps to that tab; the same
     // views are looked up a second time here.
-    target.tabIvs = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.tab_iv1, "field 'tabIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.tab_iv2, "field 'tabIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.tab_iv3, "field 'tabIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.tab_iv4, "field 'tabIvs'", ImageView.class));
+    target.tabIvs = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.tab_iv1, "field 'tabIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.tab_iv2, "field 'tabIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.tab_iv3, "field 'tabIvs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.tab_iv4, "field 'tabIvs'", ImageView.class));
   }
 
   @CallSuper

@@ -58,7 +58,7 @@ public class LivingListActivity extends BaseActivity {
                                 // the living empty text.
                                 int size = list.data == null ? 0 : list.data.size();
                                 if (size > 0) {
-                                    adapter.setCourseList(list.data);
+                                    adapter.setList(list.data);
                                 } else {
                                     errorView.showEmpty();
                                     errorView.setDescTxt(getString(R.string.empty_course_view_living));
@@ -108,7 +108,7 @@ public class LivingListActivity extends BaseActivity {
 
         // The first value is passed to applyLayoutConfig as given; the second is zero.
         int[] config = new int[]{44, 0};
-        applyLayoutConfig(config);
+        addErrorView(config);
 
         titleTv.setText(R.string.live_class_title);
         adapter = new CourseListAdapter(0);

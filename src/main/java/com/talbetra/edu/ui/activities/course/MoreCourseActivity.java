@@ -107,7 +107,7 @@ public class MoreCourseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_more_course);
         super.onCreate(savedInstanceState);
-        applyWindowStyle(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
 
         // May be null if the extra is absent. The position lookup then finds nothing and the first
         // tab is shown.

@@ -83,7 +83,7 @@ public class MultiCourseActivity extends BaseActivity {
         setContentView(R.layout.activity_multi_course);
         super.onCreate(savedInstanceState);
 
-        setTopBarParams(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
 
         Intent intent = getIntent();
         // A missing extra gives 0. The value 1 selects the live list and 2 the block list; any

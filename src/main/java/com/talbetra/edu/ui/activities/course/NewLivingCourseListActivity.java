@@ -73,7 +73,7 @@ public class NewLivingCourseListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         /* 初始化界面属性 */
-        setContentOffsets(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
 
         /* 初始化界面数据 */
         this.title = getIntent().getStringExtra(TITLE);
@@ -214,7 +214,7 @@ public class NewLivingCourseListActivity extends BaseActivity {
         public void convert(@NonNull BaseViewHolder holder, NewCourse course) {
             Context context = getContext();
 
-            ImageUtil.loadImage(context, ((ImageView) holder.getView(R.id.cover_img)), course.coverImg, 0);
+            ImageUtil.loadImageWithPlaceholder(context, ((ImageView) holder.getView(R.id.cover_img)), course.coverImg, 0);
             // Heat of 10000 or more is shown in units of ten thousand, e.g. 12345 becomes 1.23
             // with "w" appended; if divide throws, the label keeps its previous text.
             if (course.heat >= 10000) {
@@ -292,7 +292,7 @@ public class NewLivingCourseListActivity extends BaseActivity {
                     // A null entry leaves its slot hidden rather than shifting later avatars
                     // forward.
                     if (personnel == null) continue;
-                    ImageUtil.loadImage(context, headerIvs[i], personnel.headurl, 0);
+                    ImageUtil.loadImageWithPlaceholder(context, headerIvs[i], personnel.headurl, 0);
                     headerIvs[i].setVisibility(View.VISIBLE);
                  }
             }

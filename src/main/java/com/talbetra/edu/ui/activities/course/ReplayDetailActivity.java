@@ -185,7 +185,7 @@ public class ReplayDetailActivity extends BaseActivity {
         // (ButterKnife fields such as pb are used right after).
         setContentView(R.layout.activity_replay_detail);
         super.onCreate(savedInstanceState);
-        initTitleBar(null, false);
+        addProgressView(null, false);
         StatusBarCompat.setStatusBarColor(this, Color.BLACK);
         Intent intent = getIntent();
         courseId = intent.getStringExtra("course_id");
@@ -579,7 +579,7 @@ public class ReplayDetailActivity extends BaseActivity {
         if (applyDialog == null) {
             applyDialog = new ApplyDialog(this);
         }
-        applyDialog.setContactInfo(intro.wxPersonSrc, intro.wxPersonPhone);
+        applyDialog.setData(intro.wxPersonSrc, intro.wxPersonPhone);
     }
 
     //锁屏
@@ -800,7 +800,7 @@ public class ReplayDetailActivity extends BaseActivity {
                     if (isShowBuy) {
                         // If the course has a textbook the dialog handles purchase; otherwise a
                         // one-item order for this course is built directly.
-                        if (textbookDialog.hasTextbook()) {
+                        if (textbookDialog.hasBook()) {
                             textbookDialog.show();
                         } else {
                             ArrayList<OrderDetail.Data.Shop> shops = new ArrayList<>();
@@ -841,7 +841,7 @@ public class ReplayDetailActivity extends BaseActivity {
                 finish();
                 return;
             }
-            ((VideoIntroPresenter) (presenters[0])).refreshData();
+            ((VideoIntroPresenter) (presenters[0])).loadBuyState();
             // Only the dialog matching the current orientation can be open, so only that one is
             // closed.
             if (videoPlayer.getIsFullScreen()) {
@@ -870,7 +870,7 @@ public class ReplayDetailActivity extends BaseActivity {
             if (downloadDialog == null) {
                 downloadDialog = new DownloadDialog(this);
                 downloadDialog.show();
-                downloadDialog.setCancelClickListener(view -> onCancelDownloadClick(view));
+                downloadDialog.setCancelListener(view -> onCancelDownloadClick(view));
             }
             if (!downloadDialog.isShowing()) {
                 downloadDialog.show();
@@ -880,13 +880,13 @@ public class ReplayDetailActivity extends BaseActivity {
                 downloadDialog.dismiss();
             } else {
                 downloadDialog.setPercent(event.percent);
-                downloadDialog.setProgressText(event.percent);
-                downloadDialog.setDownloadedBytes(event.bytes);
+                downloadDialog.setProgress(event.percent);
+                downloadDialog.setCurrentSize(event.bytes);
                 // Zero total is skipped, so an unknown size does not overwrite a known one.
                 if (event.total != 0L) {
-                    downloadDialog.setTotalBytes(event.total);
+                    downloadDialog.setTotalSize(event.total);
                 }
-                downloadDialog.setDownloadedBytes(event.bytes);
+                downloadDialog.setCurrentSize(event.bytes);
             }
         }
     }
@@ -919,7 +919,7 @@ public class ReplayDetailActivity extends BaseActivity {
                 // A purchase that arrives while the trial prompt is open dismisses it and resumes
                 // playback.
                 if (event.isBuy && videoPlayer.isPromptShowing()) {
-                    videoPlayer.confirmPlay();
+                    videoPlayer.continuePlay();
                     videoPlayer.getCurPlayer().onVideoResume();
                 }
             } else {
@@ -950,9 +950,9 @@ public class ReplayDetailActivity extends BaseActivity {
         if (event.login == 1) {
             notLoggedIn = false;
             if (videoPlayer.isPromptShowing()) {
-                videoPlayer.confirmPlay();
+                videoPlayer.continuePlay();
             }
-            ((VideoIntroPresenter) (presenters[0])).refreshData();
+            ((VideoIntroPresenter) (presenters[0])).loadBuyState();
         }
     }
 
@@ -1073,7 +1073,7 @@ public class ReplayDetailActivity extends BaseActivity {
     }
 
     public void setIsHaveBook() {
-        videoPlayer.setIsHaveBook(textbookDialog.hasTextbook());
+        videoPlayer.setIsHaveBook(textbookDialog.hasBook());
     }
 
     /**
@@ -1111,13 +1111,13 @@ public class ReplayDetailActivity extends BaseActivity {
             // current orientation.
             if (event.pos == 5) {
                 if (videoPlayer.getIsFullScreen()) {
-                    if (textbookLandDialog.hasTextbook()) {
+                    if (textbookLandDialog.hasBook()) {
                         textbookLandDialog.show();
                     } else {
                         ToastUtils.showShort(R.string.no_textbook);
                     }
                 } else {
-                    if (textbookDialog.hasTextbook()) {
+                    if (textbookDialog.hasBook()) {
                         textbookDialog.show();
                     } else {
                         ToastUtils.showShort(R.string.no_textbook);

@@ -48,7 +48,7 @@ public class SetCourseListActivity extends BaseActivity {
         setContentView(R.layout.activity_new_living_course_list);
         super.onCreate(savedInstanceState);
         // The array is handed to BaseActivity as status bar settings.
-        setStatusBarParams(new int[] {44, 0});
+        addErrorView(new int[] {44, 0});
         titleTv.setText(R.string.set_class_title);
         // setId falls back to 0 when the intent has no setId extra, and that 0 is then sent as
         // composeId.

@@ -86,7 +86,7 @@ public class SubCourseListActivity extends BaseActivity {
         // finds these views.
         setContentView(R.layout.activity_sub_course_list);
         super.onCreate(savedInstanceState);
-        setTopMargins(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
 
         Intent intent = getIntent();
         where = intent.getIntExtra(WHERE, 1);

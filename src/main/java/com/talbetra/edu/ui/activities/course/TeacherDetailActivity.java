@@ -78,7 +78,7 @@ public class TeacherDetailActivity extends BaseActivity {
         // bindings without a content view.
         setContentView(R.layout.activity_teacher_detail);
         super.onCreate(savedInstanceState);
-        setTranslucentStatus(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
         teacherId = getIntent().getStringExtra(TEACHER_ID);
         titleTv.setText(R.string.teacher_title);
         searchIv.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class TeacherDetailActivity extends BaseActivity {
                         try {
                             teacherDetail = JsonUtils.fromJson(resultStr, TeacherDetail.class);
                             if (teacherDetail != null) {
-                                ImageUtil.loadImage(TeacherDetailActivity.this, headIv, teacherDetail.headurl, 0);
+                                ImageUtil.loadImageWithPlaceholder(TeacherDetailActivity.this, headIv, teacherDetail.headurl, 0);
                                 nameTv.setText(teacherDetail.name);
                                 StringBuilder tagBuilder = new StringBuilder();
                                 // Assumes category is non-null; a null list throws here and lands

@@ -100,8 +100,8 @@ public class CourseDownloadDetailActivity extends BaseActivity {
         // during its own onCreate.
         setContentView(R.layout.activity_course_download_detail);
         super.onCreate(savedInstanceState);
-        initWindow(new int[]{78, 0});
-        initViews(null, true);
+        addErrorView(new int[]{78, 0});
+        addProgressView(null, true);
         Intent intent = getIntent();
         courseDb = (CourseDb) intent.getSerializableExtra("course_db");
         lessonIds = (ArrayList<Long>) intent.getSerializableExtra("lesson_ids");
@@ -249,8 +249,8 @@ public class CourseDownloadDetailActivity extends BaseActivity {
                 }
                 adapter.setNewInstance(list);
             } else {
-                emptyView.showEmpty();
-                emptyView.setVisibility(View.VISIBLE);
+                errorView.showEmpty();
+                errorView.setVisibility(View.VISIBLE);
             }
             progressBar.setVisibility(View.GONE);
             if (hasDownload) {
@@ -444,8 +444,8 @@ public class CourseDownloadDetailActivity extends BaseActivity {
                 totalSizeTv.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } else {
-                emptyView.showEmpty();
-                emptyView.setVisibility(View.VISIBLE);
+                errorView.showEmpty();
+                errorView.setVisibility(View.VISIBLE);
                 // If nothing is left, the course row is deleted, other screens are told to refresh
                 // and this screen closes.
                 EduApp.sInst.courseDbDao.delete(courseDb);

@@ -118,7 +118,7 @@ public class DownloadCourseActivity extends BaseActivity {
         // it runs.
         setContentView(R.layout.activity_download_course);
         super.onCreate(savedInstanceState);
-        setPageTitle(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
         adapter = new CourseListAdapter();
         courseRv.setLayoutManager(new LinearLayoutManager(this));
         courseRv.setAdapter(adapter);
@@ -162,7 +162,7 @@ public class DownloadCourseActivity extends BaseActivity {
         final List<CourseDb> courseDbs = EduApp.sInst.courseDbDao.queryBuilder().list();
         if (courseDbs != null && courseDbs.size() > 0) {
             adapter.setNewInstance(courseDbs);
-            emptyView.setVisibility(View.GONE);
+            errorView.setVisibility(View.GONE);
             StringBuilder sb = new StringBuilder();
             for (CourseDb courseDb : courseDbs) {
                 sb.append(courseDb.getName());
@@ -175,8 +175,8 @@ public class DownloadCourseActivity extends BaseActivity {
             map.put("课程名称", sb.toString());
             EventTracker.track(TrackEvent.DJWDHC, map);
         } else {
-            emptyView.showEmpty();
-            emptyView.setVisibility(View.VISIBLE);
+            errorView.showEmpty();
+            errorView.setVisibility(View.VISIBLE);
         }
     }
 

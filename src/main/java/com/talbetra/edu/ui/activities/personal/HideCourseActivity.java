@@ -103,7 +103,7 @@ public class HideCourseActivity extends BaseActivity {
         courseAdapter = new HideCourseAdapter(this);
         courseRv.setLayoutManager(new LinearLayoutManager(this));
         courseRv.setAdapter(courseAdapter);
-        initBar(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
         requestCourses();
 
         searchEditText.addTextChangedListener(new TextWatcher() {

@@ -176,7 +176,7 @@ public class IntegralGoodsDetailsActivity extends BaseActivity {
                             goodsInfo = new Gson().fromJson(data, IntegralGoodsDetail.class);
                             if (goodsInfo != null) {
                                 goodsTitle.setText(goodsInfo.shop_name);
-                                ImageUtil.loadImage(context, goodsBanner, goodsInfo.shop_url, R.drawable.ic_zhanwei);
+                                ImageUtil.loadImageWithPlaceholder(context, goodsBanner, goodsInfo.shop_url, R.drawable.ic_zhanwei);
                                 goodsIntroduction.setText(goodsInfo.shop_name);
                                 String strPrice = goodsInfo.price_integral + " 积分";
                                 goodsPrice.setText(strPrice);
@@ -195,7 +195,7 @@ public class IntegralGoodsDetailsActivity extends BaseActivity {
                                         // match, in document order.
                                         ImageView imageView = new ResizableImageView(context);
                                         imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                                        ImageUtil.loadDetailImage(context, matcher.group(1), imageView, 0);
+                                        ImageUtil.loadBitmapImage(context, matcher.group(1), imageView, 0);
                                         goodsDetail.addView(imageView);
                                     }
                                 }

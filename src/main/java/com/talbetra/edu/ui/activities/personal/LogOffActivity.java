@@ -66,7 +66,7 @@ public class LogOffActivity extends BaseActivity {
                 if (logoutDialog == null) {
                     logoutDialog = new LogoutDialog(this);
                 }
-                logoutDialog.showDialog();
+                logoutDialog.showLogoutHint();
                 break;
         }
     }

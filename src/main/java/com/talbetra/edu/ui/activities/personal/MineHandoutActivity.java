@@ -123,7 +123,7 @@ public class MineHandoutActivity extends BaseActivity {
         // the time they are used.
         unbinder = ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
-        initStatusBar(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
         EventBus.getDefault().register(this);
         initViews();
     }
@@ -149,7 +149,7 @@ public class MineHandoutActivity extends BaseActivity {
         if (progressDialog == null) {
             progressDialog = new DownloadDialog(this);
             progressDialog.show();
-            progressDialog.setOnCancelClickListener(this::onCancelDownload);
+            progressDialog.setCancelListener(this::onCancelDownload);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -158,14 +158,14 @@ public class MineHandoutActivity extends BaseActivity {
         if (event.percent == 100) {
             progressDialog.dismiss();
         } else {
-            progressDialog.updateProgress(event.percent);
-            progressDialog.updatePercent(event.percent);
-            progressDialog.updateDownloaded(event.bytes);
+            progressDialog.setProgress(event.percent);
+            progressDialog.setPercent(event.percent);
+            progressDialog.setCurrentSize(event.bytes);
             // A total of 0 means the size is still unknown, so the shown total is left as it was.
             if (event.total != 0) {
-                progressDialog.updateTotal(event.total);
+                progressDialog.setTotalSize(event.total);
             }
-            progressDialog.updateDownloaded(event.bytes);
+            progressDialog.setCurrentSize(event.bytes);
         }
     }
 

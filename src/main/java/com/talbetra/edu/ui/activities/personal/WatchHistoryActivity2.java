@@ -368,7 +368,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
 
         // Deletion does not start here; it starts in onHandleDialogDelete when the dialog posts
         // its result.
-        confirmDialog.showDialog(getSupportFragmentManager(), "COMMON");
+        confirmDialog.show(getSupportFragmentManager(), "COMMON");
     }
 
     @Override

@@ -50,7 +50,7 @@ public class QuestionCategoryListActivity extends BaseActivity {
         questionRv.setLayoutManager(new LinearLayoutManager(this));
         // Fetched once per creation; returning to this screen does not reload the list.
         req();
-        applyOptions(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
     }
 
     @OnClick(R.id.back_iv)

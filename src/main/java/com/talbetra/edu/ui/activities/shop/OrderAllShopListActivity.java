@@ -58,7 +58,7 @@ public class OrderAllShopListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Values are passed straight to the base class; how they are used depends on BaseActivity.
-        setBarOffsets(new int[]{44, 0});
+        addErrorView(new int[]{44, 0});
 
         Bundle bundle = getIntent().getExtras();
         // getExtras would be null if the activity were started without the skip helper.
@@ -71,8 +71,8 @@ public class OrderAllShopListActivity extends BaseActivity {
         if (shopList != null && shopList.size() > 0) {
             adapter.setList(this.shopList);
         } else {
-            stateView.showEmpty();
-            stateView.setVisibility(View.VISIBLE);
+            errorView.showEmpty();
+            errorView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -584,7 +584,7 @@ public class OrderDetailActivity extends BaseActivity {
         // fields against this layout.
         setContentView(R.layout.activity_order_detail);
         super.onCreate(savedInstanceState);
-        adjustTitleBar(44, 0);
+        addErrorView(new int[]{44, 0});
         titleTv.setText(R.string.order_detail);
 
         numTv.setVisibility(View.GONE);

@@ -285,7 +285,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
         TextView priceTv = inflate.findViewById(R.id.price_tv);
         TextView numTv = inflate.findViewById(R.id.num_tv);
         bookLl.addView(inflate);
-        ImageUtil.loadRoundImage(this, imageView, item.shopUrl, 0, NumberUtils.dp2px(this, 2), RoundedCornersTransformation.CornerType.ALL);
+        ImageUtil.loadRoundedImage(this, imageView, item.shopUrl, 0, NumberUtils.dp2px(this, 2), RoundedCornersTransformation.CornerType.ALL);
         titleTv.setText(item.shopName);
         priceTv.setText("¥" + NumberUtils.format(item.priceCash));
         numTv.setText("×" + item.shopNum);

@@ -156,7 +156,7 @@ public class OutlinePresenter extends BaseStateView {
 
         @Override
         public void convert(@NonNull BaseViewHolder helper, OutlineModel item) {
-            helper.setText(R.id.time_tv, DateUtil.formatTime(item.time, "yyyy-MM-dd HH:mm:ss"))
+            helper.setText(R.id.time_tv, DateUtil.formatMillis(item.time, "yyyy-MM-dd HH:mm:ss"))
                     .setText(R.id.content_tv, item.msg);
         }
     }

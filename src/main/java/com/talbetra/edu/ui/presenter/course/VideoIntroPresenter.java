@@ -86,7 +86,7 @@ public class VideoIntroPresenter extends BaseStateView {
                     public void onSuccess(String response) {
                         // Hidden first. It is shown again on a null intro, an exception or a
                         // failed request.
-                        commonErrorView.setVisibility(View.GONE);
+                        errorView.setVisibility(View.GONE);
                         try {
                             courseIntro = new Gson().fromJson(response, CourseIntro.class);
                             ((ReplayDetailActivity) context).setIntro(courseIntro);
@@ -142,23 +142,23 @@ public class VideoIntroPresenter extends BaseStateView {
                                     imgLl.setVisibility(View.GONE);
                                 }
                             } else {
-                                commonErrorView.setVisibility(View.VISIBLE);
+                                errorView.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
-                            commonErrorView.setVisibility(View.VISIBLE);
+                            errorView.setVisibility(View.VISIBLE);
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onError(Exception exception, String msg) {
-                        commonErrorView.setVisibility(View.VISIBLE);
+                        errorView.setVisibility(View.VISIBLE);
                         super.onError(exception, msg);
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        commonErrorView.setVisibility(View.VISIBLE);
+                        errorView.setVisibility(View.VISIBLE);
                         super.onFailure(errorCode, errorMsg);
                     }
                 }).get();

@@ -418,7 +418,7 @@ public class IndexPresenter extends BaseStateView implements OnItemClickListener
                                     final int pageSize = (total + 3) / 4;
                                     IndexFuncButtonPresenter[] presenters = new IndexFuncButtonPresenter[pageSize];
                                     for (int i = 0; i < pageSize; i++) {
-                                        final List<IndexBtnHotKey.Data.Icon> sub = new ArrayList<>();
+                                        final ArrayList<IndexBtnHotKey.Data.Icon> sub = new ArrayList<>();
                                         for (int j = 0; j < 4; j++) {
                                             int index = i * 4 + j;
                                             // The last page may hold fewer than 4 icons, so the

@@ -1,0 +1,149 @@
+package com.talbetra.edu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+
+import app.image.PrefUtils;
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: the backend stand-in runs for each test class and the app is pointed at
+ * it, as the launcher does; requests finish on a background thread, so tests wait for them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+        System.setProperty(EduApp.SERVER_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The app keeps its user in statics, which outlive one test in the same JVM. */
+    @Before
+    public void resetUser() {
+        EduApp.sToken = "";
+        EduApp.sUserId = "";
+        EduApp.sUser = null;
+        EduApp.sIsChooseExam = 0;
+        SPStaticUtils.clear();
+        // Toasts are system toasts only while notifications are on.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .setNotificationsEnabled(true);
+    }
+
+    /** Idles the main looper until done holds; fails after 10 s. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next screen of the app that it starts and returns its intent. */
+    protected static Intent nextStartedActivity() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // Skips the system's permission and chooser screens.
+            while (next[0] != null && next[0].getComponent() == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Waits for a toast and returns its text; the app's toasts carry their text in their own view. */
+    protected static String toastText() {
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        Toast toast = ShadowToast.getLatestToast();
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return textIn(toast.getView());
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textIn(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs a seeded user in as the login screens leave it: token and id in memory and storage. */
+    protected static void login(String mobile) {
+        String[] guidToken = server.login(mobile);
+        EduApp.sUserId = guidToken[0];
+        EduApp.sToken = guidToken[1];
+        PrefUtils.put(RuntimeEnvironment.getApplication(), "pref_user_id", guidToken[0]);
+        PrefUtils.put(RuntimeEnvironment.getApplication(), "pref_token", guidToken[1]);
+    }
+
+    /** Marks the guide of this version as seen, as GuideActivity does. */
+    protected static void guideSeen() {
+        PrefUtils.put(RuntimeEnvironment.getApplication(), "pref_version_guide", 52);
+        PrefUtils.put(RuntimeEnvironment.getApplication(), "pref_guide_flag", 1);
+    }
+
+    /** A GET on the stand-in with the given token, as the app's "talbetra" client sends it. */
+    protected static String get(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/v1/" + path).openConnection();
+        c.setRequestProperty("Authorization", token);
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+}
