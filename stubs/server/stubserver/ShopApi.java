@@ -184,8 +184,9 @@ final class ShopApi extends Api {
 
     private Object deleteCart(Req r) {
         Store.Account a = need(r);
+        // The app sends the goods ids of the lines (CartActivity), not the line ids.
         List<String> ids = Arrays.asList(r.get("ids", "").split(","));
-        boolean removed = a.cart.removeIf(l -> ids.contains(str(l, "id")));
+        boolean removed = a.cart.removeIf(l -> ids.contains(str(l, "shopId")));
         return removed ? ok1(null) : fail(0, "购物车中没有这些商品");
     }
 
