@@ -415,9 +415,6 @@ final class ShopApi extends Api {
                 "payTime", null, "deliveryTime", null, "completeTime", null, "orderSource", str(first, "orderSource"),
                 "shops", shops, "couponUserId", usedCoupons.isEmpty() ? null : str(usedCoupons.get(0), "couponUserId"));
         a.orders.add(0, o);
-        if (goodsOrder && priceType == 1) {
-            for (JsonElement s : shops) a.cart.removeIf(l -> str(l, "shopId").equals(str(s.getAsJsonObject(), "shopId")));
-        }
         return ok0(id);
     }
 

@@ -65,9 +65,9 @@ public class CartTest extends ShopTest {
         assertEquals("4", num.getText().toString());
         waitFor(() -> hasLine("2001", 4));
 
-        row.findViewById(R.id.book_checked).performClick();
+        tap(row.findViewById(R.id.book_checked));
         assertEquals("去结算(1)", ((TextView) cart.findViewById(R.id.settlement)).getText().toString());
-        cart.findViewById(R.id.delete_goods).performClick();
+        tap(cart.findViewById(R.id.delete_goods));
         confirmCommonDialog(cart);
         waitFor(() -> cart.findViewById(R.id.empty_cart).getVisibility() == View.VISIBLE);
         assertTrue(get("shopCar/list1", EduApp.sToken).contains("\"data\":[]"));

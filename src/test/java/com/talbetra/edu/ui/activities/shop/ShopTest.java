@@ -1,7 +1,11 @@
 package com.talbetra.edu.ui.activities.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
@@ -31,6 +35,12 @@ abstract class ShopTest extends AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
         return controller.get();
+    }
+
+    /** Taps a view; ButterKnife takes one tap per turn of the main loop, so the loop turns after it. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Screens left open would still take the app's bus events in the next test. */
