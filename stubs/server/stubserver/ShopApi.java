@@ -493,7 +493,8 @@ final class ShopApi extends Api {
             JsonObject g = goods(id.getAsString());
             out.add(obj("id", str(g, "id"), "shopName", str(g, "shopName"), "priceCash", num(g, "priceCash")));
         }
-        return c == null ? fail(1, "课程不存在") : ok0(out);
+        // A set id or no id (the checkout sends either) has no gift books: the app parses data as a list.
+        return ok0(out);
     }
 
     private Object orders(Req r) {
