@@ -383,7 +383,9 @@ final class ShopApi extends Api {
             total += price * n;
             disc += off;
             names.append(names.length() == 0 ? "" : ",").append(name);
-            shops.add(obj("id", store.nextId(), "orderInfoId", store.nextId(), "shopId", shopId, "shopType", shopType,
+            // The order detail tells goods from courses by this label (OrderDetailActivity: "书籍").
+            String label = shopType.equals("1") ? "书籍" : shopType.equals("2") ? "课程" : "套餐";
+            shops.add(obj("id", store.nextId(), "orderInfoId", store.nextId(), "shopId", shopId, "shopType", label,
                     "priceType", String.valueOf(priceType), "payNum", n, "shopPrice", price, "discPrice", off,
                     "payMoney", round(price * n - off), "shopName", name, "shopUrl", url, "ifVoucher", "0",
                     "ifDiscount", off > 0 ? "1" : "0", "shopRatio", 100, "shopIntegral", priceType == 2 ? (int) num(g, "priceIntegral") : 0,
@@ -407,7 +409,8 @@ final class ShopApi extends Api {
                 "postStatus", "1", "orderStatus", "1", "userId", a.id, "postName", goodsOrder ? "圆通" : "",
                 "postMoney", post, "shopPrice", round(total), "shopDiscPrice", round(disc),
                 "shopPayPrice", round(total - disc), "shopPayPricePost", round(total - disc + post),
-                "shopIntegral", String.valueOf(integral), "darecName", str(first, "name"), "recTel", str(first, "tel"),
+                // Only a points order carries points: the order detail refuses to pay one that does.
+                "shopIntegral", priceType == 2 ? String.valueOf(integral) : null, "darecName", str(first, "name"), "recTel", str(first, "tel"),
                 "postAddress", pickup ? "" : str(first, "address"), "ifSelfMention", pickup ? 1 : 0,
                 "ifUpAddress", goodsOrder && !pickup ? 1 : 0, "shopTakeLocation", location,
                 "wePayBody", names.length() > 10 ? names.substring(0, 10) : names.toString(),
@@ -432,12 +435,12 @@ final class ShopApi extends Api {
         for (JsonElement e : list(o, "shops")) {
             JsonObject s = e.getAsJsonObject();
             String type = str(s, "shopType");
-            if (type.equals("1")) {
+            if (type.equals("书籍")) {
                 goods = true;
                 JsonObject g = store.goodsItem(str(s, "shopId"));
                 g.addProperty("shopNum", num(g, "shopNum") - num(s, "payNum"));
                 g.addProperty("shopSalesVolume", num(g, "shopSalesVolume") + num(s, "payNum"));
-            } else if (type.equals("2")) {
+            } else if (type.equals("课程")) {
                 a.owned.add(str(s, "shopId"));
             } else {
                 JsonObject block = Store.find(store.blocks, "id", str(s, "shopId"));
@@ -533,7 +536,7 @@ final class ShopApi extends Api {
         }
         for (String id : ids) {
             JsonObject c = store.course(id);
-            out.add(obj("id", id, "shopId", id, "shopType", "2", "payNum", 1, "shopPrice", num(c, "buy_price"),
+            out.add(obj("id", id, "shopId", id, "shopType", "课程", "payNum", 1, "shopPrice", num(c, "buy_price"),
                     "payMoney", num(c, "buy_price"), "shopName", str(c, "name"), "shopUrl", str(c, "cover_img")));
         }
         return ok1(out);

@@ -94,10 +94,7 @@ public class CartTest extends ShopTest {
 
         // Another buyer takes the last two: the line is now more than the stock.
         String other = server.login("13900139000")[1];
-        String order = post("shopOrder/addShopOrder", other, "[{\"priceType\":1,\"shopId\":\"2002\",\"shopNum\":2,"
-                + "\"name\":\"李四\",\"tel\":\"13900139000\",\"address\":\"北京市海淀区\",\"orderType\":0,"
-                + "\"shopTakeLocationType\":\"2\"}]");
-        server.markOrderPaid(order.replaceAll(".*\"data\":\"([0-9]+)\".*", "$1"));
+        server.markOrderPaid(placeOrder(other, "2002", 2));
         cart = open(CartActivity.class, null);
         RecyclerView invalid = cart.findViewById(R.id.cart_invalid_list);
         waitFor(() -> invalid.getChildCount() == 2);
@@ -109,11 +106,7 @@ public class CartTest extends ShopTest {
     }
 
     private static boolean hasLine(String shopId, int num) {
-        try {
-            return get("shopCar/list1", EduApp.sToken).contains("\"shopId\":\"" + shopId + "\",\"shopNum\":" + num);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return read("shopCar/list1").contains("\"shopId\":\"" + shopId + "\",\"shopNum\":" + num);
     }
 
     private static void confirmCommonDialog(CartActivity cart) {

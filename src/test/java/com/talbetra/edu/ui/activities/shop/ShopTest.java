@@ -68,6 +68,23 @@ abstract class ShopTest extends AppTest {
         }
     }
 
+    /** What the stand-in answers the logged-in user on a GET, for waits. */
+    static String read(String path) {
+        try {
+            return get(path, EduApp.sToken);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Orders goods for delivery with the given token, as the book checkout sends it; returns the order id. */
+    static String placeOrder(String token, String shopId, int num) throws Exception {
+        String answer = post("shopOrder/addShopOrder", token, "[{\"priceType\":1,\"shopId\":\"" + shopId + "\",\"shopNum\":" + num
+                + ",\"name\":\"张三\",\"tel\":\"13800138000\",\"address\":\"广东省广州市天河区天河路1号\",\"orderType\":0,"
+                + "\"orderSource\":\"Android\",\"shopTakeLocationType\":\"2\"}]");
+        return answer.replaceAll(".*\"data\":\"([0-9]+)\".*", "$1");
+    }
+
     /** Gives the logged-in user a default shipping address in Guangzhou, as the address book would. */
     static void addAddress() throws Exception {
         post("address", EduApp.sToken, "{\"name\":\"张三\",\"phone\":\"13800138000\",\"province\":\"广东省\","
