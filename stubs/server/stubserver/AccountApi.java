@@ -199,7 +199,8 @@ final class AccountApi extends Api {
         String op = "LoginByOauth";
         String code = r.get("jsCode", "");
         if (code.isEmpty()) return gql(op, null, 112, "参数错误");
-        String openid = "wx-" + code;
+        // A code is one-time; the WeChat user it stands for is named before its first '_'.
+        String openid = "wx-" + code.split("_")[0];
         String guid = store.openIds.get(openid);
         Store.Account a = guid == null ? null : store.accounts.get(guid);
         if (a != null) return gql(op, common(a, store.login(a)), 0, null);
