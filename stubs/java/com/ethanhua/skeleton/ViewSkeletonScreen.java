@@ -6,15 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * show() hides the view and puts the loaded layout in its place in the same parent; hide()
- * removes the placeholder and restores the view's visibility. There is no shimmer animation.
+ * show() takes the view out of its parent and puts the loaded layout in its place; hide() puts
+ * the view back. There is no shimmer animation.
  */
 public class ViewSkeletonScreen implements SkeletonScreen {
 
     private final View mActualView;
     private final int mSkeletonResID;
     private View mSkeletonView;
-    private int mActualVisibility;
 
     private ViewSkeletonScreen(Builder builder) {
         mActualView = builder.mView;
@@ -33,16 +32,18 @@ public class ViewSkeletonScreen implements SkeletonScreen {
         if (mSkeletonView.getParent() != null) {
             return;
         }
-        mActualVisibility = mActualView.getVisibility();
-        mActualView.setVisibility(View.GONE);
-        parent.addView(mSkeletonView, parent.indexOfChild(mActualView), mActualView.getLayoutParams());
+        int index = parent.indexOfChild(mActualView);
+        parent.removeView(mActualView);
+        parent.addView(mSkeletonView, index, mActualView.getLayoutParams());
     }
 
     @Override
     public void hide() {
         if (mSkeletonView != null && mSkeletonView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mSkeletonView.getParent()).removeView(mSkeletonView);
-            mActualView.setVisibility(mActualVisibility);
+            ViewGroup parent = (ViewGroup) mSkeletonView.getParent();
+            int index = parent.indexOfChild(mSkeletonView);
+            parent.removeView(mSkeletonView);
+            parent.addView(mActualView, index, mSkeletonView.getLayoutParams());
         }
     }
 
