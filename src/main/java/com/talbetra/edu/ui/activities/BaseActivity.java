@@ -69,14 +69,7 @@ public class BaseActivity extends AppCompatActivity implements CommonErrorView.T
      * its bottom; a null margin covers the whole page. Taps on an error call {@link #onTry()}.
      */
     public void addErrorView(int[] margin) {
-        BaseStateView state = new BaseStateView(this) {
-        };
-        ViewGroup content = findViewById(android.R.id.content);
-        ViewGroup page = (ViewGroup) content.getChildAt(0);
-        content.removeView(page);
-        View wrapper = state.addErrorView(page, margin);
-        content.addView(wrapper != null ? wrapper : page);
-        errorView = state.errorView;
+        errorView = overPage(margin, true).errorView;
         errorView.setOnTryListener(this);
     }
 
@@ -85,15 +78,22 @@ public class BaseActivity extends AppCompatActivity implements CommonErrorView.T
      * the error view, shown at once when visible is true.
      */
     public void addProgressView(int[] margin, boolean visible) {
+        progressBar = overPage(margin, false).progressBar;
+        progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Adds the error view, or the progress spinner, of a page state helper over the content view.
+     */
+    private BaseStateView overPage(int[] margin, boolean error) {
         BaseStateView state = new BaseStateView(this) {
         };
         ViewGroup content = findViewById(android.R.id.content);
         ViewGroup page = (ViewGroup) content.getChildAt(0);
         content.removeView(page);
-        View wrapper = state.addProgressView(page, margin);
+        View wrapper = error ? state.addErrorView(page, margin) : state.addProgressView(page, margin);
         content.addView(wrapper != null ? wrapper : page);
-        progressBar = state.progressBar;
-        progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return state;
     }
 
     @Override
