@@ -1,0 +1,46 @@
+package com.talbetra.edu.ui.activities.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.talbetra.edu.EduApp;
+import com.talbetra.edu.R;
+import com.talbetra.edu.ui.activities.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J10: the user deletes the account from the profile screen, confirming twice.
+ */
+public class DeleteAccountTest extends MineTabTest {
+
+    @Test
+    public void twoConfirmsDeleteTheAccount() {
+        login("13800138000");
+        MainActivity main = openMineTab();
+        EditUserinfoActivity profile = openProfile(main);
+        tap(profile.findViewById(R.id.log_off));
+        LogOffActivity logOff = Robolectric.buildActivity(LogOffActivity.class, nextStartedActivity()).setup().get();
+
+        tap(logOff.findViewById(R.id.log_off_btn));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(R.id.sure_btn));
+        assertTrue(confirm.isShowing());
+        assertEquals(logOff.getString(R.string.logout_hint_again),
+                ((TextView) confirm.findViewById(R.id.desc_tv)).getText().toString());
+        tap(confirm.findViewById(R.id.sure_btn));
+
+        assertEquals(logOff.getString(R.string.log_off_success), toastText());
+        assertTrue(logOff.isFinishing());
+        assertTrue(profile.isFinishing());
+        assertTrue(EduApp.sToken.isEmpty());
+        assertEquals("请登录", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
+        assertNull("account gone", server.login("13800138000"));
+    }
+}
