@@ -6,15 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * show() hides the view and puts the loaded layout in its place in the same parent; hide()
- * removes the placeholder and restores the view's visibility. There is no shimmer animation.
+ * show() takes the view out of its parent and puts the loaded layout in its place (as the
+ * library's ViewReplacer does, so a ScrollView keeps one child); hide() puts the view back.
+ * There is no shimmer animation.
  */
 public class ViewSkeletonScreen implements SkeletonScreen {
 
     private final View mActualView;
     private final int mSkeletonResID;
     private View mSkeletonView;
-    private int mActualVisibility;
+    private ViewGroup mParent;
 
     private ViewSkeletonScreen(Builder builder) {
         mActualView = builder.mView;
@@ -26,23 +27,21 @@ public class ViewSkeletonScreen implements SkeletonScreen {
         if (!(mActualView.getParent() instanceof ViewGroup)) {
             return;
         }
-        ViewGroup parent = (ViewGroup) mActualView.getParent();
+        mParent = (ViewGroup) mActualView.getParent();
         if (mSkeletonView == null) {
-            mSkeletonView = LayoutInflater.from(mActualView.getContext()).inflate(mSkeletonResID, parent, false);
+            mSkeletonView = LayoutInflater.from(mActualView.getContext()).inflate(mSkeletonResID, mParent, false);
         }
-        if (mSkeletonView.getParent() != null) {
-            return;
-        }
-        mActualVisibility = mActualView.getVisibility();
-        mActualView.setVisibility(View.GONE);
-        parent.addView(mSkeletonView, parent.indexOfChild(mActualView), mActualView.getLayoutParams());
+        int index = mParent.indexOfChild(mActualView);
+        mParent.removeView(mActualView);
+        mParent.addView(mSkeletonView, index, mActualView.getLayoutParams());
     }
 
     @Override
     public void hide() {
-        if (mSkeletonView != null && mSkeletonView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mSkeletonView.getParent()).removeView(mSkeletonView);
-            mActualView.setVisibility(mActualVisibility);
+        if (mSkeletonView != null && mSkeletonView.getParent() == mParent && mParent != null) {
+            int index = mParent.indexOfChild(mSkeletonView);
+            mParent.removeView(mSkeletonView);
+            mParent.addView(mActualView, index, mActualView.getLayoutParams());
         }
     }
 

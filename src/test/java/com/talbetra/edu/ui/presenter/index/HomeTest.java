@@ -1,0 +1,60 @@
+package com.talbetra.edu.ui.presenter.index;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talbetra.edu.AppTest;
+import com.talbetra.edu.ui.activities.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.image.PrefUtils;
+
+/**
+ * Base of the discovery tests: the main screen as a returning user sees it (guide seen, protocol
+ * agreed), and a look-up of shown texts.
+ */
+public abstract class HomeTest extends AppTest {
+
+    protected static MainActivity openMain() {
+        guideSeen();
+        PrefUtils.put(RuntimeEnvironment.getApplication(), "pref_protocol", 1);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    protected static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for text to show under root and returns its view. */
+    protected static TextView waitForText(View root, String text) {
+        TextView[] found = new TextView[1];
+        waitFor(() -> (found[0] = text(root, text)) != null);
+        return found[0];
+    }
+
+    /** Taps the view or its nearest clickable parent, as a finger on it would. */
+    protected static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
