@@ -306,7 +306,7 @@ final class CourseApi extends Api {
             String id = str(c, "id");
             boolean show = shown == null || shown.contains(id);
             out.add(obj("categoryId", Integer.parseInt(id), "categoryName", str(c, "name"), "name", str(c, "name"),
-                    "id", id, "isDisplay", show ? 0 : 1, "isEditor", 1, "img", str(c, "img"),
+                    "id", id, "isDisplay", show ? 0 : 1, "isEditor", (int) num(c, "isEditor"), "img", str(c, "img"),
                     "sort", shown != null && show ? shown.indexOf(id) : 100 + out.size()));
         }
         out.sort(Comparator.comparingInt(o -> o.get("sort").getAsInt()));
