@@ -338,13 +338,27 @@ final class CourseApi extends Api {
         JsonArray banners = new JsonArray();
         for (JsonElement e : store.misc.getAsJsonArray("banners")) {
             JsonObject b = e.getAsJsonObject();
-            banners.add(obj("id", str(b, "shopId"), "url", str(b, "bannerUrl"), "type", str(b, "type"),
+            // The course home knows course banners (2, 3) and goods banners as type 5; no web pages.
+            String type = str(b, "type");
+            if ("4".equals(type)) continue;
+            banners.add(obj("id", str(b, "shopId"), "url", str(b, "bannerUrl"), "type", "1".equals(type) ? "5" : type,
                     "livestatus", str(b, "liveStatus"), "channelId", str(b, "channelId")));
         }
         List<JsonObject> live = living();
         JsonObject liveView = live.isEmpty() ? null : liveCourse(live.get(0));
+        // Blocks "13" (boutique) and "1" (activity) list courses; the last block lists the hot books.
+        JsonArray blocks = new JsonArray();
+        for (JsonElement b : blockList()) {
+            String id = str(b.getAsJsonObject(), "id");
+            if ("13".equals(id) || "1".equals(id)) blocks.add(b);
+        }
+        JsonArray books = new JsonArray();
+        for (JsonElement g : store.goods) {
+            if (num(g.getAsJsonObject(), "shopType") == 1) books.add(g);
+        }
+        blocks.add(obj("id", "2", "name", "热门图书", "is_show", 1, "sort", blocks.size(), "product", books));
         return obj("bannerImg", banners, "category", store.categories, "search_key", store.misc.get("hotWords"),
-                "live", liveView, "block", blockList());
+                "live", liveView, "block", blocks);
     }
 
     private JsonArray blockList() {

@@ -1,0 +1,39 @@
+package com.talbetra.edu.ui.presenter.index;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talbetra.edu.R;
+import com.talbetra.edu.ui.activities.MainActivity;
+import com.talbetra.edu.ui.activities.course.MoreCourseActivity;
+import com.talbetra.edu.ui.activities.shop.ShopGoodsDetailActivity;
+
+import org.junit.Test;
+
+/**
+ * J16: the course tab shows the category grid, the live preview, the boutique and activity blocks
+ * and the hot books; a category opens its course list, a book its goods page.
+ */
+public class CourseHomeTest extends HomeTest {
+
+    @Test
+    public void courseHomeShowsBlocksAndOpensCategoryAndBook() {
+        MainActivity main = openMain();
+        main.switchTab(1);
+        View page = main.findViewById(R.id.tab_rv).getRootView();
+        waitForText(page, "国考行测系统直播课");
+        waitForText(page, "公考入门公开课");
+
+        tap(waitForText(main.findViewById(R.id.tab_rv), "省考"));
+        Intent next = nextStartedActivity();
+        assertEquals(MoreCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("type"));
+
+        tap(waitForText(main.findViewById(R.id.hot_book_rv), "申论范文精选"));
+        next = nextStartedActivity();
+        assertEquals(ShopGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2002", next.getStringExtra("id"));
+    }
+}
