@@ -1,16 +1,22 @@
 package com.talbetra.edu.ui.presenter.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.MainActivity;
 import com.talbetra.edu.ui.activities.course.MoreCourseActivity;
 import com.talbetra.edu.ui.activities.shop.ShopGoodsDetailActivity;
+import com.talbetra.edu.ui.view.IndexVideoPlayer;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /**
  * J16: the course tab shows the category grid, the live preview, the boutique and activity blocks
@@ -35,5 +41,25 @@ public class CourseHomeTest extends HomeTest {
         next = nextStartedActivity();
         assertEquals(ShopGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2002", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void livePreviewStopsAfterSixMinutesAndIsRecorded() throws Exception {
+        login("13800138000");
+        MainActivity main = openMain();
+        main.switchTab(1);
+        IndexVideoPlayer player = main.findViewById(R.id.video_item_player);
+        waitFor(() -> player.getCurrentState() == IndexVideoPlayer.CURRENT_STATE_PLAYING);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(361));
+        assertEquals(IndexVideoPlayer.CURRENT_STATE_NORMAL, player.getCurrentState());
+        waitForText(player, main.getString(R.string.video_click));
+        waitFor(() -> {
+            try {
+                return get("course/sign/die_date?course_id=101&lesson_id=10101&time=-1", EduApp.sToken).contains("\"time\":0");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
