@@ -6,16 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * show() takes the view out of its parent and puts the loaded layout in its place (as the
- * library's ViewReplacer does, so a ScrollView keeps one child); hide() puts the view back.
- * There is no shimmer animation.
+ * show() takes the view out of its parent and puts the loaded layout in its place; hide() puts
+ * the view back. There is no shimmer animation.
  */
 public class ViewSkeletonScreen implements SkeletonScreen {
 
     private final View mActualView;
     private final int mSkeletonResID;
     private View mSkeletonView;
-    private ViewGroup mParent;
 
     private ViewSkeletonScreen(Builder builder) {
         mActualView = builder.mView;
@@ -27,21 +25,25 @@ public class ViewSkeletonScreen implements SkeletonScreen {
         if (!(mActualView.getParent() instanceof ViewGroup)) {
             return;
         }
-        mParent = (ViewGroup) mActualView.getParent();
+        ViewGroup parent = (ViewGroup) mActualView.getParent();
         if (mSkeletonView == null) {
-            mSkeletonView = LayoutInflater.from(mActualView.getContext()).inflate(mSkeletonResID, mParent, false);
+            mSkeletonView = LayoutInflater.from(mActualView.getContext()).inflate(mSkeletonResID, parent, false);
         }
-        int index = mParent.indexOfChild(mActualView);
-        mParent.removeView(mActualView);
-        mParent.addView(mSkeletonView, index, mActualView.getLayoutParams());
+        if (mSkeletonView.getParent() != null) {
+            return;
+        }
+        int index = parent.indexOfChild(mActualView);
+        parent.removeView(mActualView);
+        parent.addView(mSkeletonView, index, mActualView.getLayoutParams());
     }
 
     @Override
     public void hide() {
-        if (mSkeletonView != null && mSkeletonView.getParent() == mParent && mParent != null) {
-            int index = mParent.indexOfChild(mSkeletonView);
-            mParent.removeView(mSkeletonView);
-            mParent.addView(mActualView, index, mActualView.getLayoutParams());
+        if (mSkeletonView != null && mSkeletonView.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) mSkeletonView.getParent();
+            int index = parent.indexOfChild(mSkeletonView);
+            parent.removeView(mSkeletonView);
+            parent.addView(mActualView, index, mSkeletonView.getLayoutParams());
         }
     }
 
