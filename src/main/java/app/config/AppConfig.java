@@ -32,6 +32,9 @@ public final class AppConfig {
 
     public static String ANALYSIS_WORD_GRAPHQL_URL = "https://api.learnapp.example/v1/analysis_word/graphql/";
 
+    /*视频打点统计（录播播放）*/
+    public static String VIDEO_STATISTICS_URL = "https://v.stats.example/c";
+
     /**
      * The primary and backup pool addresses are the same string, so switching to the backup
      * reaches the same host.

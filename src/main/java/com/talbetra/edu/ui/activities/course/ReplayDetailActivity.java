@@ -34,6 +34,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.BrightnessUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import app.config.AppConfig;
 import app.net.ReqResultListener;
 import app.model.TrackEvent;
 import app.ui.base.ActivityStack;
@@ -201,10 +202,11 @@ public class ReplayDetailActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // Logged-in users first fetch watch history so the content tab can open on the last lesson
         // and the player can resume there; every outcome of that request still posts an
-        // UpdateContentEvent. Logged-out users post it directly after a short delay so subscribers
-        // created in initViewsAndPlayer are ready.
+        // UpdateContentEvent. The tab presenters subscribe when the ViewPager first lays out its
+        // pages, so the request starts after that first layout pass. Logged-out users post it
+        // directly after a short delay so those subscribers are ready.
         if (EduApp.isLogin()) {
-            loadWatchHistory();
+            vpContainer.post(this::loadWatchHistory);
         } else {
             new Handler().postDelayed(this::postUpdateContent, 50);
         }
@@ -358,7 +360,7 @@ public class ReplayDetailActivity extends BaseActivity {
             currentId = "0";
         }
 
-        Request.Builder.create("https://v.stats.example/c")
+        Request.Builder.create(AppConfig.VIDEO_STATISTICS_URL)
                 .client(RConcise.inst().rClient("talbetra"))
                 .addParam("c", 0)
                 .addParam("a", c)
