@@ -648,7 +648,7 @@ final class ShopApi extends Api {
         if (r.getInt("integral", -1) != need) return fail(1, "积分数量有误");
         if (a.integral < need) return fail(1, "积分不足");
         a.integral -= need;
-        a.points.add(0, obj("name", "积分兑换" + str(o, "wePayBody"), "integral", -need,
+        a.points.add(0, obj("name", "积分兑换" + str(o, "wePayBody"), "integral", need,
                 "createdAt", System.currentTimeMillis(), "type", 2));
         pay(store, str(o, "orderId"), "Integral");
         return ok0("兑换成功");

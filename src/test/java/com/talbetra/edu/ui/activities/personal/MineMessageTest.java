@@ -1,0 +1,62 @@
+package com.talbetra.edu.ui.activities.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talbetra.edu.AppTest;
+import com.talbetra.edu.EduApp;
+import com.talbetra.edu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * J51: the user reads the messages and clears them all.
+ */
+public class MineMessageTest extends AppTest {
+
+    /** An order paid earlier leaves a message. */
+    private static void paidOrder() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/v1/shopOrder/addShopOrder").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", EduApp.sToken);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("[{\"priceType\":1,\"shopId\":\"101\",\"shopNum\":1,\"orderType\":0,\"orderSource\":\"Android\"}]")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        server.markOrderPaid(reply.replaceAll(".*\"data\":\"(\\w+)\".*", "$1"));
+    }
+
+    @Test
+    public void messagesAreReadAndCleared() throws Exception {
+        login("13800138000");
+        paidOrder();
+        MineMessageActivity activity = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_list);
+        waitFor(() -> list.getChildCount() == 1);
+        String content = ((TextView) list.getChildAt(0).findViewById(R.id.message_content)).getText().toString();
+        assertTrue(content, content.contains("已支付成功"));
+
+        activity.findViewById(R.id.clear_message).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("清除成功", toastText());
+        assertTrue(activity.isFinishing());
+        assertTrue(get("shopMail/mailList", EduApp.sToken).contains("\"total\":0"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.talbetra.edu.ui.activities.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talbetra.edu.AppTest;
+import com.talbetra.edu.EduApp;
+import com.talbetra.edu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J49: the daily sign-in earns a point once a day, and the points history lists it.
+ */
+public class SignInTest extends AppTest {
+
+    private static String digits(SignInActivity activity) {
+        LinearLayout nums = activity.findViewById(R.id.integral_nums);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < nums.getChildCount(); i++) {
+            s.append(((TextView) nums.getChildAt(i)).getText());
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void signInEarnsAPointAndShowsInTheHistory() {
+        login("13800138000");
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        TextView signIn = activity.findViewById(R.id.sign_in);
+        waitFor(() -> "120".equals(digits(activity)) && "签到".contentEquals(signIn.getText()));
+
+        signIn.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("已连续签到1天", ((TextView) dialog.findViewById(R.id.continue_day)).getText().toString());
+        waitFor(() -> "121".equals(digits(activity)) && "已连续签到1天".contentEquals(signIn.getText()));
+
+        activity.findViewById(R.id.integral_detail).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(IntegralDetailActivity.class.getName(), next.getComponent().getClassName());
+        IntegralDetailActivity detail = Robolectric.buildActivity(IntegralDetailActivity.class, next).setup().get();
+        RecyclerView list = detail.findViewById(R.id.integral_detail_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("每日签到", ((TextView) list.getChildAt(0).findViewById(R.id.integral_title)).getText().toString());
+        assertEquals("+1", ((TextView) list.getChildAt(0).findViewById(R.id.integral_num)).getText().toString());
+    }
+
+    @Test
+    public void secondSignInTheSameDayEarnsNothing() throws Exception {
+        login("13900139000");
+        SignInActivity first = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        TextView signIn = first.findViewById(R.id.sign_in);
+        waitFor(() -> "签到".contentEquals(signIn.getText()));
+        signIn.performClick();
+        waitFor(() -> "1".equals(digits(first)));
+
+        SignInActivity again = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        TextView signInAgain = again.findViewById(R.id.sign_in);
+        waitFor(() -> "已连续签到1天".contentEquals(signInAgain.getText()) && "1".equals(digits(again)));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        signInAgain.performClick();
+        waitFor(() -> true);
+        assertEquals(shown, ShadowDialog.getLatestDialog());
+        assertTrue(get("student/1", EduApp.sToken).contains("\"integral\":1"));
+    }
+}
