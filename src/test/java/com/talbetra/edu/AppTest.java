@@ -10,6 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.location.LocationClient;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -20,18 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-
-import org.greenrobot.eventbus.EventBus;
-
+import app.image.FastClickGuard;
 import app.image.PrefUtils;
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
@@ -67,12 +70,24 @@ public abstract class AppTest {
                 .setNotificationsEnabled(true);
     }
 
-    /** Screens left open by a test stay subscribed to the app's event bus: the next test gets a new bus. */
+    /**
+     * The app and its libraries keep state in statics, which outlive one test in the same JVM: a new
+     * event bus (screens left open stay subscribed), no video playing, no test location, and the tap
+     * guards open again (a test's clock starts anew).
+     */
     @After
-    public void newEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void releaseStatics() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+        GSYVideoManager.releaseAllVideos();
+        LocationClient.setTestLocation(null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(FastClickGuard.class, "lastClickTime", 0L);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Idles the main looper until done holds; fails after 10 s. */
