@@ -76,6 +76,7 @@ public class EduApp extends Application {
             AppConfig.WSS_CHAT_URL = server + "/chat";
             AppConfig.FRONT_URL = server;
             AppConfig.STATIC_URL = server;
+            AppConfig.VIDEO_STATISTICS_URL = server + "/stats/c";
         }
         RConcise.inst().register(AppConfig.PREF_NAME, AppConfig.API_URL, AppConfig.TIMEOUT_MS)
                 .header(Params.AUTHORIZATION, () -> sToken);
