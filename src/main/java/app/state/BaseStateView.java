@@ -212,7 +212,11 @@ public abstract class BaseStateView implements ViewProvider, CommonErrorView.Try
         return root;
     }
 
+    /**
+     * The page is shown (a home tab chosen): it loads its content, as onLoading does.
+     */
     public void onShow() {
+        onLoading();
     }
 
     public void onResume() {
