@@ -108,7 +108,7 @@ final class ShopApi extends Api {
                 JsonObject g = goods(id.getAsString());
                 books.add(obj("id", str(g, "id"), "shop_url", str(g, "shopUrl"), "shop_name", str(g, "shopName"),
                         "short_name", str(g, "shopName"), "shop_num", (int) num(g, "shopNum"),
-                        "price_cash", num(g, "priceCash"), "shop_type", (int) num(g, "shopType"), "type", 1,
+                        "price_cash", num(g, "priceCash"), "shop_type", (int) num(g, "shopType"), "type", 0,
                         "created_at", now()));
             }
             return obj("id", str(c, "id"), "name", str(c, "name"), "cover_img", str(c, "cover_img"),

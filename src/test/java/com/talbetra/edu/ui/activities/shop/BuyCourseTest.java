@@ -1,0 +1,74 @@
+package com.talbetra.edu.ui.activities.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.talbetra.edu.EduApp;
+import com.talbetra.edu.R;
+import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J38: a course is bought from its detail: alone, or its textbook through the book checkout.
+ */
+public class BuyCourseTest extends ShopTest {
+
+    /** Opens the course's detail and taps buy; returns the textbook dialog. */
+    private Dialog tapBuy(String courseId) {
+        ReplayDetailActivity detail = open(ReplayDetailActivity.class, new Intent().putExtra("course_id", courseId));
+        TextView buy = detail.findViewById(R.id.bottom_btn);
+        waitFor(() -> buy.getText().toString().startsWith("立即购买"));
+        tap(buy);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void buyCourseWithCoupon() throws Exception {
+        login("13900139000");
+        // The gift pack: 20 off any course, 30 off this one.
+        get("appActivity/sendCoupon?receiveSource=Android", EduApp.sToken);
+        Dialog dialog = tapBuy("102");
+        assertEquals("申论高分写作录播课", ((TextView) dialog.findViewById(R.id.name_tv)).getText().toString());
+        tap(dialog.findViewById(R.id.buy_btn));
+        Intent next = nextStartedActivity();
+        assertEquals(OrderSubmitCourseActivity.class.getName(), next.getComponent().getClassName());
+        OrderSubmitCourseActivity submit = open(OrderSubmitCourseActivity.class, next);
+        assertEquals("¥99", ((TextView) submit.findViewById(R.id.total_tv)).getText().toString());
+        TextView amount = submit.findViewById(R.id.actually_tv);
+        waitFor(() -> "¥69".contentEquals(amount.getText()));
+
+        tap(submit.findViewById(R.id.ali_pay_ll));
+        tap(submit.findViewById(R.id.settle_tv));
+        assertEquals(submit.getString(R.string.pay_failure), toastText());
+        String orders = get("shopOrder/findShopOrder?postStatus=1&pageNum=1&pageSize=10", EduApp.sToken);
+        assertTrue(orders, orders.contains("\"shopName\":\"申论高分写作录播课\""));
+        assertTrue(orders, orders.contains("\"shopPayPricePost\":69.0"));
+    }
+
+    @Test
+    public void textbookGoesToBookCheckout() {
+        login("13900139000");
+        Dialog dialog = tapBuy("102");
+        FlexboxLayout tags = dialog.findViewById(R.id.tag_fbl);
+        assertEquals(2, tags.getChildCount());
+        tap(tags.getChildAt(1));
+        assertEquals("申论范文精选", ((TextView) dialog.findViewById(R.id.name_tv)).getText().toString());
+        tap(dialog.findViewById(R.id.buy_btn));
+        Intent next = nextStartedActivity();
+        assertEquals(OrderSubmitBookActivity.class.getName(), next.getComponent().getClassName());
+        OrderSubmitBookActivity submit = open(OrderSubmitBookActivity.class, next);
+        View row = ((android.view.ViewGroup) submit.findViewById(R.id.shop_Ll)).getChildAt(0);
+        assertEquals("申论范文精选", ((TextView) row.findViewById(R.id.book_name_tv)).getText().toString());
+        assertEquals("×1", ((TextView) row.findViewById(R.id.num_tv)).getText().toString());
+    }
+}
