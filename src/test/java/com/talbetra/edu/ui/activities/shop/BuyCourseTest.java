@@ -25,7 +25,8 @@ public class BuyCourseTest extends ShopTest {
     private Dialog tapBuy(String courseId) {
         ReplayDetailActivity detail = open(ReplayDetailActivity.class, new Intent().putExtra("course_id", courseId));
         TextView buy = detail.findViewById(R.id.bottom_btn);
-        waitFor(() -> buy.getText().toString().startsWith("立即购买"));
+        // The course's price and its books come in two answers.
+        waitFor(() -> buy.getText().toString().startsWith("立即购买") && detail.textbookDialog.hasBook());
         tap(buy);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
