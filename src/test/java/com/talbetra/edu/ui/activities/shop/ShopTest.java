@@ -77,6 +77,12 @@ abstract class ShopTest extends AppTest {
         }
     }
 
+    /** A second address, in Beijing, for the logged-in user. */
+    static void addSecondAddress() throws Exception {
+        post("address", EduApp.sToken, "{\"name\":\"李四\",\"phone\":\"13900139000\",\"province\":\"北京市\","
+                + "\"city\":\"北京市\",\"area\":\"海淀区\",\"address\":\"中关村大街1号\",\"default_address\":0}");
+    }
+
     /** Orders goods for delivery with the given token, as the book checkout sends it; returns the order id. */
     static String placeOrder(String token, String shopId, int num) throws Exception {
         String answer = post("shopOrder/addShopOrder", token, "[{\"priceType\":1,\"shopId\":\"" + shopId + "\",\"shopNum\":" + num
