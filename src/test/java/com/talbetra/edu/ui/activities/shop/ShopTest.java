@@ -1,5 +1,6 @@
 package com.talbetra.edu.ui.activities.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.view.View;
 
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
+import com.talbetra.edu.R;
+import com.talbetra.edu.ui.activities.MainActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -35,6 +38,16 @@ abstract class ShopTest extends AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
         return controller.get();
+    }
+
+    /** Opens the Mine tab of the main screen, taps one of its entries and opens the screen it starts. */
+    <T extends Activity> T openFromMine(int entryId, Class<T> screen) {
+        MainActivity main = open(MainActivity.class, null);
+        tap(main.findViewById(R.id.tab_mine));
+        tap(main.findViewById(entryId));
+        Intent next = nextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
     }
 
     /** Taps a view; ButterKnife takes one tap per turn of the main loop, so the loop turns after it. */
