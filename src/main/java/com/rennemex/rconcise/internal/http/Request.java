@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * One HTTP request, built by {@link Builder} and sent on a background thread. The listener is
- * called on the main thread, and not at all when the owning activity is finishing or destroyed
+ * called on the main thread, and not at all when the owning activity is destroyed
  * by then.
  */
 public class Request {
@@ -85,7 +85,7 @@ public class Request {
             return;
         }
         Dispatcher.main(() -> {
-            if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
+            if (activity != null && activity.isDestroyed()) {
                 return;
             }
             callback.run();
@@ -162,7 +162,7 @@ public class Request {
         }
 
         /**
-         * Ties the request to the activity: once it is finishing or destroyed, the result is
+         * Ties the request to the activity: once it is destroyed, the result is
          * dropped.
          */
         public Builder setActivity(Activity activity) {

@@ -26,6 +26,7 @@ import app.ui.base.MainPermissions;
  */
 public class MainActivity extends BaseActivity {
 
+    private FrameLayout container;
     private BaseStateView[] presenters;
     private View[] pages;
     private TextView[] tabs;
@@ -35,13 +36,10 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         super.onCreate(savedInstanceState);
-        FrameLayout container = findViewById(R.id.main_container);
+        container = findViewById(R.id.main_container);
         presenters = new BaseStateView[]{new IndexPresenter(this), new CourseIndexPresenter(this),
                 new ShopIndexPresenter(this), new MyIndexPresenter(this)};
         pages = new View[presenters.length];
-        for (int i = 0; i < presenters.length; i++) {
-            pages[i] = presenters[i].createView(container);
-        }
         tabs = new TextView[]{findViewById(R.id.tab_index), findViewById(R.id.tab_course),
                 findViewById(R.id.tab_shop), findViewById(R.id.tab_mine)};
         for (int i = 0; i < tabs.length; i++) {
@@ -57,9 +55,17 @@ public class MainActivity extends BaseActivity {
         if (index < 0 || index >= pages.length || index == current) {
             return;
         }
+        // A tab's page is made the first time it is shown.
+        if (pages[index] == null) {
+            pages[index] = presenters[index].createView(container);
+        }
         int previous = current;
         current = index;
-        switchViews(index, pages);
+        for (int i = 0; i < pages.length; i++) {
+            if (pages[i] != null) {
+                pages[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
+            }
+        }
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
         }
@@ -91,8 +97,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        for (BaseStateView presenter : presenters) {
-            presenter.destroy();
+        for (int i = 0; i < presenters.length; i++) {
+            if (pages[i] != null) {
+                presenters[i].destroy();
+            }
         }
         super.onDestroy();
     }

@@ -28,6 +28,7 @@ public class CourseHomeTest extends HomeTest {
     public void courseHomeShowsBlocksAndOpensCategoryAndBook() {
         MainActivity main = openMain();
         main.switchTab(1);
+        waitFor(() -> main.findViewById(R.id.tab_rv) != null);
         View page = main.findViewById(R.id.tab_rv).getRootView();
         waitForText(page, "国考行测系统直播课");
         waitForText(page, "公考入门公开课");
@@ -48,6 +49,7 @@ public class CourseHomeTest extends HomeTest {
         login("13800138000");
         MainActivity main = openMain();
         main.switchTab(1);
+        waitFor(() -> main.findViewById(R.id.video_item_player) != null);
         IndexVideoPlayer player = main.findViewById(R.id.video_item_player);
         waitFor(() -> player.getCurrentState() == IndexVideoPlayer.CURRENT_STATE_PLAYING);
 
