@@ -14,6 +14,7 @@ import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.personal.AfterSaleServiceActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J43: a paid order's goods are returned with a reason and a description. J44: the request is
@@ -79,10 +80,11 @@ public class AfterSaleTest extends ShopTest {
         ((EditText) detail.findViewById(R.id.waybill_edt)).setText("YT1234567890");
         tap(detail.findViewById(R.id.submit_btn));
         assertEquals(detail.getString(R.string.service_post_no_submit), toastText());
-        waitFor(() -> read("shopOrderRefund/getRefund?refundId=" + refundId).contains("\"postNum\":\"YT1234567890\""));
+        assertTrue(read("shopOrderRefund/getRefund?refundId=" + refundId).contains("\"postNum\":\"YT1234567890\""));
 
+        ShadowToast.reset();
         tap(detail.findViewById(R.id.sub_title_tv));
-        waitFor(() -> read("shopOrderRefund/getRefund?refundId=" + refundId).contains("\"refundStatus\":11"));
         assertEquals(detail.getString(R.string.service_backout), toastText());
+        assertTrue(read("shopOrderRefund/getRefund?refundId=" + refundId).contains("\"refundStatus\":11"));
     }
 }

@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class OrderFormTest extends ShopTest {
 
-    /** Opens the order lists on a tab, as the Mine tab's entries do, and returns that tab's list. */
-    private RecyclerView ordersOn(int tabIndex, Class<? extends Fragment> tab) {
-        OrderFormActivty activity = open(OrderFormActivty.class, new Intent().putExtra("tabIndex", tabIndex));
+    /** Opens the order lists from an entry of the Mine tab and returns the list of the tab it shows. */
+    private RecyclerView ordersOn(int entryId, Class<? extends Fragment> tab) {
+        OrderFormActivty activity = openFromMine(entryId, OrderFormActivty.class);
         Fragment[] found = new Fragment[1];
         waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -54,7 +54,7 @@ public class OrderFormTest extends ShopTest {
     public void unpaidOrderOpensAndIsPaidLater() throws Exception {
         login("13800138000");
         String orderId = placeOrder(EduApp.sToken, "2001", 1);
-        RecyclerView list = ordersOn(1, com.talbetra.edu.ui.fragment.orderform.OrderFormWaitPayFragment.class);
+        RecyclerView list = ordersOn(R.id.pending_payment, com.talbetra.edu.ui.fragment.orderform.OrderFormWaitPayFragment.class);
         View row = row(list, orderId);
         assertEquals("未付款", ((TextView) row.findViewById(R.id.state_tv)).getText().toString());
 
@@ -73,7 +73,7 @@ public class OrderFormTest extends ShopTest {
         assertEquals(detail.getString(R.string.pay_failure), toastText());
 
         server.markOrderPaid(orderId);
-        RecyclerView toShip = ordersOn(2, com.talbetra.edu.ui.fragment.orderform.OrderFormToBeShipFragment.class);
+        RecyclerView toShip = ordersOn(R.id.pending_ship_order, com.talbetra.edu.ui.fragment.orderform.OrderFormToBeShipFragment.class);
         assertEquals("待发货", ((TextView) row(toShip, orderId).findViewById(R.id.state_tv)).getText().toString());
     }
 
@@ -81,14 +81,14 @@ public class OrderFormTest extends ShopTest {
     public void cancelledOrderLeavesUnpaidList() throws Exception {
         login("13800138000");
         String orderId = placeOrder(EduApp.sToken, "2001", 1);
-        RecyclerView list = ordersOn(1, com.talbetra.edu.ui.fragment.orderform.OrderFormWaitPayFragment.class);
+        RecyclerView list = ordersOn(R.id.pending_payment, com.talbetra.edu.ui.fragment.orderform.OrderFormWaitPayFragment.class);
         tap(row(list, orderId).findViewById(R.id.cancel_order_tv));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("订单取消成功", toastText());
         waitFor(() -> !read("shopOrder/findShopOrder?postStatus=1&pageNum=1&pageSize=10").contains(orderId));
 
-        RecyclerView all = ordersOn(0, com.talbetra.edu.ui.fragment.orderform.OrderFormFragmentAll.class);
+        RecyclerView all = ordersOn(R.id.order_list, com.talbetra.edu.ui.fragment.orderform.OrderFormFragmentAll.class);
         assertEquals("交易取消", ((TextView) row(all, orderId).findViewById(R.id.state_tv)).getText().toString());
     }
 }
