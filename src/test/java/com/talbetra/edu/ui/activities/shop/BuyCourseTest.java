@@ -26,10 +26,10 @@ public class BuyCourseTest extends ShopTest {
         ReplayDetailActivity detail = open(ReplayDetailActivity.class, new Intent().putExtra("course_id", courseId));
         TextView buy = detail.findViewById(R.id.bottom_btn);
         // The course's price and its books come in two answers.
-        waitFor(() -> buy.getText().toString().startsWith("立即购买") && detail.textbookDialog.hasBook());
+        waitFor(() -> buy.getText().toString().startsWith("立即购买 ¥") && detail.textbookDialog.hasBook());
         tap(buy);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue("the textbook dialog shows", dialog != null && dialog.isShowing());
         return dialog;
     }
 

@@ -75,7 +75,7 @@ public class CartTest extends ShopTest {
 
     @Test
     public void quantityLimitsAndInvalidGoods() throws Exception {
-        login("13800138000");
+        login("13900139000");
         ShopGoodsDetailActivity detail = openDetail("2002");
         detail.findViewById(R.id.add_cart).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -93,7 +93,7 @@ public class CartTest extends ShopTest {
         assertEquals("亲，该商品无法减少了", toastText());
 
         // Another buyer takes the last two: the line is now more than the stock.
-        String other = server.login("13900139000")[1];
+        String other = server.login("13800138000")[1];
         server.markOrderPaid(placeOrder(other, "2002", 2));
         cart = open(CartActivity.class, null);
         RecyclerView invalid = cart.findViewById(R.id.cart_invalid_list);

@@ -50,8 +50,9 @@ abstract class ShopTest extends AppTest {
         return open(screen, next);
     }
 
-    /** Taps a view; ButterKnife takes one tap per turn of the main loop, so the loop turns after it. */
+    /** Taps a view; ButterKnife takes one tap per turn of the main loop, so the loop turns before and after it. */
     static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
