@@ -387,7 +387,7 @@ public class MoreCourseActivity extends BaseActivity {
      */
     public static class FilterAdapter extends BaseSectionQuickAdapter<FilterSection, BaseViewHolder> {
         public FilterAdapter(int layoutResId, int headResId) {
-            super(layoutResId, headResId, null);
+            super(headResId, layoutResId, null);
         }
 
         @Override
