@@ -1,5 +1,8 @@
 package com.talbetra.edu.ui.presenter.index;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,6 +10,7 @@ import android.widget.TextView;
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.ui.activities.MainActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +21,15 @@ import app.image.PrefUtils;
  * agreed), and a look-up of shown texts.
  */
 public abstract class HomeTest extends AppTest {
+
+    /**
+     * Runs what the last tap left queued: ButterKnife's click listeners ignore taps until a queued
+     * task of theirs runs, and the next test would otherwise start with taps ignored.
+     */
+    @After
+    public void finishQueuedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     protected static MainActivity openMain() {
         guideSeen();
