@@ -41,7 +41,7 @@ final class CourseApi extends Api {
         s.route("*", "course/json/liveCourseListJson", r -> map(c -> isLive(c), this::liveCourse)); // E34
         s.route("*", "course/json/blockListJson", r -> blockList());                                // E35
         s.route("*", "course/mine/line/list", r -> map(c -> num(c, "type") == 3, this::product));   // E36
-        s.route("*", "courseBanner/blocksCoursesAll", r -> ok1(newCourses(r, all())));           // E37
+        s.route("*", "courseBanner/blocksCoursesAll", r -> ok1(courseSets()));                   // E37
         s.route("*", "courseBanner/blockCourses", this::blockCourses);                              // E38
         s.route("*", "shopCourse/countryListCourse", r -> ok1(newCourses(r, byArea("0"))));      // E39
         s.route("*", "shopCourse/erectListCourse", r -> paged(r, ofType(1)));                       // E40
@@ -377,6 +377,33 @@ final class CourseApi extends Api {
         for (JsonElement id : list(b, "courses")) out.add(store.course(id.getAsString()));
         for (JsonElement g : list(b, "groups")) {
             for (JsonElement id : list(g.getAsJsonObject(), "courses")) out.add(store.course(id.getAsString()));
+        }
+        return out;
+    }
+
+    /** E37: the course sets as list rows (blockType 2); collectionType 1 a small set, 2 a large one. */
+    private JsonArray courseSets() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.blocks) {
+            JsonObject b = e.getAsJsonObject();
+            if (!b.has("set")) continue;
+            List<JsonObject> members = blockMembers(b);
+            double total = 0;
+            double min = Double.MAX_VALUE;
+            double max = 0;
+            String open = "";
+            for (JsonObject c : members) {
+                double price = num(c, "buy_price");
+                total += price;
+                min = Math.min(min, price);
+                max = Math.max(max, price);
+                if (open.isEmpty() || str(c, "open_time").compareTo(open) < 0) open = str(c, "open_time");
+            }
+            out.add(obj("id", Integer.parseInt(str(b, "id")), "name", str(b, "name"), "blockType", 2,
+                    "collectionType", b.has("groups") ? 2 : 1, "shopId", str(b, "id"),
+                    "totalPrice", Math.round(total * 100) / 100.0, "coursePriceMin", members.isEmpty() ? 0 : min,
+                    "coursePriceMax", max, "courseOpenTime", open,
+                    "coverImg", members.isEmpty() ? "" : str(members.get(0), "cover_img")));
         }
         return out;
     }

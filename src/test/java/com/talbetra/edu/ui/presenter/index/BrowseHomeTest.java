@@ -30,7 +30,7 @@ public class BrowseHomeTest extends HomeTest {
         waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("国考", tabs.getTitleView(0).getText().toString());
         waitForText(main.findViewById(R.id.search_tv).getRootView(), "国考行测");
-        waitForText(main.findViewById(R.id.func_btn_vp), "录播课");
+        waitForText(main.findViewById(R.id.func_btn_vp), "课程套餐");
 
         tap(waitForText(main.findViewById(R.id.container_vp), "申论高分写作录播课"));
         Intent next = nextStartedActivity();
