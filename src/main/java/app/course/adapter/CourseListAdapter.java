@@ -26,6 +26,7 @@ import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.image.ImageUtil;
 import app.image.NumberUtils;
 
@@ -37,7 +38,7 @@ import java.util.List;
  * value is treated as a single course. displayMode 3 hides price and heat and routes detail opens
  * as course_type 3.
  */
-public class CourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHolder> {
+public class CourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHolder> implements LoadMoreModule {
     private int displayMode;
 
     public CourseListAdapter(int displayMode) {

@@ -30,6 +30,7 @@ import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import app.widget.SpaceItemDecoration;
@@ -204,7 +205,7 @@ public class NewLivingCourseListActivity extends BaseActivity {
         }
     }
 
-    public static class CourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHolder> {
+    public static class CourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHolder> implements LoadMoreModule {
 
         public CourseListAdapter() {
             super(R.layout.item_living_course_list_new);
