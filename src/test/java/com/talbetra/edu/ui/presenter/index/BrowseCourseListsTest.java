@@ -17,6 +17,7 @@ import com.rennemex.rconcise.RConcise;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.MainActivity;
 import com.talbetra.edu.ui.activities.course.MoreCourseActivity;
+import com.talbetra.edu.ui.activities.course.MultiCourseActivity;
 import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
 import com.talbetra.edu.ui.view.CommonErrorView;
 
@@ -99,5 +100,24 @@ public class BrowseCourseListsTest extends HomeTest {
         MoreCourseActivity failed = Robolectric.buildActivity(MoreCourseActivity.class, again).setup().get();
         CommonErrorView error = failed.findViewById(R.id.error_view);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void blockMoreListsTheBlockAndLiveMoreTheLiveCourses() {
+        MainActivity main = openMain();
+        main.switchTab(1);
+        waitForText(main.findViewById(R.id.perfect_container), "申论高分写作录播课");
+        main.findViewById(R.id.perfect_course).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(2, next.getIntExtra("type", 0));
+        MultiCourseActivity boutique = Robolectric.buildActivity(MultiCourseActivity.class, next).setup().get();
+        waitForText(boutique.findViewById(R.id.course_rv), "申论高分写作录播课");
+
+        finishQueuedWork();
+        main.findViewById(R.id.live_more).performClick();
+        next = nextStartedActivity();
+        assertEquals(1, next.getIntExtra("type", 0));
+        MultiCourseActivity live = Robolectric.buildActivity(MultiCourseActivity.class, next).setup().get();
+        waitForText(live.findViewById(R.id.course_rv), "国考行测系统直播课");
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.OrderDetail;
 import com.talbetra.edu.ui.activities.MainActivity;
+import com.talbetra.edu.ui.activities.course.LargeCourseSetDetailActivity;
 import com.talbetra.edu.ui.activities.course.SubCourseListActivity;
 import com.talbetra.edu.ui.activities.shop.OrderSubmitCourseActivity;
 
@@ -48,5 +49,33 @@ public class BuyCourseSetTest extends HomeTest {
         assertEquals(158.9f, next.getFloatExtra(OrderSubmitCourseActivity.SET_PRICE, 0), 0.001f);
         ArrayList<OrderDetail.Data.Shop> shops = next.getParcelableArrayListExtra("shop_list");
         assertEquals(2, shops.size());
+    }
+
+    @Test
+    public void largeSetBuysAllGroupsAtTheSetPrice() {
+        login("13800138000");
+        MainActivity main = openMain();
+        tap(waitForText(main.findViewById(R.id.func_btn_vp), "课程套餐"));
+        SubCourseListActivity sets = Robolectric.buildActivity(SubCourseListActivity.class, nextStartedActivity()).setup().get();
+        tap(waitForText(sets.findViewById(R.id.course_rv), "国考全程班"));
+        Intent next = nextStartedActivity();
+        assertEquals(LargeCourseSetDetailActivity.class.getName(), next.getComponent().getClassName());
+        LargeCourseSetDetailActivity set = Robolectric.buildActivity(LargeCourseSetDetailActivity.class, next).setup().get();
+        View list = set.findViewById(R.id.course_rv);
+        tap(waitForText(list, "基础阶段"));
+        waitForText(list, "申论高分写作录播课");
+
+        set.findViewById(R.id.buy_btn).performClick();
+        finishQueuedWork();
+        set.findViewById(R.id.all_tv).performClick();
+        waitForText(set.findViewById(R.id.total_tv), String.format(set.getString(R.string.total_label), "357.9"));
+        finishQueuedWork();
+        set.findViewById(R.id.settle_tv).performClick();
+        next = nextStartedActivity();
+        assertEquals(OrderSubmitCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra(OrderSubmitCourseActivity.ORDER_TYPE, 0));
+        assertEquals("20", next.getStringExtra(OrderSubmitCourseActivity.SET_ID));
+        ArrayList<OrderDetail.Data.Shop> shops = next.getParcelableArrayListExtra("shop_list");
+        assertEquals(3, shops.size());
     }
 }
