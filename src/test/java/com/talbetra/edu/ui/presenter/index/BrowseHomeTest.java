@@ -1,9 +1,12 @@
 package com.talbetra.edu.ui.presenter.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,6 +18,7 @@ import com.talbetra.edu.ui.activities.MainActivity;
 import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * J14: the home tab shows the area, the hot word, the icons, the banners and a tab per category,
@@ -60,5 +64,18 @@ public class BrowseHomeTest extends HomeTest {
         Intent next = nextStartedActivity();
         assertEquals(H5DetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "/files/activity.html", next.getStringExtra(H5DetailActivity.URL_KEY));
+        H5DetailActivity page = Robolectric.buildActivity(H5DetailActivity.class, next).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals(server.url() + "/files/activity.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void h5IconOpensItsPageWithItsName() {
+        MainActivity main = openMain();
+        tap(waitForText(main.findViewById(R.id.func_btn_vp), "活动"));
+        Intent next = nextStartedActivity();
+        H5DetailActivity page = Robolectric.buildActivity(H5DetailActivity.class, next).setup().get();
+        assertEquals("活动", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(server.url() + "/files/activity.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
