@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.rennemex.rconcise.RConcise;
@@ -19,6 +20,7 @@ import com.talbetra.edu.ui.activities.MainActivity;
 import com.talbetra.edu.ui.activities.course.MoreCourseActivity;
 import com.talbetra.edu.ui.activities.course.MultiCourseActivity;
 import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
+import com.talbetra.edu.ui.activities.course.SubCourseListActivity;
 import com.talbetra.edu.ui.view.CommonErrorView;
 
 import org.junit.Test;
@@ -119,5 +121,22 @@ public class BrowseCourseListsTest extends HomeTest {
         assertEquals(1, next.getIntExtra("type", 0));
         MultiCourseActivity live = Robolectric.buildActivity(MultiCourseActivity.class, next).setup().get();
         waitForText(live.findViewById(R.id.course_rv), "国考行测系统直播课");
+    }
+
+    @Test
+    public void recordedListLoadsItsNextPageAtTheEnd() {
+        MainActivity main = openMain();
+        tap(waitForText(main.findViewById(R.id.func_btn_vp), "录播课"));
+        Intent next = nextStartedActivity();
+        assertEquals(5, next.getIntExtra(SubCourseListActivity.WHERE, 0));
+        SubCourseListActivity list = Robolectric.buildActivity(SubCourseListActivity.class, next).setup().get();
+        RecyclerView courses = list.findViewById(R.id.course_rv);
+        waitForText(courses, "申论高分写作录播课");
+        // 12 recorded courses: the first page holds 10, the end of the list asks for the rest.
+        waitFor(() -> {
+            courses.scrollToPosition(courses.getAdapter().getItemCount() - 1);
+            return text(courses, "事业单位公基专项第10期") != null;
+        });
+        assertEquals(2, server.hits("shopCourse/recordListCourse"));
     }
 }

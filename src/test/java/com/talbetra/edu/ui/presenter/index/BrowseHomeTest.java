@@ -12,10 +12,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.rennemex.rconcise.RConcise;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.H5DetailActivity;
 import com.talbetra.edu.ui.activities.MainActivity;
 import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
+import com.talbetra.edu.ui.view.CommonErrorView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,5 +79,35 @@ public class BrowseHomeTest extends HomeTest {
         H5DetailActivity page = Robolectric.buildActivity(H5DetailActivity.class, next).setup().get();
         assertEquals("活动", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(server.url() + "/files/activity.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedLoadShowsErrorAndATapRetries() {
+        // The server cannot be reached: the app's client points at a closed port.
+        RConcise.inst().register("talbetra", "http://127.0.0.1:1/v1/", 2000);
+        MainActivity main = openMain();
+        View home = main.findViewById(R.id.root_view).getRootView();
+        CommonErrorView error = errorViewIn(home);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        RConcise.inst().register("talbetra", server.url() + "/v1/", 10_000);
+        error.performClick();
+        SlidingTabLayout tabs = main.findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 3 && error.getVisibility() == View.GONE);
+    }
+
+    private static CommonErrorView errorViewIn(View root) {
+        if (root instanceof CommonErrorView) {
+            return (CommonErrorView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                CommonErrorView found = errorViewIn(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
