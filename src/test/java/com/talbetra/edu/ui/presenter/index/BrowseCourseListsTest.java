@@ -36,7 +36,7 @@ public class BrowseCourseListsTest extends HomeTest {
 
     private MoreCourseActivity openCategory(String name) {
         MainActivity main = openMain();
-        main.switchTab(1);
+        openCourseTab(main);
         tap(waitForText(main.findViewById(R.id.tab_rv), name));
         Intent next = nextStartedActivity();
         assertEquals(MoreCourseActivity.class.getName(), next.getComponent().getClassName());
@@ -107,7 +107,7 @@ public class BrowseCourseListsTest extends HomeTest {
     @Test
     public void blockMoreListsTheBlockAndLiveMoreTheLiveCourses() {
         MainActivity main = openMain();
-        main.switchTab(1);
+        openCourseTab(main);
         waitForText(main.findViewById(R.id.perfect_container), "申论高分写作录播课");
         main.findViewById(R.id.perfect_course).performClick();
         Intent next = nextStartedActivity();

@@ -27,7 +27,7 @@ public class CourseHomeTest extends HomeTest {
     @Test
     public void courseHomeShowsBlocksAndOpensCategoryAndBook() {
         MainActivity main = openMain();
-        main.switchTab(1);
+        openCourseTab(main);
         waitFor(() -> main.findViewById(R.id.tab_rv) != null);
         View page = main.findViewById(R.id.tab_rv).getRootView();
         waitForText(page, "国考行测系统直播课");
@@ -48,7 +48,7 @@ public class CourseHomeTest extends HomeTest {
     public void livePreviewStopsAfterSixMinutesAndIsRecorded() throws Exception {
         login("13800138000");
         MainActivity main = openMain();
-        main.switchTab(1);
+        openCourseTab(main);
         waitFor(() -> main.findViewById(R.id.video_item_player) != null);
         IndexVideoPlayer player = main.findViewById(R.id.video_item_player);
         waitFor(() -> player.getCurrentState() == IndexVideoPlayer.CURRENT_STATE_PLAYING);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talbetra.edu.AppTest;
+import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.MainActivity;
 
 import org.junit.After;
@@ -35,6 +36,12 @@ public abstract class HomeTest extends AppTest {
         guideSeen();
         PrefUtils.put(RuntimeEnvironment.getApplication(), "pref_protocol", 1);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Shows the course tab once its page has loaded (its placeholder stands in for it until then). */
+    protected static void openCourseTab(MainActivity main) {
+        main.switchTab(1);
+        waitFor(() -> main.findViewById(R.id.tab_rv) != null);
     }
 
     /** The first shown view under root whose text is text, or null. */

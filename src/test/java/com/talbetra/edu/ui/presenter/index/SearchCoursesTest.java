@@ -76,7 +76,8 @@ public class SearchCoursesTest extends HomeTest {
     public void noMatchShowsTheEmptyView() {
         CourseSearchResultActivity result = search(openSearch(), "法律");
         View empty = result.findViewById(R.id.empty_course);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, result.findViewById(R.id.course_list).getVisibility());
+        View list = result.findViewById(R.id.course_list);
+        waitForText(empty, result.getString(R.string.empty_course_view));
+        assertEquals(View.GONE, list.getVisibility());
     }
 }
