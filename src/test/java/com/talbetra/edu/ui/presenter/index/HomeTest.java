@@ -11,7 +11,6 @@ import com.talbetra.edu.AppTest;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.MainActivity;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,19 +22,15 @@ import app.image.PrefUtils;
  */
 public abstract class HomeTest extends AppTest {
 
-    /**
-     * Runs what the last tap left queued: ButterKnife's click listeners ignore taps until a queued
-     * task of theirs runs, and the next test would otherwise start with taps ignored.
-     */
-    @After
-    public void finishQueuedWork() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected static MainActivity openMain() {
         guideSeen();
         PrefUtils.put(RuntimeEnvironment.getApplication(), "pref_protocol", 1);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs what a tap left queued: ButterKnife's click listeners ignore taps until a task of theirs runs. */
+    protected static void finishQueuedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Shows the course tab once its page has loaded (its placeholder stands in for it until then). */
