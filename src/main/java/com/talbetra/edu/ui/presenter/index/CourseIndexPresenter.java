@@ -388,7 +388,7 @@ public class CourseIndexPresenter extends BaseStateView implements com.bigkoo.co
     private void openCourseDetail(Product product, String blockId, View v) {
         Intent intent = null;
         // Live courses require login first. If the check fails, nothing opens.
-        if ("1".equals(product.liveStatus)) { //直播
+        if (1 == product.liveStatus) { //直播
             if (!ActivityStack.checkLogin(context)) {
                 return;
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.MainActivity;
+import com.talbetra.edu.ui.activities.course.LiveCourseDetailActivity;
 import com.talbetra.edu.ui.activities.course.MoreCourseActivity;
 import com.talbetra.edu.ui.activities.shop.ShopGoodsDetailActivity;
 import com.talbetra.edu.ui.view.IndexVideoPlayer;
@@ -45,11 +46,17 @@ public class CourseHomeTest extends HomeTest {
     }
 
     @Test
-    public void livePreviewStopsAfterSixMinutesAndIsRecorded() throws Exception {
+    public void liveCourseOpensItsRoomAndItsPreviewStopsAfterSixMinutes() throws Exception {
         login("13800138000");
         MainActivity main = openMain();
         openCourseTab(main);
         waitFor(() -> main.findViewById(R.id.video_item_player) != null);
+        // A boutique course on air opens its live room.
+        tap(waitForText(main.findViewById(R.id.perfect_container), "国考行测系统直播课"));
+        Intent live = nextStartedActivity();
+        assertEquals(LiveCourseDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("ch101", live.getStringExtra("channel_id"));
+
         IndexVideoPlayer player = main.findViewById(R.id.video_item_player);
         waitFor(() -> player.getCurrentState() == IndexVideoPlayer.CURRENT_STATE_PLAYING);
 
