@@ -49,9 +49,16 @@ public class CameraUtils {
     }
 
     /**
-     * The file the camera wrote its last photo to.
+     * The file the camera wrote its last photo to; before any photo (an album pick), a new file in
+     * the camera folder, which is created when missing.
      */
     public static File getCameraFile() {
-        return new File(CameraBean.getInstance().getPath().getPath());
+        Uri path = CameraBean.getInstance().getPath();
+        if (path == null) {
+            File file = new File(FileUtils2.cameraDir, FileUtils2.buildFileName("IMG", "jpg"));
+            file.getParentFile().mkdirs();
+            return file;
+        }
+        return new File(path.getPath());
     }
 }
