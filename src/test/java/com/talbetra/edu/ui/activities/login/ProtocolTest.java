@@ -1,0 +1,54 @@
+package com.talbetra.edu.ui.activities.login;
+
+import static com.talbetra.edu.ui.activities.login.LoginPages.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talbetra.edu.AppTest;
+import com.talbetra.edu.R;
+import com.talbetra.edu.ui.activities.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.image.PrefUtils;
+
+/**
+ * J02: on the home screen a new user reads the user agreement and agrees to it; it is not asked
+ * again.
+ */
+public class ProtocolTest extends AppTest {
+
+    @Test
+    public void agreeingEndsTheQuestion() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class, nextStartedActivity()).setup().get();
+        assertEquals(protocol.getString(R.string.protocol_title),
+                ((TextView) protocol.findViewById(R.id.title_tv)).getText().toString());
+        tap(protocol.findViewById(R.id.back_iv));
+        assertTrue(protocol.isFinishing());
+
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PrefUtils.get(main, "pref_protocol", 0));
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("not asked again", ShadowDialog.getLatestDialog());
+    }
+}
