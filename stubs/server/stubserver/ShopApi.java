@@ -184,8 +184,9 @@ final class ShopApi extends Api {
 
     private Object deleteCart(Req r) {
         Store.Account a = need(r);
+        // The app sends the goods ids of the lines (CartActivity), not the line ids.
         List<String> ids = Arrays.asList(r.get("ids", "").split(","));
-        boolean removed = a.cart.removeIf(l -> ids.contains(str(l, "id")));
+        boolean removed = a.cart.removeIf(l -> ids.contains(str(l, "shopId")));
         return removed ? ok1(null) : fail(0, "购物车中没有这些商品");
     }
 
@@ -648,7 +649,7 @@ final class ShopApi extends Api {
         if (r.getInt("integral", -1) != need) return fail(1, "积分数量有误");
         if (a.integral < need) return fail(1, "积分不足");
         a.integral -= need;
-        a.points.add(0, obj("name", "积分兑换" + str(o, "wePayBody"), "integral", -need,
+        a.points.add(0, obj("name", "积分兑换" + str(o, "wePayBody"), "integral", need,
                 "createdAt", System.currentTimeMillis(), "type", 2));
         pay(store, str(o, "orderId"), "Integral");
         return ok0("兑换成功");

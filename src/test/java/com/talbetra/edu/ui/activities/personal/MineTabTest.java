@@ -1,8 +1,11 @@
 package com.talbetra.edu.ui.activities.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +35,14 @@ abstract class MineTabTest extends AppTest {
         TextView nickname = main.findViewById(R.id.nickname);
         waitFor(() -> EduApp.sUser != null && nickname.getText().toString().equals(EduApp.sUser.nickname));
         return main;
+    }
+
+    /** Taps an entry of the Mine tab and returns the screen it opens, started from its intent. */
+    static <T extends Activity> T openFromMine(int entryId, Class<T> screen) {
+        tap(openMineTab().findViewById(entryId));
+        Intent next = nextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** The profile screen, opened from the Mine tab's nickname. */
