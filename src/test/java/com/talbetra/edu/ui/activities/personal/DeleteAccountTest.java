@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.talbetra.edu.EduApp;
@@ -24,6 +25,7 @@ public class DeleteAccountTest extends MineTabTest {
     public void twoConfirmsDeleteTheAccount() {
         login("13800138000");
         MainActivity main = openMineTab();
+        main.getSharedPreferences("search_history", Context.MODE_PRIVATE).edit().putString("history", "行测").commit();
         EditUserinfoActivity profile = openProfile(main);
         tap(profile.findViewById(R.id.log_off));
         LogOffActivity logOff = Robolectric.buildActivity(LogOffActivity.class, nextStartedActivity()).setup().get();
@@ -42,5 +44,6 @@ public class DeleteAccountTest extends MineTabTest {
         assertTrue(EduApp.sToken.isEmpty());
         assertEquals("请登录", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
         assertNull("account gone", server.login("13800138000"));
+        assertTrue(main.getSharedPreferences("search_history", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 }

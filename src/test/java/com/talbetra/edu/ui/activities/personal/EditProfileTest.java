@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.image.PrefUtils;
 
 /**
- * J11: the user edits nickname, gender, address and exam type on the profile screen and saves.
+ * J11: the user edits nickname, gender, birthday, address, exam type and target area on the profile
+ * screen and saves.
  */
 public class EditProfileTest extends MineTabTest {
 
@@ -43,10 +44,17 @@ public class EditProfileTest extends MineTabTest {
         genders.getListView().performItemClick(null, 1, 1);
         assertEquals("女", ((TextView) profile.findViewById(R.id.choose_gender)).getText().toString());
 
+        tap(profile.findViewById(R.id.choose_birthday));
+        pick(40, 0, 9);
+        assertEquals("2000-01-10", ((TextView) profile.findViewById(R.id.choose_birthday)).getText().toString());
+
         tap(profile.findViewById(R.id.edit_address));
         pick(0, 0);
         String address = ((TextView) profile.findViewById(R.id.edit_address)).getText().toString();
         assertTrue(address, address.contains("-"));
+        tap(profile.findViewById(R.id.area_address));
+        pick(1, 0);
+        String area = ((TextView) profile.findViewById(R.id.area_address)).getText().toString();
 
         tap(profile.findViewById(R.id.choose_test_type));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -59,7 +67,8 @@ public class EditProfileTest extends MineTabTest {
         assertTrue(profile.isFinishing());
         String user = get("userinfo/v1/details", EduApp.sToken);
         assertTrue(user, user.contains("\"nickname\":\"阿飞\"") && user.contains("\"gender\":2")
-                && user.contains("\"address\":\"" + address + "\"") && user.contains("\"recruitType\":\"" + type + "\""));
+                && user.contains("\"birthDay\":\"2000-01-10\"") && user.contains("\"address\":\"" + address + "\"")
+                && user.contains("\"recruitType\":\"" + type + "\"") && user.contains("\"recruitArea\":\"" + area + "\""));
     }
 
     @Test
