@@ -578,11 +578,12 @@ final class CourseApi extends Api {
         if (!owns(a, c) && num(c, "buy_price") != 0) return obj("code", 0, "message", "购买后才能评价");
         if (Store.find(a.comments, "lesson_id", r.get("lesson_id")) != null) return obj("code", 0, "message", "此用户已评价");
         int score = r.getInt("score", 0);
-        if (score < 1 || score > 10) return obj("code", 0, "message", "请选择评分");
+        if (score < 1 || score > 5) return obj("code", 0, "message", "请选择评分");
         a.comments.add(obj("lesson_id", r.get("lesson_id"), "teacher_id", r.get("teacher_id"), "score", score,
                 "brands_id", r.get("brands_id", ""), "comment", r.get("comment", "")));
         int amount = (int) num(c, "amount");
-        double avg = (num(c, "score") * amount + score) / (amount + 1);
+        // stars 1-5; the course score is out of 10
+        double avg = (num(c, "score") * amount + score * 2) / (amount + 1);
         c.addProperty("amount", amount + 1);
         c.addProperty("score", String.format("%.1f", avg));
         return obj("code", 1, "message", "评价成功");
