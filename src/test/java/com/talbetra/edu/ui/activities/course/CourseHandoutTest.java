@@ -12,16 +12,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.R;
+import com.talbetra.edu.ui.activities.MainActivity;
+import com.talbetra.edu.ui.activities.personal.MineHandoutActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * J27: the owner of a course downloads a handout from the course's resources and the file opens
- * in the preview screen; a handout that cannot be fetched is reported.
+ * J27: the owner of a course downloads a handout from the course's resources, or from my handouts
+ * on the Mine tab, and the file opens in the preview screen; a handout that cannot be fetched is
+ * reported.
  */
 public class CourseHandoutTest extends AppTest {
 
@@ -50,6 +54,29 @@ public class CourseHandoutTest extends AppTest {
         String path = preview.getStringExtra("path");
         assertTrue(path, path.endsWith("examplecorp/handout.pdf"));
         assertTrue(new String(Files.readAllBytes(Paths.get(path))).startsWith("%PDF"));
+    }
+
+    @Test
+    public void myHandoutsOpenFromTheMineTab() throws Exception {
+        login("13800138000");
+        WatchCourseTest.buy("102");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.switchTab(3);
+        main.findViewById(R.id.mine_handout).performClick();
+        Intent intent = nextStartedActivity();
+        assertEquals(MineHandoutActivity.class.getName(), intent.getComponent().getClassName());
+        MineHandoutActivity mine = Robolectric.buildActivity(MineHandoutActivity.class, intent).setup().get();
+        RecyclerView list = mine.findViewById(R.id.handout_list);
+        assertEquals("申论高分写作录播课", ((TextView) WatchCourseTest.row(list, 0).findViewById(R.id.parent_name)).getText().toString());
+        WatchCourseTest.row(list, 0).performClick();
+        assertEquals("第1讲 审题立意", ((TextView) WatchCourseTest.row(list, 1).findViewById(R.id.handout_name)).getText().toString());
+        WatchCourseTest.row(list, 1).performClick();
+        assertEquals("审题立意讲义", ((TextView) WatchCourseTest.row(list, 2).findViewById(R.id.handout_name)).getText().toString());
+        WatchCourseTest.row(list, 2).performClick();
+
+        Intent preview = nextStartedActivity();
+        assertEquals(PreviewFileActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("path"), preview.getStringExtra("path").endsWith("talbetra/handout.pdf"));
     }
 
     @Test
