@@ -852,14 +852,12 @@ final class CourseApi extends Api {
         for (JsonObject c : all()) {
             if (!owns(a, c) || a.hidden.contains(str(c, "id")) != hidden || !str(c, "name").contains(word)) continue;
             JsonArray teachers = new JsonArray();
-            StringBuilder names = new StringBuilder();
             for (JsonObject t : teachersOf(c)) {
                 teachers.add(obj("teacherName", str(t, "name"), "headUrl", str(t, "headurl")));
-                names.append(names.length() == 0 ? "" : ",").append(str(t, "name"));
             }
             out.add(obj("id", str(c, "id"), "name", str(c, "name"), "type", (int) num(c, "type"),
                     "class_hour", (int) num(c, "class_hour"), "open_time", str(c, "open_time"),
-                    "liveStatus", (int) num(lesson(c), "live_status"), "teachers", names.toString(),
+                    "liveStatus", (int) num(lesson(c), "live_status"), "teachers", teachers.toString(),
                     "teacherList", teachers, "userId", a.id));
         }
         return ok0(out);

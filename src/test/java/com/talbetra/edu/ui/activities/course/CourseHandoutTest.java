@@ -68,7 +68,9 @@ public class CourseHandoutTest extends AppTest {
         MineHandoutActivity mine = Robolectric.buildActivity(MineHandoutActivity.class, intent).setup().get();
         RecyclerView list = mine.findViewById(R.id.handout_list);
         assertEquals("申论高分写作录播课", ((TextView) WatchCourseTest.row(list, 0).findViewById(R.id.parent_name)).getText().toString());
+        int courses = list.getAdapter().getItemCount();
         WatchCourseTest.row(list, 0).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() > courses);
         assertEquals("第1讲 审题立意", ((TextView) WatchCourseTest.row(list, 1).findViewById(R.id.handout_name)).getText().toString());
         WatchCourseTest.row(list, 1).performClick();
         assertEquals("审题立意讲义", ((TextView) WatchCourseTest.row(list, 2).findViewById(R.id.handout_name)).getText().toString());

@@ -41,7 +41,7 @@ import java.time.Duration;
 public class WatchCourseTest extends AppTest {
 
     /** Opens a course as the course lists do (CourseListProvider). */
-    static ActivityController<ReplayDetailActivity> open(String courseId) {
+    public static ActivityController<ReplayDetailActivity> open(String courseId) {
         // The player reports the screen brightness, which a device always has.
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplayDetailActivity.class);
@@ -53,7 +53,7 @@ public class WatchCourseTest extends AppTest {
     }
 
     /** Answers the player's question about playing over mobile data with "continue", if it asks. */
-    static void playOverMobileData() {
+    public static void playOverMobileData() {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -63,7 +63,7 @@ public class WatchCourseTest extends AppTest {
     }
 
     /** Buys a course for the logged-in user: an order as the order screen sends it, then paid. */
-    static void buy(String courseId) throws Exception {
+    public static void buy(String courseId) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/v1/shopOrder/addShopOrder").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -78,7 +78,7 @@ public class WatchCourseTest extends AppTest {
     }
 
     /** The row at an adapter position of a list, scrolled into view once it is there. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
