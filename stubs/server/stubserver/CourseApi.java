@@ -542,7 +542,7 @@ final class CourseApi extends Api {
         a.history.removeIf(h -> str(h, "lessonId").equals(lessonId));
         a.history.add(0, obj("id", store.nextId(), "courseId", str(c, "id"), "courseName", str(c, "name"),
                 "lessonId", lessonId, "lessonName", str(l, "name"), "coverImg", str(c, "cover_img"),
-                "timeLength", r.getInt("hisTime", 0), "createAt", now(), "userId", a.id, "type", 1));
+                "timeLength", r.getInt("hisTime", 0), "createAt", now(), "userId", a.id));
         return ok0(null);
     }
 
