@@ -31,8 +31,10 @@ public class RateTeacherTest extends AppTest {
     public void ownerRatesLessonTeacherOnce() throws Exception {
         login("13800138000");
         WatchCourseTest.buy("102");
+        // the lesson was watched before (E51, as the player records it)
+        get("courseTime/addTime?courseId=102&lessonId=10201&hisTime=30", EduApp.sToken);
         ReplayDetailActivity activity = WatchCourseTest.open("102").get();
-        WatchCourseTest.playOverMobileData();
+        WatchCourseTest.playOverMobileData(activity);
         activity.tabs[1].performClick();
         View evaluate = activity.findViewById(R.id.evaluate_iv);
         waitFor(() -> {

@@ -19,8 +19,11 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
+import com.talbetra.edu.event.CourseDetailBottomBtnEvent;
 import com.talbetra.edu.ui.activities.shop.OrderSubmitCourseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,26 +43,43 @@ import java.time.Duration;
  */
 public class WatchCourseTest extends AppTest {
 
-    /** Opens a course as the course lists do (CourseListProvider). */
+    /** Notes that the course screen has learnt whether the course is owned. */
+    public static class BuyState {
+        volatile boolean known;
+
+        @Subscribe
+        public void onBuyState(CourseDetailBottomBtnEvent event) {
+            known = true;
+        }
+    }
+
+    /**
+     * Opens a course as the course lists do (CourseListProvider), for a logged-in user, and waits
+     * until its intro is shown and its ownership known.
+     */
     public static ActivityController<ReplayDetailActivity> open(String courseId) {
         // The player reports the screen brightness, which a device always has.
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        BuyState buyState = new BuyState();
+        EventBus.getDefault().register(buyState);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplayDetailActivity.class);
         intent.putExtra("course_id", courseId);
         ActivityController<ReplayDetailActivity> c = Robolectric.buildActivity(ReplayDetailActivity.class, intent).setup();
         TextView title = c.get().findViewById(R.id.title_tv);
-        waitFor(() -> title.getText().length() > 0);
+        waitFor(() -> title.getText().length() > 0 && buyState.known);
+        EventBus.getDefault().unregister(buyState);
         return c;
     }
 
-    /** Answers the player's question about playing over mobile data with "continue", if it asks. */
-    public static void playOverMobileData() {
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** Waits for the lesson to start; answers the player's question about mobile data with "continue" if it asks. */
+    public static void playOverMobileData(ReplayDetailActivity activity) {
+        waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            return activity.videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING;
+        });
     }
 
     /** Buys a course for the logged-in user: an order as the order screen sends it, then paid. */
@@ -96,7 +116,7 @@ public class WatchCourseTest extends AppTest {
         ActivityController<ReplayDetailActivity> controller = open("102");
         ReplayDetailActivity activity = controller.get();
         assertEquals("申论高分写作录播课", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
-        playOverMobileData();
+        playOverMobileData(activity);
         assertEquals("第1讲 审题立意", playerTitle(activity));
 
         activity.tabs[1].performClick();
@@ -106,6 +126,7 @@ public class WatchCourseTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("第2讲 谋篇布局", playerTitle(activity));
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, activity.videoPlayer.getCurrentState());
+        waitFor(() -> server.hits("stats/c") >= 2);  // a statistics beacon for each lesson played
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(400));
         assertFalse(activity.videoPlayer.isPromptShowing());
@@ -122,7 +143,7 @@ public class WatchCourseTest extends AppTest {
     public void unboughtCourseTrialEndsInBuyPrompt() {
         login("13800138000");
         ReplayDetailActivity activity = open("104").get();
-        playOverMobileData();
+        playOverMobileData(activity);
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, activity.videoPlayer.getCurrentState());
         assertEquals("立即购买 ¥59.9", activity.bottomBtn.getText().toString());
 
