@@ -88,7 +88,7 @@ final class QuestionApi extends Api {
         return ok1(out);
     }
 
-    /** Records grouped by section (examQuesSort); status 1 right, 2 wrong, 0 not answered. */
+    /** Records grouped by section (examQuesName, e.g. 常识判断); status 1 right, 2 wrong, 0 not answered. */
     private JsonObject sheet(Req r, boolean wrongOnly) {
         JsonObject answers = record(r).getAsJsonObject("answers");
         Map<String, JsonArray> sections = new LinkedHashMap<>();
@@ -96,7 +96,7 @@ final class QuestionApi extends Api {
             JsonObject q = e.getAsJsonObject();
             JsonObject rec = rec(q, answers);
             if (wrongOnly && num(rec, "status") != 2) continue;
-            sections.computeIfAbsent(str(q, "examQuesSort"), k -> new JsonArray()).add(rec);
+            sections.computeIfAbsent(str(q, "examQuesName"), k -> new JsonArray()).add(rec);
         }
         JsonArray out = new JsonArray();
         sections.forEach((name, data) -> out.add(obj("name", name, "data", data)));
@@ -138,15 +138,15 @@ final class QuestionApi extends Api {
         JsonObject p = paper(r.get("examId"));
         JsonObject sheet = sheet(r, false);
         int right = 0;
-        double score = 0;
+        int score = 0;
         for (JsonElement e : list(p, "questions")) {
             JsonObject q = e.getAsJsonObject();
             if (num(rec(q, rec.getAsJsonObject("answers")), "status") == 1) {
                 right++;
-                score += num(q, "examQuesScore");
+                score += (int) num(q, "examQuesScore");
             }
         }
-        return ok1(obj("commitTime", str(rec, "commitTime"), "score", String.format("%.1f", score),
+        return ok1(obj("commitTime", str(rec, "commitTime"), "score", String.valueOf(score),
                 "examName", str(p, "examName"), "rightNum", right, "useTime", str(rec, "useTime"),
                 "section", sheet.get("section")));
     }

@@ -30,7 +30,7 @@ public class AnswerSheetAdapter extends BaseSectionQuickAdapter<QuestionSection,
 
     public AnswerSheetAdapter(int mode, Context context, long paperId) {
         // The data is null at first and is filled in later through the base adapter.
-        super(R.layout.item_answer_sheet_list_child, R.layout.item_answer_sheet_list_group, null);
+        super(R.layout.item_answer_sheet_list_group, R.layout.item_answer_sheet_list_child, null);
         this.mode = mode;
         this.paperId = paperId;
         packageName = context.getPackageName();

@@ -88,6 +88,10 @@ public class EduApp extends Application {
         sUserId = (String) PrefUtils.get(this, "pref_user_id", "");
 
         daoSession = new DaoMaster(new MigrationOpenHelper(this, "talbetra.db").getWritableDb()).newSession();
+        // The question bank reads its DAOs from here; the course download screen sets its own.
+        paperDao = daoSession.getPaperDao();
+        questionDao = daoSession.getTestQuestionDao();
+        materialDao = daoSession.getMaterialDao();
 
         mWxApi = WXAPIFactory.createWXAPI(this, AppConfig.WECHAT_APP_ID, true);
         mWxApi.registerApp(AppConfig.WECHAT_APP_ID);

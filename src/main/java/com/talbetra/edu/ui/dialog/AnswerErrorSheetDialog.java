@@ -141,7 +141,7 @@ public class AnswerErrorSheetDialog extends Dialog {
         private long paperId;
 
         public SectionAdapter(Context context, long sheetId) {
-            super(R.layout.item_answer_sheet_list_child, R.layout.item_answer_sheet_list_group, null);
+            super(R.layout.item_answer_sheet_list_group, R.layout.item_answer_sheet_list_child, null);
             this.context = context;
             this.paperId = sheetId;
             this.packageName = this.context.getPackageName();

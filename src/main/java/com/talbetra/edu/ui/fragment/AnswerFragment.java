@@ -204,7 +204,11 @@ public class AnswerFragment extends Fragment {
                 loadExpansionAsync();
             }
         }
-        EventBus.getDefault().register(this);
+        // The pager's own attach transaction can create the view of a page once more after it was
+        // added; the page stays registered once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // This runs after the options are built, because it colours optionViews by their letter
         // text.
         refreshSheetState();
