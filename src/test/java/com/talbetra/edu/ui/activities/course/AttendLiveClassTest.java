@@ -1,0 +1,86 @@
+package com.talbetra.edu.ui.activities.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talbetra.edu.AppTest;
+import com.talbetra.edu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J23: attend a live class: join the room, chat, answer the teacher's quiz; an unbought course
+ * leads to its replay page.
+ */
+public class AttendLiveClassTest extends AppTest {
+
+    private static final String ROOM = "ch101";
+
+    /** Opens the live class as a live course item does. */
+    private static LiveCourseDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveCourseDetailActivity.class);
+        intent.putExtra("channel_id", ROOM);
+        intent.putExtra("course_id", "101");
+        return Robolectric.buildActivity(LiveCourseDetailActivity.class, intent).setup().get();
+    }
+
+    /** Joins the room as a student who bought the course; waits until the chat list is up. */
+    private static LiveCourseDetailActivity join() {
+        login("13700137000");
+        LiveCourseDetailActivity live = open();
+        waitFor(() -> server.live().online(ROOM) == 1 && live.findViewById(R.id.chat_rv) != null);
+        return live;
+    }
+
+    @Test
+    public void sentMessageAndTeachersMessageShowInChat() {
+        LiveCourseDetailActivity live = join();
+        View chat = live.findViewById(R.id.chat_rv);
+
+        live.chatTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        live.chatInput.setText("老师好");
+        live.sendIv.performClick();
+        waitFor(() -> texts(chat).contains("老师好"));
+
+        server.live().say(ROOM, "王老师", "同学们好");
+        waitFor(() -> texts(chat).contains("同学们好"));
+    }
+
+    @Test
+    public void notBoughtLeadsToReplay() {
+        login("13800138000");
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(ReplayDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("course_id"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
