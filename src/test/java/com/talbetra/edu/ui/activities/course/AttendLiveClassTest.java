@@ -1,11 +1,9 @@
 package com.talbetra.edu.ui.activities.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.R;
+import com.talbetra.edu.ui.dialog.AnswerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,8 +41,9 @@ public class AttendLiveClassTest extends AppTest {
     /** Joins the room as a student who bought the course; waits until the chat list is up. */
     private static LiveCourseDetailActivity join() {
         login("13700137000");
+        int before = server.live().online(ROOM);
         LiveCourseDetailActivity live = open();
-        waitFor(() -> server.live().online(ROOM) == 1 && live.findViewById(R.id.chat_rv) != null);
+        waitFor(() -> server.live().online(ROOM) > before && live.findViewById(R.id.chat_rv) != null);
         return live;
     }
 
@@ -58,6 +60,28 @@ public class AttendLiveClassTest extends AppTest {
 
         server.live().say(ROOM, "王老师", "同学们好");
         waitFor(() -> texts(chat).contains("同学们好"));
+    }
+
+    @Test
+    public void teachersQuizAnswered() {
+        LiveCourseDetailActivity live = join();
+        server.live().startQuestion(ROOM, "第2题", "A");
+        // The answer tab opens the quiz once the question has arrived.
+        AnswerDialog[] quiz = new AnswerDialog[1];
+        waitFor(() -> {
+            live.tabIvs[2].performClick();
+            quiz[0] = ShadowDialog.getLatestDialog() instanceof AnswerDialog ? (AnswerDialog) ShadowDialog.getLatestDialog() : null;
+            return quiz[0] != null && "第2题".contentEquals(quiz[0].questionNum.getText());
+        });
+
+        // ButterKnife takes one click per main-loop turn.
+        shadowOf(Looper.getMainLooper()).idle();
+        quiz[0].answerTvs[1].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        quiz[0].submitBtn.performClick();
+        waitFor(() -> quiz[0].correctTv.getVisibility() == View.VISIBLE);
+        assertEquals("A", quiz[0].correctTv.getText().toString());
+        assertEquals("我的答案：B", quiz[0].myAnswerTv.getText().toString());
     }
 
     @Test
