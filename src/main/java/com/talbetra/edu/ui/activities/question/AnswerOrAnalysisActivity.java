@@ -236,8 +236,9 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
     }
 
     private void showWriteBoard(long examId, View v) {
-        // The board content is keyed by "examId-quesId" of the current page.
-        writeBoardDialog.showForQuestion(examId + "-" + questions.get(currentPosition).getQuesId());
+        // The board content is keyed by "examId-examNumber" of the current page, the key the
+        // hand-in clears.
+        writeBoardDialog.showForQuestion(examId + "-" + questions.get(currentPosition).getExamNumber());
     }
 
     private void onExitConfirmed(DialogInterface d, int w) {

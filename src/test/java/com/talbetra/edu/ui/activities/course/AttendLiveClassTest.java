@@ -40,7 +40,7 @@ public class AttendLiveClassTest extends AppTest {
 
     /** Joins the room as a student who bought the course; waits until the chat list is up. */
     private static LiveCourseDetailActivity join() {
-        login("13700137000");
+        login("13600136000");
         int before = server.live().online(ROOM);
         LiveCourseDetailActivity live = open();
         waitFor(() -> server.live().online(ROOM) > before && live.findViewById(R.id.chat_rv) != null);

@@ -1,12 +1,14 @@
 package com.talbetra.edu.ui.activities.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.SheetModel;
+import com.talbetra.edu.ui.dialog.QuesMarkDialog;
+import com.talbetra.edu.ui.dialog.WriteBoardDialog;
 import com.talbetra.edu.ui.activities.login.LoginAndRegActivity;
 import com.talbetra.edu.ui.fragment.AnswerFragment;
+import com.talbetra.edu.ui.view.WritingBoardView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +51,20 @@ public class PractisePapersTest extends AppTest {
         choose(answer, 4, 0);
         waitFor(() -> server.hits("libraryApp/ques/oneRecord") == sent + 6);
 
+        // The clock pauses under the mark card; the scratch board keeps a stroke for the question.
+        answer.timeTv.performClick();
+        QuesMarkDialog mark = (QuesMarkDialog) ShadowDialog.getLatestDialog();
+        mark.markFl.performClick();
+        assertFalse(mark.isShowing());
+        answer.writingBoard.performClick();
+        WriteBoardDialog board = (WriteBoardDialog) ShadowDialog.getLatestDialog();
+        board.boardView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.boardView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        board.boardView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        assertEquals(1, WritingBoardView.strokesByQuestion.get("5001-5").size());
+        board.dismiss();
+
+        shadowOf(Looper.getMainLooper()).idle();
         answer.findViewById(R.id.answer_sheet_iv).performClick();
         // ButterKnife takes one click per main-loop turn.
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,6 +75,8 @@ public class PractisePapersTest extends AppTest {
         waitFor(() -> report.scoreTv.getText().length() > 0);
         assertEquals("60", report.scoreTv.getText().toString());
         assertTrue(report.rightNumTv.getText().toString(), report.rightNumTv.getText().toString().contains("3"));
+        // Handing in dropped the paper's scratch strokes.
+        assertFalse(WritingBoardView.strokesByQuestion.containsKey("5001-5"));
 
         shadowOf(Looper.getMainLooper()).idle();
         report.errorBtn.performClick();
@@ -153,7 +174,10 @@ public class PractisePapersTest extends AppTest {
     private static void choose(FragmentActivity activity, int position, int... options) {
         AnswerFragment page = page(activity, position);
         for (int o : options) {
+            // Each tap sends the selection; the next tap waits for it, as a user's would.
+            int sent = server.hits("libraryApp/ques/oneRecord");
             page.answerLl.getChildAt(o).performClick();
+            waitFor(() -> server.hits("libraryApp/ques/oneRecord") > sent);
         }
         // A single choice moves on to the next question after a moment.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
