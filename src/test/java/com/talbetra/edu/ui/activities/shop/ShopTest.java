@@ -1,10 +1,17 @@
 package com.talbetra.edu.ui.activities.shop;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
+import com.talbetra.edu.R;
+import com.talbetra.edu.ui.activities.MainActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -33,6 +40,22 @@ abstract class ShopTest extends AppTest {
         return controller.get();
     }
 
+    /** Opens the Mine tab of the main screen, taps one of its entries and opens the screen it starts. */
+    <T extends Activity> T openFromMine(int entryId, Class<T> screen) {
+        MainActivity main = open(MainActivity.class, null);
+        tap(main.findViewById(R.id.tab_mine));
+        tap(main.findViewById(entryId));
+        Intent next = nextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    /** Taps a view; ButterKnife takes one tap per turn of the main loop, so the loop turns after it. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Screens left open would still take the app's bus events in the next test. */
     @After
     public void closeScreens() {
@@ -56,6 +79,29 @@ abstract class ShopTest extends AppTest {
             in.transferTo(out);
             return out.toString(StandardCharsets.UTF_8);
         }
+    }
+
+    /** What the stand-in answers the logged-in user on a GET, for waits. */
+    static String read(String path) {
+        try {
+            return get(path, EduApp.sToken);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A second address, in Beijing, for the logged-in user. */
+    static void addSecondAddress() throws Exception {
+        post("address", EduApp.sToken, "{\"name\":\"李四\",\"phone\":\"13900139000\",\"province\":\"北京市\","
+                + "\"city\":\"北京市\",\"area\":\"海淀区\",\"address\":\"中关村大街1号\",\"default_address\":0}");
+    }
+
+    /** Orders goods for delivery with the given token, as the book checkout sends it; returns the order id. */
+    static String placeOrder(String token, String shopId, int num) throws Exception {
+        String answer = post("shopOrder/addShopOrder", token, "[{\"priceType\":1,\"shopId\":\"" + shopId + "\",\"shopNum\":" + num
+                + ",\"name\":\"张三\",\"tel\":\"13800138000\",\"address\":\"广东省广州市天河区天河路1号\",\"orderType\":0,"
+                + "\"orderSource\":\"Android\",\"shopTakeLocationType\":\"2\"}]");
+        return answer.replaceAll(".*\"data\":\"([0-9]+)\".*", "$1");
     }
 
     /** Gives the logged-in user a default shipping address in Guangzhou, as the address book would. */
