@@ -7,24 +7,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.shop.ShopGoodsDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * J46: the user's coupons are listed, and using one opens the goods it is for.
  */
-public class CouponTest extends AppTest {
+public class CouponTest extends MineTabTest {
 
     @Test
     public void couponIsListedAndOpensItsGoods() throws Exception {
         login("13800138000");
         get("shopRedeemCode/useShopRedeemCodeApi?redeemCode=TALBETRA2024", EduApp.sToken);
-        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        CouponActivity activity = openFromMine(R.id.my_coupon, CouponActivity.class);
         RecyclerView list = activity.findViewById(R.id.coupon_list);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("行测教材立减10元", ((TextView) list.getChildAt(0).findViewById(R.id.coupon_title)).getText().toString());

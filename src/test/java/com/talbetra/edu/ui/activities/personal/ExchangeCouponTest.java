@@ -5,23 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J47: a coupon code typed on the redeem screen gives the user its coupon, once.
  */
-public class ExchangeCouponTest extends AppTest {
+public class ExchangeCouponTest extends MineTabTest {
 
     @Test
     public void codeRedeemsOnceAndTheCouponIsTheUsers() throws Exception {
         login("13800138000");
-        ExchangeCouponActivity activity = Robolectric.buildActivity(ExchangeCouponActivity.class).setup().get();
+        ExchangeCouponActivity activity = openFromMine(R.id.exchange_coupon, ExchangeCouponActivity.class);
 
         ((EditText) activity.findViewById(R.id.coupon_code)).setText("TALBETRA2024");
         activity.findViewById(R.id.exchange_button).performClick();

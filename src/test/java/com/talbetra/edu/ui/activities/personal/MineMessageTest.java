@@ -7,15 +7,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * J51: the user reads the messages and clears them all.
  */
-public class MineMessageTest extends AppTest {
+public class MineMessageTest extends MineTabTest {
 
     /** An order paid earlier leaves a message. */
     private static void paidOrder() throws Exception {
@@ -46,15 +44,16 @@ public class MineMessageTest extends AppTest {
     public void messagesAreReadAndCleared() throws Exception {
         login("13800138000");
         paidOrder();
-        MineMessageActivity activity = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
+        MineMessageActivity activity = openFromMine(R.id.mine_message, MineMessageActivity.class);
         RecyclerView list = activity.findViewById(R.id.message_list);
         waitFor(() -> list.getChildCount() == 1);
         String content = ((TextView) list.getChildAt(0).findViewById(R.id.message_content)).getText().toString();
         assertTrue(content, content.contains("已支付成功"));
 
         activity.findViewById(R.id.clear_message).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("COMMON") != null);
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("COMMON");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("清除成功", toastText());
         assertTrue(activity.isFinishing());
         assertTrue(get("shopMail/mailList", EduApp.sToken).contains("\"total\":0"));

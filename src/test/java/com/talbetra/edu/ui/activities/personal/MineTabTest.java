@@ -2,8 +2,11 @@ package com.talbetra.edu.ui.activities.personal;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.ui.activities.MainActivity;
@@ -19,11 +22,16 @@ public abstract class MineTabTest extends AppTest {
 
     private ActivityController<MainActivity> main;
 
+    /** The main screen showing one of its tabs. */
+    protected MainActivity mainTab(int tab) {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().switchTab(tab);
+        return main.get();
+    }
+
     /** The main screen showing the Mine tab. */
     protected MainActivity mineTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().switchTab(3);
-        return main.get();
+        return mainTab(3);
     }
 
     /** Taps an entry of the Mine tab and returns the screen it opens, started from its intent. */
@@ -34,9 +42,13 @@ public abstract class MineTabTest extends AppTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** The main screen's tabs listen on the event bus, which outlives a test. */
+    /**
+     * The main screen's tabs listen on the event bus, which outlives a test; a tap's debounce
+     * (ButterKnife) is lifted by a message that must run before the test ends.
+     */
     @After
     public void closeMain() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (main != null) {
             main.pause().stop().destroy();
         }

@@ -1,7 +1,10 @@
 package com.talbetra.edu.ui.activities.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.shop.IntegralOrderSubmitActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,10 +28,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.dialog.AddToCartDialog;
+
 /**
  * J50: goods of the points shop are redeemed with points and sent to the user's address.
  */
-public class PointsShopTest extends AppTest {
+public class PointsShopTest extends MineTabTest {
 
     /** The user's address, as the address screen saves it. */
     private static void addAddress() throws Exception {
@@ -44,9 +49,9 @@ public class PointsShopTest extends AppTest {
         c.getInputStream().close();
     }
 
-    /** From the sign-in screen's goods grid to the redeem dialog of the notebook, confirmed. */
-    private static Intent redeemNotebook() {
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+    /** From the Mine tab's sign-in screen's goods grid to the redeem dialog of the notebook, confirmed. */
+    private Intent redeemNotebook() {
+        SignInActivity signIn = openFromMine(R.id.sign_in, SignInActivity.class);
         RecyclerView goods = signIn.findViewById(R.id.integral_shop_goods);
         waitFor(() -> goods.getChildCount() == 1);
         goods.getChildAt(0).performClick();
@@ -55,13 +60,16 @@ public class PointsShopTest extends AppTest {
         TextView price = detail.findViewById(R.id.goods_price);
         waitFor(() -> "50 积分".contentEquals(price.getText()));
         detail.findViewById(R.id.redeem_now).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddToCartDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.sure_btn).performClick();
-        return detail.isFinishing() ? null : shadowNext();
-    }
-
-    private static Intent shadowNext() {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        waitFor(() -> true);
+        Intent next;
+        do {
+            // Skips the main screen's permission request.
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     @Test
@@ -85,7 +93,7 @@ public class PointsShopTest extends AppTest {
     @Test
     public void pointsThatDoNotCoverThePriceAreRefused() {
         login("13900139000");
-        assertEquals(null, redeemNotebook());
+        assertNull(redeemNotebook());
         assertEquals("积分不足", toastText());
     }
 }

@@ -10,9 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
+
+import app.dialog.SignSuccessDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J49: the daily sign-in earns a point once a day, and the points history lists it.
  */
-public class SignInTest extends AppTest {
+public class SignInTest extends MineTabTest {
 
     private static String digits(SignInActivity activity) {
         LinearLayout nums = activity.findViewById(R.id.integral_nums);
@@ -35,12 +36,12 @@ public class SignInTest extends AppTest {
     @Test
     public void signInEarnsAPointAndShowsInTheHistory() {
         login("13800138000");
-        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        SignInActivity activity = openFromMine(R.id.sign_in, SignInActivity.class);
         TextView signIn = activity.findViewById(R.id.sign_in);
         waitFor(() -> "120".equals(digits(activity)) && "签到".contentEquals(signIn.getText()));
 
         signIn.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignSuccessDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("已连续签到1天", ((TextView) dialog.findViewById(R.id.continue_day)).getText().toString());
         waitFor(() -> "121".equals(digits(activity)) && "已连续签到1天".contentEquals(signIn.getText()));
@@ -58,7 +59,7 @@ public class SignInTest extends AppTest {
     @Test
     public void secondSignInTheSameDayEarnsNothing() throws Exception {
         login("13900139000");
-        SignInActivity first = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        SignInActivity first = openFromMine(R.id.sign_in, SignInActivity.class);
         TextView signIn = first.findViewById(R.id.sign_in);
         waitFor(() -> "签到".contentEquals(signIn.getText()));
         signIn.performClick();

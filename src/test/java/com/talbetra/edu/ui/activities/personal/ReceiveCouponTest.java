@@ -1,0 +1,59 @@
+package com.talbetra.edu.ui.activities.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talbetra.edu.EduApp;
+import com.talbetra.edu.R;
+import com.talbetra.edu.ui.activities.course.ReceiveCouponActivity;
+import com.talbetra.edu.ui.dialog.ReceiveCouponDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J48: the course tab offers the gift coupon pack once; claiming it gives the coupons and a page to share.
+ */
+public class ReceiveCouponTest extends MineTabTest {
+
+    @Test
+    public void giftPackIsClaimedAndShared() throws Exception {
+        login("13800138000");
+        mainTab(1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReceiveCouponDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("50.0", ((TextView) offer.findViewById(R.id.coupon_total_price)).getText().toString());
+
+        offer.findViewById(R.id.receive_button).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(ReceiveCouponActivity.class.getName(), next.getComponent().getClassName());
+        ReceiveCouponActivity page = Robolectric.buildActivity(ReceiveCouponActivity.class, next).setup().get();
+        assertEquals("50.0", ((TextView) page.findViewById(R.id.coupon_price)).getText().toString());
+        assertEquals(2, ((LinearLayout) page.findViewById(R.id.coupon_list)).getChildCount());
+        String coupons = get("shopCoupon/list?ifUse=2&pageSize=50&pageNum=1", EduApp.sToken);
+        assertTrue(coupons, coupons.contains("课程通用券20元") && coupons.contains("申论课专享券30元"));
+
+        page.findViewById(R.id.shared_btn).performClick();
+        assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void giftPackIsOfferedOnce() {
+        login("13900139000");
+        mainTab(1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReceiveCouponDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.no_notify).performClick();
+        closeMain();
+        ShadowDialog.reset();
+
+        mainTab(1);
+        waitFor(() -> true);
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof ReceiveCouponDialog));
+    }
+}
