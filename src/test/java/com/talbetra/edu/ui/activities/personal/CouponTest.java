@@ -3,18 +3,23 @@ package com.talbetra.edu.ui.activities.personal;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
+import com.talbetra.edu.model.OrderDetail;
+import com.talbetra.edu.ui.activities.shop.OrderSubmitCourseActivity;
 import com.talbetra.edu.ui.activities.shop.ShopGoodsDetailActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 /**
- * J46: the user's coupons are listed, and using one opens the goods it is for.
+ * J46: the user's coupons are listed, and using one opens the goods or the course it is for.
  */
 public class CouponTest extends MineTabTest {
 
@@ -32,5 +37,26 @@ public class CouponTest extends MineTabTest {
         Intent next = nextStartedActivity();
         assertEquals(ShopGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void courseCouponOpensTheCourseCheckout() throws Exception {
+        login("13900139000");
+        get("appActivity/sendCoupon?receiveSource=Android", EduApp.sToken);
+        CouponActivity activity = openFromMine(R.id.my_coupon, CouponActivity.class);
+        RecyclerView list = activity.findViewById(R.id.coupon_list);
+        waitFor(() -> list.getChildCount() == 2);
+        View course = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("申论课专享券30元".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.coupon_title)).getText())) {
+                course = list.getChildAt(i);
+            }
+        }
+
+        course.findViewById(R.id.coupon_exchange).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(OrderSubmitCourseActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<OrderDetail.Data.Shop> shops = next.getExtras().getParcelableArrayList("shop_list");
+        assertEquals("102", shops.get(0).shopId);
     }
 }
