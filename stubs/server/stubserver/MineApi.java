@@ -4,8 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
@@ -47,8 +50,8 @@ final class MineApi extends Api {
         return out;
     }
 
-    /** Gives a user one coupon made from a template of coupons.json. */
-    private JsonObject give(Store.Account a, String templateId, int source) {
+    /** Gives a user one coupon made from a template of coupons.json; its code image is files/qrcode.png. */
+    private JsonObject give(Store.Account a, String templateId, int source) throws IOException {
         JsonObject t = Store.find(store.couponData.getAsJsonArray("templates"), "id", templateId);
         JsonObject c = copy(t);
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -60,7 +63,8 @@ final class MineApi extends Api {
         c.addProperty("createAt", f.format(new Date(now)));
         c.addProperty("ifUse", "2");
         c.addProperty("sourceType", source);
-        c.addProperty("base64Url", "data:image/png;base64,iVBORw0KGgo=");
+        c.addProperty("base64Url", "data:image/png;base64,"
+                + Base64.getEncoder().encodeToString(Files.readAllBytes(store.filesDir.resolve("qrcode.png"))));
         a.coupons.add(0, c);
         return c;
     }
@@ -91,7 +95,7 @@ final class MineApi extends Api {
         return sum;
     }
 
-    private Object takeActivityCoupons(Req r) {
+    private Object takeActivityCoupons(Req r) throws IOException {
         Store.Account a = need(r);
         JsonObject act = store.couponData.getAsJsonObject("activity");
         if (act == null) return fail(1, "活动已结束");
@@ -113,7 +117,7 @@ final class MineApi extends Api {
         return ok0(obj("faceValue", String.valueOf(activityValue(act)), "coupons", coupons, "shops", shops));
     }
 
-    private Object redeem(Req r) {
+    private Object redeem(Req r) throws IOException {
         Store.Account a = need(r);
         String code = r.get("redeemCode", "").trim().toUpperCase();
         JsonObject codes = store.couponData.getAsJsonObject("redeemCodes");

@@ -2,8 +2,10 @@ package com.talbetra.edu.ui.activities.personal;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +17,15 @@ import com.talbetra.edu.ui.activities.shop.OrderSubmitCourseActivity;
 import com.talbetra.edu.ui.activities.shop.ShopGoodsDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import app.dialog.CouponDialog;
+
 /**
- * J46: the user's coupons are listed, and using one opens the goods or the course it is for.
+ * J46: the user's coupons are listed; using one opens the goods or the course it is for, or shows
+ * the code of an offline coupon.
  */
 public class CouponTest extends MineTabTest {
 
@@ -58,5 +64,21 @@ public class CouponTest extends MineTabTest {
         assertEquals(OrderSubmitCourseActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<OrderDetail.Data.Shop> shops = next.getExtras().getParcelableArrayList("shop_list");
         assertEquals("102", shops.get(0).shopId);
+    }
+
+    @Test
+    public void offlineCouponShowsItsCode() throws Exception {
+        login("13800138000");
+        get("shopRedeemCode/useShopRedeemCodeApi?redeemCode=OFFLINE50", EduApp.sToken);
+        CouponActivity activity = openFromMine(R.id.my_coupon, CouponActivity.class);
+        RecyclerView list = activity.findViewById(R.id.coupon_list);
+        waitFor(() -> list.getChildCount() > 0
+                && "线下面授课抵扣券50元".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.coupon_title)).getText()));
+
+        list.getChildAt(0).findViewById(R.id.coupon_exchange).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertEquals("线下面授课抵扣券50元", ((TextView) code.findViewById(R.id.coupon_title)).getText().toString());
+        waitFor(() -> ((ImageView) code.findViewById(R.id.code)).getDrawable() != null);
     }
 }
