@@ -26,7 +26,7 @@ public class MineIndexTest extends MineTabTest {
     @Test
     public void mineTabShowsTheUserAndTheCourseFinder() {
         login("13800138000");
-        MainActivity main = mineTab();
+        MainActivity main = openMineTab();
         TextView nickname = main.findViewById(R.id.nickname);
         TextView courses = main.findViewById(R.id.course_count);
         waitFor(() -> "小明".contentEquals(nickname.getText()) && "1".contentEquals(courses.getText()));
@@ -45,7 +45,7 @@ public class MineIndexTest extends MineTabTest {
     @Test
     public void loginRegistersThePushToken() {
         login("13900139000");
-        mineTab();
+        openMineTab();
         int sent = server.hits("messageNotice/add");
         EduApp.sDevToken = "meizu-device-token";
         EventBus.getDefault().post(new LoginEvent(1));
