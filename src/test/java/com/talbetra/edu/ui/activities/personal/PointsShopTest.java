@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -49,9 +49,11 @@ public class PointsShopTest extends MineTabTest {
         c.getInputStream().close();
     }
 
+    private SignInActivity signIn;
+
     /** From the Mine tab's sign-in screen's goods grid to the redeem dialog of the notebook, confirmed. */
     private Intent redeemNotebook() {
-        SignInActivity signIn = openFromMine(R.id.sign_in, SignInActivity.class);
+        signIn = openFromMine(R.id.sign_in, SignInActivity.class);
         RecyclerView goods = signIn.findViewById(R.id.integral_shop_goods);
         waitFor(() -> goods.getChildCount() == 1);
         goods.getChildAt(0).performClick();
@@ -83,11 +85,13 @@ public class PointsShopTest extends MineTabTest {
         waitFor(() -> addr.getVisibility() == View.VISIBLE);
         assertEquals("50 积分", ((TextView) order.findViewById(R.id.price_integral)).getText().toString());
 
-        ShadowToast.reset();
         order.findViewById(R.id.redeem_now).performClick();
         assertEquals("兑换成功", toastText());
         assertTrue(order.isFinishing());
         assertTrue(get("student/1", EduApp.sToken).contains("\"integral\":70"));
+        // The sign-in screen behind shows what is left.
+        LinearLayout nums = signIn.findViewById(R.id.integral_nums);
+        waitFor(() -> nums.getChildCount() == 2 && "7".contentEquals(((TextView) nums.getChildAt(0)).getText()));
     }
 
     @Test
