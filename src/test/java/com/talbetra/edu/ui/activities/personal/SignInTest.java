@@ -60,18 +60,16 @@ public class SignInTest extends MineTabTest {
     public void secondSignInTheSameDayEarnsNothing() throws Exception {
         login("13900139000");
         SignInActivity first = openFromMine(R.id.sign_in, SignInActivity.class);
+        // A second sign-in screen, loaded before the first one signs in, still offers to sign in.
+        SignInActivity second = Robolectric.buildActivity(SignInActivity.class).setup().get();
         TextView signIn = first.findViewById(R.id.sign_in);
-        waitFor(() -> "签到".contentEquals(signIn.getText()));
+        TextView signInAgain = second.findViewById(R.id.sign_in);
+        waitFor(() -> "签到".contentEquals(signIn.getText()) && "签到".contentEquals(signInAgain.getText()));
         signIn.performClick();
         waitFor(() -> "1".equals(digits(first)));
 
-        SignInActivity again = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        TextView signInAgain = again.findViewById(R.id.sign_in);
-        waitFor(() -> "已连续签到1天".contentEquals(signInAgain.getText()) && "1".equals(digits(again)));
-        Dialog shown = ShadowDialog.getLatestDialog();
-        signInAgain.performClick();
-        waitFor(() -> true);
-        assertEquals(shown, ShadowDialog.getLatestDialog());
-        assertTrue(get("student/1", EduApp.sToken).contains("\"integral\":1"));
+        tap(signInAgain);
+        waitFor(() -> "已连续签到1天".contentEquals(signInAgain.getText()) && "1".equals(digits(second)));
+        assertTrue(get("student/1", EduApp.sToken).contains("\"integral\":1,"));
     }
 }
