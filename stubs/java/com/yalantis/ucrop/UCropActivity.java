@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -24,7 +27,11 @@ public class UCropActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(this);
-        image.setImageURI(source);
+        try (InputStream in = open(source)) {
+            image.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (Exception e) {
+            image.setImageDrawable(null);
+        }
         root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(this);
         bar.addView(button("取消", v -> finish()));
@@ -44,11 +51,23 @@ public class UCropActivity extends Activity {
         return button;
     }
 
+    /**
+     * A file URI (or a bare path) is used as a file, as uCrop does; the content resolver's file
+     * descriptors would also need java.io opened to reflection on JDK 17.
+     */
+    private static boolean isFile(Uri uri) {
+        return uri.getScheme() == null || "file".equals(uri.getScheme());
+    }
+
+    private InputStream open(Uri uri) throws IOException {
+        return isFile(uri) ? new FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri);
+    }
+
     private void crop(Uri source) {
         Uri output = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
             Bitmap bitmap;
-            try (InputStream in = getContentResolver().openInputStream(source)) {
+            try (InputStream in = open(source)) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
             int max = getIntent().getIntExtra(UCrop.EXTRA_MAX_BITMAP_SIZE, 0);
@@ -59,7 +78,8 @@ public class UCropActivity extends Activity {
             }
             Bitmap.CompressFormat format = Bitmap.CompressFormat.valueOf(
                     getIntent().getStringExtra(UCrop.EXTRA_COMPRESSION_FORMAT));
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = isFile(output) ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output)) {
                 bitmap.compress(format, 90, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
