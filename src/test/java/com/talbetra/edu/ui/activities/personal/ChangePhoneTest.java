@@ -26,16 +26,16 @@ public class ChangePhoneTest extends MineTabTest {
         ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class, nextStartedActivity()).setup().get();
         assertEquals("当前使用号码: 13800138000", ((TextView) change.findViewById(R.id.current_number)).getText().toString());
 
-        ((EditText) change.findViewById(R.id.edit_phone)).setText("13600136000");
+        ((EditText) change.findViewById(R.id.edit_phone)).setText("13700137000");
         tap(change.findViewById(R.id.get_verify_code));
         assertEquals("验证码获取成功", toastText());
         ShadowToast.reset();
-        ((EditText) change.findViewById(R.id.verify_code)).setText(server.smsCode("13600136000"));
+        ((EditText) change.findViewById(R.id.verify_code)).setText(server.smsCode("13700137000"));
         tap(change.findViewById(R.id.bind_phone));
 
         assertEquals("手机号绑定成功", toastText());
         assertTrue(change.isFinishing());
-        assertEquals("13600136000", ((TextView) profile.findViewById(R.id.phone_number)).getText().toString());
-        assertTrue(get("userinfo/v1/details", EduApp.sToken).contains("\"mobile\":\"13600136000\""));
+        assertEquals("13700137000", ((TextView) profile.findViewById(R.id.phone_number)).getText().toString());
+        assertTrue(get("userinfo/v1/details", EduApp.sToken).contains("\"mobile\":\"13700137000\""));
     }
 }
