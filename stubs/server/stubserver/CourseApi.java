@@ -569,7 +569,7 @@ final class CourseApi extends Api {
         a.history.removeIf(h -> str(h, "lessonId").equals(lessonId));
         a.history.add(0, obj("id", store.nextId(), "courseId", str(c, "id"), "courseName", str(c, "name"),
                 "lessonId", lessonId, "lessonName", str(l, "name"), "coverImg", str(c, "cover_img"),
-                "timeLength", r.getInt("hisTime", 0), "createAt", now(), "userId", a.id, "type", 1));
+                "timeLength", r.getInt("hisTime", 0), "createAt", now(), "userId", a.id));
         return ok0(null);
     }
 
@@ -619,11 +619,12 @@ final class CourseApi extends Api {
         if (!owns(a, c) && num(c, "buy_price") != 0) return obj("code", 0, "message", "购买后才能评价");
         if (Store.find(a.comments, "lesson_id", r.get("lesson_id")) != null) return obj("code", 0, "message", "此用户已评价");
         int score = r.getInt("score", 0);
-        if (score < 1 || score > 10) return obj("code", 0, "message", "请选择评分");
+        if (score < 1 || score > 5) return obj("code", 0, "message", "请选择评分");
         a.comments.add(obj("lesson_id", r.get("lesson_id"), "teacher_id", r.get("teacher_id"), "score", score,
                 "brands_id", r.get("brands_id", ""), "comment", r.get("comment", "")));
         int amount = (int) num(c, "amount");
-        double avg = (num(c, "score") * amount + score) / (amount + 1);
+        // stars 1-5; the course score is out of 10
+        double avg = (num(c, "score") * amount + score * 2) / (amount + 1);
         c.addProperty("amount", amount + 1);
         c.addProperty("score", String.format("%.1f", avg));
         return obj("code", 1, "message", "评价成功");
@@ -878,14 +879,12 @@ final class CourseApi extends Api {
         for (JsonObject c : all()) {
             if (!owns(a, c) || a.hidden.contains(str(c, "id")) != hidden || !str(c, "name").contains(word)) continue;
             JsonArray teachers = new JsonArray();
-            StringBuilder names = new StringBuilder();
             for (JsonObject t : teachersOf(c)) {
                 teachers.add(obj("teacherName", str(t, "name"), "headUrl", str(t, "headurl")));
-                names.append(names.length() == 0 ? "" : ",").append(str(t, "name"));
             }
             out.add(obj("id", str(c, "id"), "name", str(c, "name"), "type", (int) num(c, "type"),
                     "class_hour", (int) num(c, "class_hour"), "open_time", str(c, "open_time"),
-                    "liveStatus", (int) num(lesson(c), "live_status"), "teachers", names.toString(),
+                    "liveStatus", (int) num(lesson(c), "live_status"), "teachers", teachers.toString(),
                     "teacherList", teachers, "userId", a.id));
         }
         return ok0(out);
