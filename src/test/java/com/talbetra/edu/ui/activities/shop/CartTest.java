@@ -65,9 +65,9 @@ public class CartTest extends ShopTest {
         assertEquals("4", num.getText().toString());
         waitFor(() -> hasLine("2001", 4));
 
-        row.findViewById(R.id.book_checked).performClick();
+        tap(row.findViewById(R.id.book_checked));
         assertEquals("去结算(1)", ((TextView) cart.findViewById(R.id.settlement)).getText().toString());
-        cart.findViewById(R.id.delete_goods).performClick();
+        tap(cart.findViewById(R.id.delete_goods));
         confirmCommonDialog(cart);
         waitFor(() -> cart.findViewById(R.id.empty_cart).getVisibility() == View.VISIBLE);
         assertTrue(get("shopCar/list1", EduApp.sToken).contains("\"data\":[]"));
@@ -94,10 +94,7 @@ public class CartTest extends ShopTest {
 
         // Another buyer takes the last two: the line is now more than the stock.
         String other = server.login("13900139000")[1];
-        String order = post("shopOrder/addShopOrder", other, "[{\"priceType\":1,\"shopId\":\"2002\",\"shopNum\":2,"
-                + "\"name\":\"李四\",\"tel\":\"13900139000\",\"address\":\"北京市海淀区\",\"orderType\":0,"
-                + "\"shopTakeLocationType\":\"2\"}]");
-        server.markOrderPaid(order.replaceAll(".*\"data\":\"([0-9]+)\".*", "$1"));
+        server.markOrderPaid(placeOrder(other, "2002", 2));
         cart = open(CartActivity.class, null);
         RecyclerView invalid = cart.findViewById(R.id.cart_invalid_list);
         waitFor(() -> invalid.getChildCount() == 2);
@@ -109,11 +106,7 @@ public class CartTest extends ShopTest {
     }
 
     private static boolean hasLine(String shopId, int num) {
-        try {
-            return get("shopCar/list1", EduApp.sToken).contains("\"shopId\":\"" + shopId + "\",\"shopNum\":" + num);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return read("shopCar/list1").contains("\"shopId\":\"" + shopId + "\",\"shopNum\":" + num);
     }
 
     private static void confirmCommonDialog(CartActivity cart) {
