@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
  */
 public class MyCoursesTest extends AppTest {
 
+    /** The course title of a row, once the list shows courses (not its loading placeholder). */
     static String title(RecyclerView list, int position) {
+        waitFor(() -> WatchCourseTest.row(list, position).findViewById(R.id.title_tv) != null);
         return ((TextView) WatchCourseTest.row(list, position).findViewById(R.id.title_tv)).getText().toString();
     }
 
