@@ -54,6 +54,13 @@ public class CourseHandoutTest extends AppTest {
         String path = preview.getStringExtra("path");
         assertTrue(path, path.endsWith("examplecorp/handout.pdf"));
         assertTrue(new String(Files.readAllBytes(Paths.get(path))).startsWith("%PDF"));
+
+        // The preview screen offers the file to another app.
+        PreviewFileActivity file = Robolectric.buildActivity(PreviewFileActivity.class, preview).setup().get();
+        file.findViewById(R.id.other_way_tv).performClick();
+        Intent chooser = shadowOf(file).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("application/pdf", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     @Test
