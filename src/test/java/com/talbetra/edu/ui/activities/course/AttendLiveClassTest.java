@@ -17,9 +17,11 @@ import com.talbetra.edu.AppTest;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.dialog.AnswerDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -30,16 +32,27 @@ public class AttendLiveClassTest extends AppTest {
 
     private static final String ROOM = "ch101";
 
+    private ActivityController<LiveCourseDetailActivity> opened;
+
+    /** Leaves the room, so the class's socket and player stop before the next test. */
+    @After
+    public void leave() {
+        if (opened != null && !opened.get().isDestroyed()) {
+            opened.pause().stop().destroy();
+        }
+    }
+
     /** Opens the live class as a live course item does. */
-    private static LiveCourseDetailActivity open() {
+    private LiveCourseDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveCourseDetailActivity.class);
         intent.putExtra("channel_id", ROOM);
         intent.putExtra("course_id", "101");
-        return Robolectric.buildActivity(LiveCourseDetailActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(LiveCourseDetailActivity.class, intent).setup();
+        return opened.get();
     }
 
     /** Joins the room as a student who bought the course; waits until the chat list is up. */
-    private static LiveCourseDetailActivity join() {
+    private LiveCourseDetailActivity join() {
         login("13600136000");
         int before = server.live().online(ROOM);
         LiveCourseDetailActivity live = open();
