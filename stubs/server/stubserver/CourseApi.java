@@ -41,7 +41,7 @@ final class CourseApi extends Api {
         s.route("*", "course/json/liveCourseListJson", r -> map(c -> isLive(c), this::liveCourse)); // E34
         s.route("*", "course/json/blockListJson", r -> blockList());                                // E35
         s.route("*", "course/mine/line/list", r -> map(c -> num(c, "type") == 3, this::product));   // E36
-        s.route("*", "courseBanner/blocksCoursesAll", r -> ok1(newCourses(r, all())));           // E37
+        s.route("*", "courseBanner/blocksCoursesAll", r -> ok1(courseSets()));                   // E37
         s.route("*", "courseBanner/blockCourses", this::blockCourses);                              // E38
         s.route("*", "shopCourse/countryListCourse", r -> ok1(newCourses(r, byArea("0"))));      // E39
         s.route("*", "shopCourse/erectListCourse", r -> paged(r, ofType(1)));                       // E40
@@ -381,6 +381,33 @@ final class CourseApi extends Api {
         return out;
     }
 
+    /** E37: the course sets as list rows (blockType 2); collectionType 1 a small set, 2 a large one. */
+    private JsonArray courseSets() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.blocks) {
+            JsonObject b = e.getAsJsonObject();
+            if (!b.has("set")) continue;
+            List<JsonObject> members = blockMembers(b);
+            double total = 0;
+            double min = Double.MAX_VALUE;
+            double max = 0;
+            String open = "";
+            for (JsonObject c : members) {
+                double price = num(c, "buy_price");
+                total += price;
+                min = Math.min(min, price);
+                max = Math.max(max, price);
+                if (open.isEmpty() || str(c, "open_time").compareTo(open) < 0) open = str(c, "open_time");
+            }
+            out.add(obj("id", Integer.parseInt(str(b, "id")), "name", str(b, "name"), "blockType", 2,
+                    "collectionType", b.has("groups") ? 2 : 1, "shopId", str(b, "id"),
+                    "totalPrice", Math.round(total * 100) / 100.0, "coursePriceMin", members.isEmpty() ? 0 : min,
+                    "coursePriceMax", max, "courseOpenTime", open,
+                    "coverImg", members.isEmpty() ? "" : str(members.get(0), "cover_img")));
+        }
+        return out;
+    }
+
     private Object trial(Req r) {
         String key = r.get("course_id", "") + ":" + r.get("lesson_id", "");
         int time = r.getInt("time", -1);
@@ -542,7 +569,7 @@ final class CourseApi extends Api {
         a.history.removeIf(h -> str(h, "lessonId").equals(lessonId));
         a.history.add(0, obj("id", store.nextId(), "courseId", str(c, "id"), "courseName", str(c, "name"),
                 "lessonId", lessonId, "lessonName", str(l, "name"), "coverImg", str(c, "cover_img"),
-                "timeLength", r.getInt("hisTime", 0), "createAt", now(), "userId", a.id, "type", 1));
+                "timeLength", r.getInt("hisTime", 0), "createAt", now(), "userId", a.id));
         return ok0(null);
     }
 
@@ -592,11 +619,12 @@ final class CourseApi extends Api {
         if (!owns(a, c) && num(c, "buy_price") != 0) return obj("code", 0, "message", "购买后才能评价");
         if (Store.find(a.comments, "lesson_id", r.get("lesson_id")) != null) return obj("code", 0, "message", "此用户已评价");
         int score = r.getInt("score", 0);
-        if (score < 1 || score > 10) return obj("code", 0, "message", "请选择评分");
+        if (score < 1 || score > 5) return obj("code", 0, "message", "请选择评分");
         a.comments.add(obj("lesson_id", r.get("lesson_id"), "teacher_id", r.get("teacher_id"), "score", score,
                 "brands_id", r.get("brands_id", ""), "comment", r.get("comment", "")));
         int amount = (int) num(c, "amount");
-        double avg = (num(c, "score") * amount + score) / (amount + 1);
+        // stars 1-5; the course score is out of 10
+        double avg = (num(c, "score") * amount + score * 2) / (amount + 1);
         c.addProperty("amount", amount + 1);
         c.addProperty("score", String.format("%.1f", avg));
         return obj("code", 1, "message", "评价成功");
@@ -851,14 +879,12 @@ final class CourseApi extends Api {
         for (JsonObject c : all()) {
             if (!owns(a, c) || a.hidden.contains(str(c, "id")) != hidden || !str(c, "name").contains(word)) continue;
             JsonArray teachers = new JsonArray();
-            StringBuilder names = new StringBuilder();
             for (JsonObject t : teachersOf(c)) {
                 teachers.add(obj("teacherName", str(t, "name"), "headUrl", str(t, "headurl")));
-                names.append(names.length() == 0 ? "" : ",").append(str(t, "name"));
             }
             out.add(obj("id", str(c, "id"), "name", str(c, "name"), "type", (int) num(c, "type"),
                     "class_hour", (int) num(c, "class_hour"), "open_time", str(c, "open_time"),
-                    "liveStatus", (int) num(lesson(c), "live_status"), "teachers", names.toString(),
+                    "liveStatus", (int) num(lesson(c), "live_status"), "teachers", teachers.toString(),
                     "teacherList", teachers, "userId", a.id));
         }
         return ok0(out);
