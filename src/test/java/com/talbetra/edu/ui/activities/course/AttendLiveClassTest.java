@@ -53,7 +53,7 @@ public class AttendLiveClassTest extends AppTest {
 
     /** Joins the room as a student who bought the course; waits until the chat list is up. */
     private LiveCourseDetailActivity join() {
-        login("13600136000");
+        login("13355550101");
         int before = server.live().online(ROOM);
         LiveCourseDetailActivity live = open();
         waitFor(() -> server.live().online(ROOM) > before && live.findViewById(R.id.chat_rv) != null);
@@ -87,9 +87,14 @@ public class AttendLiveClassTest extends AppTest {
             return quiz[0] != null && "第2题".contentEquals(quiz[0].questionNum.getText());
         });
 
-        // ButterKnife takes one click per main-loop turn.
-        shadowOf(Looper.getMainLooper()).idle();
-        quiz[0].answerTvs[1].performClick();
+        // ButterKnife takes one click per main-loop turn, so each tap waits for its own turn.
+        TextView b = quiz[0].answerTvs[1];
+        waitFor(() -> {
+            if (!b.isSelected()) {
+                b.performClick();
+            }
+            return b.isSelected();
+        });
         shadowOf(Looper.getMainLooper()).idle();
         quiz[0].submitBtn.performClick();
         waitFor(() -> quiz[0].correctTv.getVisibility() == View.VISIBLE);
