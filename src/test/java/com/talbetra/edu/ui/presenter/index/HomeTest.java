@@ -1,10 +1,14 @@
 package com.talbetra.edu.ui.presenter.index;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talbetra.edu.AppTest;
+import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -22,6 +26,17 @@ public abstract class HomeTest extends AppTest {
         guideSeen();
         PrefUtils.put(RuntimeEnvironment.getApplication(), "pref_protocol", 1);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs what a tap left queued: ButterKnife's click listeners ignore taps until a task of theirs runs. */
+    protected static void finishQueuedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows the course tab once its page has loaded (its placeholder stands in for it until then). */
+    protected static void openCourseTab(MainActivity main) {
+        main.switchTab(1);
+        waitFor(() -> main.findViewById(R.id.tab_rv) != null);
     }
 
     /** The first shown view under root whose text is text, or null. */
