@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import app.image.FastClickGuard;
 import app.image.PrefUtils;
+import app.ui.base.ActivityStack;
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
@@ -72,11 +73,13 @@ public abstract class AppTest {
 
     /**
      * The app and its libraries keep state in statics, which outlive one test in the same JVM: a new
-     * event bus (screens left open stay subscribed), no video playing, no test location, and the tap
-     * guards open again (a test's clock starts anew).
+     * event bus (screens left open stay subscribed), no video playing, no test location, the tap
+     * guards open again (a test's clock starts anew), and no screens on the app's activity stack
+     * (a test's screens left open would stay its "current activity" and be kept from the collector).
      */
     @After
     public void releaseStatics() throws Exception {
+        ActivityStack.activities.clear();
         setStatic(EventBus.class, "defaultInstance", null);
         GSYVideoManager.releaseAllVideos();
         LocationClient.setTestLocation(null);

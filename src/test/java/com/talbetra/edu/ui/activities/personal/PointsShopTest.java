@@ -82,7 +82,9 @@ public class PointsShopTest extends MineTabTest {
         assertEquals(IntegralOrderSubmitActivity.class.getName(), orderIntent.getComponent().getClassName());
         IntegralOrderSubmitActivity order = Robolectric.buildActivity(IntegralOrderSubmitActivity.class, orderIntent).setup().get();
         View addr = order.findViewById(R.id.addr_cl);
-        waitFor(() -> addr.getVisibility() == View.VISIBLE);
+        // The layout shows the address block before the address is in; its text tells that it is.
+        TextView addrText = order.findViewById(R.id.addr_tv);
+        waitFor(() -> addr.getVisibility() == View.VISIBLE && addrText.length() > 0);
         assertEquals("50 积分", ((TextView) order.findViewById(R.id.price_integral)).getText().toString());
 
         order.findViewById(R.id.redeem_now).performClick();
