@@ -50,6 +50,7 @@ public class AfterSaleTest extends ShopTest {
         assertEquals(edit.getString(R.string.refund_desc_hint), toastText());
         waitFor(() -> "商品破损".equals(edit.reasonSp.getText()));
         ((EditText) edit.findViewById(R.id.desc_edt)).setText("买多了一本");
+        ShadowToast.reset();
         tap(edit.findViewById(R.id.sub_title_tv));
         waitFor(() -> read("shopOrderRefund/getRefundList").contains("买多了一本"));
         assertEquals("售后申请已提交", toastText());
