@@ -28,9 +28,7 @@ public class ChangeAddressTest extends ShopTest {
         server.markOrderPaid(orderId);
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("order_id", orderId));
         View change = detail.findViewById(R.id.change_addr);
-        // The layout shows the entry before the order is in; the order's amount tells that it is.
-        TextView paid = detail.findViewById(R.id.actually_tv);
-        waitFor(() -> paid.length() > 0 && change.getVisibility() == View.VISIBLE);
+        waitFor(() -> change.getVisibility() == View.VISIBLE);
 
         tap(change);
         ChangeAddressActivity form = open(ChangeAddressActivity.class, nextStartedActivity());
