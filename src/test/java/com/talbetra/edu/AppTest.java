@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.image.FastClickGuard;
@@ -93,7 +94,7 @@ public abstract class AppTest {
         field.set(null, value);
     }
 
-    /** Idles the main looper until done holds; fails after 10 s. */
+    /** Runs the main looper, a frame at a time, until done holds; fails after 10 s. */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
@@ -109,6 +110,8 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            // A frame passes while the test waits, so layouts the answers asked for are done.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
