@@ -115,6 +115,19 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Taps the view, or its nearest clickable parent, as a finger would; ButterKnife takes one tap
+     * per turn of the main loop, so the loop turns before and after it.
+     */
+    protected static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the next screen of the app that it starts and returns its intent. */
     protected static Intent nextStartedActivity() {
         Intent[] next = new Intent[1];

@@ -1,8 +1,6 @@
 package com.talbetra.edu.ui.activities.login;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,12 +19,6 @@ final class LoginPages {
 
     static View page(LoginAndRegActivity activity, int index) {
         return ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(index);
-    }
-
-    /** Taps a view; ButterKnife takes one tap per frame, so the frame of the last tap ends first. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     /** Types into one of the page's input rows. */

@@ -1,6 +1,5 @@
 package com.talbetra.edu.ui.activities.login;
 
-import static com.talbetra.edu.ui.activities.login.LoginPages.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

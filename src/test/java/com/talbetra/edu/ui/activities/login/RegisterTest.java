@@ -2,7 +2,6 @@ package com.talbetra.edu.ui.activities.login;
 
 import static com.talbetra.edu.ui.activities.login.LoginPages.codeButton;
 import static com.talbetra.edu.ui.activities.login.LoginPages.page;
-import static com.talbetra.edu.ui.activities.login.LoginPages.tap;
 import static com.talbetra.edu.ui.activities.login.LoginPages.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

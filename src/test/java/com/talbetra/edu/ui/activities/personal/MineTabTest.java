@@ -1,12 +1,10 @@
 package com.talbetra.edu.ui.activities.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -49,12 +47,6 @@ abstract class MineTabTest extends AppTest {
     static EditUserinfoActivity openProfile(MainActivity main) {
         tap(main.findViewById(R.id.nickname));
         return Robolectric.buildActivity(EditUserinfoActivity.class, nextStartedActivity()).setup().get();
-    }
-
-    /** Taps a view; ButterKnife takes one tap per frame, so the frame of the last tap ends first. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     /** Picks the given entry in each column of the open picker and confirms. */

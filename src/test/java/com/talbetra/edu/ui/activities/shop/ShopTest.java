@@ -1,11 +1,9 @@
 package com.talbetra.edu.ui.activities.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.talbetra.edu.AppTest;
@@ -48,13 +46,6 @@ abstract class ShopTest extends AppTest {
         Intent next = nextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return open(screen, next);
-    }
-
-    /** Taps a view; ButterKnife takes one tap per turn of the main loop, so the loop turns before and after it. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Screens left open would still take the app's bus events in the next test. */

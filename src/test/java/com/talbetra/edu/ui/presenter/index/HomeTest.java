@@ -64,12 +64,4 @@ public abstract class HomeTest extends AppTest {
         waitFor(() -> (found[0] = text(root, text)) != null);
         return found[0];
     }
-
-    /** Taps the view or its nearest clickable parent, as a finger on it would. */
-    protected static void tap(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
 }
