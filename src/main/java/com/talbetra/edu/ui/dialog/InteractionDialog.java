@@ -41,12 +41,6 @@ public class InteractionDialog extends Dialog {
     private CooldownTimer helloTimer;
     private CooldownTimer knowTimer;
     private CooldownTimer unknowTimer;
-    /**
-     * The rest of a paused flower cooldown runs on flowerRest, so flowerTimer keeps its full
-     * minute. flowerLeft is the time the flower cooldown had left at its last tick.
-     */
-    private CooldownTimer flowerRest;
-    private long flowerLeft;
     private boolean enabled;
     /**
      * Each flag is true while its action's cooldown runs. Click handling reads it to drop repeats,
@@ -85,35 +79,6 @@ public class InteractionDialog extends Dialog {
         flowerTimer.start();
         timerTvFl.setVisibility(View.VISIBLE);
         flowerSent.set(true);
-    }
-
-    /**
-     * Holds the flower cooldown where it is. The label and the flag stay, so flowers remain
-     * blocked until resumeFlowerTimer or stopFlowerTimer.
-     */
-    public void pauseFlowerTimer() {
-        flowerTimer.cancel();
-        if (flowerRest != null) {
-            flowerRest.cancel();
-        }
-    }
-
-    /**
-     * Goes on with a flower cooldown that is still under way for the time it had left.
-     */
-    public void resumeFlowerTimer() {
-        if (!flowerSent.get()) return;
-        pauseFlowerTimer();
-        flowerRest = new CooldownTimer(flowerLeft, 1000L, timerTvFl, flowerSent);
-        flowerRest.start();
-    }
-
-    /**
-     * Ends the flower cooldown at once: the label hides and flowers can be sent again.
-     */
-    public void stopFlowerTimer() {
-        pauseFlowerTimer();
-        flowerTimer.onFinish();
     }
 
     public void startHelloTimer() {
@@ -186,9 +151,6 @@ public class InteractionDialog extends Dialog {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (flag == flowerSent) {
-                flowerLeft = millisUntilFinished;
-            }
             if (label != null) {
                 // Integer division truncates: 9400 ms left shows "9", and the flower timer's first
                 // tick, just under 60000 ms, shows about 59.

@@ -42,12 +42,6 @@ public class InteractionLandDialog extends Dialog {
     private CooldownTimer knowTimer;
     private CooldownTimer unknowTimer;
     /**
-     * The rest of a paused flower cooldown runs on flowerRest, so flowerTimer keeps its full
-     * minute. flowerLeft is the time the flower cooldown had left at its last tick.
-     */
-    private CooldownTimer flowerRest;
-    private long flowerLeft;
-    /**
      * True while the cooldown runs; only the matching timer's onFinish clears it.
      */
     private AtomicBoolean flowerSent = new AtomicBoolean(false);
@@ -84,35 +78,6 @@ public class InteractionLandDialog extends Dialog {
         flowerTimer.start();
         timerTvFl.setVisibility(View.VISIBLE);
         flowerSent.set(true);
-    }
-
-    /**
-     * Holds the flower cooldown where it is. The label and the flag stay, so flowers remain
-     * blocked until resumeFlowerTimer or stopFlowerTimer.
-     */
-    public void pauseFlowerTimer() {
-        flowerTimer.cancel();
-        if (flowerRest != null) {
-            flowerRest.cancel();
-        }
-    }
-
-    /**
-     * Goes on with a flower cooldown that is still under way for the time it had left.
-     */
-    public void resumeFlowerTimer() {
-        if (!flowerSent.get()) return;
-        pauseFlowerTimer();
-        flowerRest = new CooldownTimer(flowerLeft, 1000L, timerTvFl, flowerSent);
-        flowerRest.start();
-    }
-
-    /**
-     * Ends the flower cooldown at once: the label hides and flowers can be sent again.
-     */
-    public void stopFlowerTimer() {
-        pauseFlowerTimer();
-        flowerTimer.onFinish();
     }
 
     public void startHelloTimer() {
@@ -183,9 +148,6 @@ public class InteractionLandDialog extends Dialog {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (flag == flowerSent) {
-                flowerLeft = millisUntilFinished;
-            }
             if (label != null) {
                 // Truncating division: 9400 ms left shows "9".
                 label.setText(String.format(timerFormat, String.valueOf(millisUntilFinished / 1000)));
@@ -224,7 +186,7 @@ public class InteractionLandDialog extends Dialog {
                         return;
                     }
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("type", 2);
+                    jsonObject.put("type", 1);
                     socket.emit("interaction", jsonObject);
                     EventBus.getDefault().post(new SyncFlowerTimerEvent(2, 2));
                     startKnowTimer();
@@ -238,7 +200,7 @@ public class InteractionLandDialog extends Dialog {
                         return;
                     }
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("type", 1);
+                    jsonObject.put("type", 2);
                     socket.emit("interaction", jsonObject);
                     EventBus.getDefault().post(new SyncFlowerTimerEvent(2, 3));
                     startUnknowTimer();

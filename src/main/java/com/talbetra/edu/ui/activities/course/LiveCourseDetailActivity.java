@@ -1327,33 +1327,34 @@ public class LiveCourseDetailActivity extends BaseActivity {
     public void syncFlowerEvent(SyncFlowerTimerEvent event) {
         switch (event.action) {
             case 1:
-                // who == 1 targets the landscape interaction dialog, and any other value targets
-                // the portrait one. Actions 1 to 4 are start, pause, resume and stop.
+                // who == 1 comes from the portrait dialog and starts the same cooldown in the
+                // landscape one, any other value the other way round. Actions 1 to 4 are hello,
+                // know, unknow and flower.
                 if (event.who == 1) {
-                    interactionLandDialog.startFlowerTimer();
+                    interactionLandDialog.startHelloTimer();
                 } else {
-                    interactionDialog.startFlowerTimer();
+                    interactionDialog.startHelloTimer();
                 }
                 break;
             case 2:
                 if (event.who == 1) {
-                    interactionLandDialog.pauseFlowerTimer();
+                    interactionLandDialog.startKnowTimer();
                 } else {
-                    interactionDialog.pauseFlowerTimer();
+                    interactionDialog.startKnowTimer();
                 }
                 break;
             case 3:
                 if (event.who == 1) {
-                    interactionLandDialog.resumeFlowerTimer();
+                    interactionLandDialog.startUnknowTimer();
                 } else {
-                    interactionDialog.resumeFlowerTimer();
+                    interactionDialog.startUnknowTimer();
                 }
                 break;
             case 4:
                 if (event.who == 1) {
-                    interactionLandDialog.stopFlowerTimer();
+                    interactionLandDialog.startFlowerTimer();
                 } else {
-                    interactionDialog.stopFlowerTimer();
+                    interactionDialog.startFlowerTimer();
                 }
                 break;
         }
