@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.talbetra.edu.AppTest;
+import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.dialog.AnswerDialog;
 import com.talbetra.edu.ui.dialog.ChatDialog;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J23: attend a live class: join the room, chat with the class and the teacher, send flowers and
@@ -96,6 +98,8 @@ public class AttendLiveClassTest extends AppTest {
     public void chatWithClassAndTeacherAndShowOnlyTeacher() throws Exception {
         LiveCourseDetailActivity live = join();
         View chat = live.findViewById(R.id.chat_rv);
+        TextView notice = live.findViewById(R.id.notify_tv);
+        waitFor(() -> "欢迎来到国考行测直播课，今晚八点开讲".contentEquals(notice.getText()));
 
         live.chatTv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -227,6 +231,24 @@ public class AttendLiveClassTest extends AppTest {
         waitFor(() -> quiz[0].correctTv.getVisibility() == View.VISIBLE);
         assertEquals("A", quiz[0].correctTv.getText().toString());
         assertEquals("我的答案：B", quiz[0].myAnswerTv.getText().toString());
+    }
+
+    @Test
+    public void bannedStudentCannotChatAndClosedClassLeaves() {
+        LiveCourseDetailActivity live = join();
+        server.live().ban(ROOM, EduApp.sUserId, true);
+        try {
+            waitFor(() -> {
+                ShadowToast.reset();
+                tap(live.chatTv);
+                return ShadowToast.shownToastCount() > 0 && "您已被禁言".equals(toastText());
+            });
+        } finally {
+            server.live().ban(ROOM, EduApp.sUserId, false);
+        }
+        server.live().closeRoom(ROOM);
+        waitFor(live::isFinishing);
+        assertEquals("连接已断开，请重新进入直播间", toastText());
     }
 
     @Test
