@@ -101,10 +101,9 @@ public class AttendLiveClassTest extends AppTest {
         TextView notice = live.findViewById(R.id.notify_tv);
         waitFor(() -> "欢迎来到国考行测直播课，今晚八点开讲".contentEquals(notice.getText()));
 
-        live.chatTv.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(live.chatTv);
         live.chatInput.setText("老师好");
-        live.sendIv.performClick();
+        tap(live.sendIv);
         waitFor(() -> texts(chat).contains("老师好"));
 
         anotherStudentSays("大家好");
