@@ -168,10 +168,11 @@ public class CourseSearchPresenter extends BaseStateView {
                             // wrapper.
                             ArrayList<Product> dataList = gson.fromJson(respMsg, new TypeToken<ArrayList<Product>>() {
                             }.getType());
-                            // A null or empty list shows the empty state text.
+                            // A null or empty list clears the list and shows the empty state text.
                             if (dataList != null && dataList.size() > 0) {
                                 adapter.setList(dataList);
                             } else {
+                                adapter.setList(null);
                                 errorView.showEmpty();
                                 errorView.setDescTxt(context.getString(R.string.empty_course_view));
                                 errorView.setVisibility(View.VISIBLE);

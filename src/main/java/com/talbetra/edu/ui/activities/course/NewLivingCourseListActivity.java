@@ -126,8 +126,19 @@ public class NewLivingCourseListActivity extends BaseActivity {
                                     pageCount = courseList.pageCount;
                                 }
 
+                                if (listSize > 0) {
+                                    // Page 1 replaces the list, so a retry after onTry discards
+                                    // stale rows instead of appending duplicates.
+                                    if (pageNum != 1) {
+                                        adapter.addData(courseList.data);
+                                    } else {
+                                        adapter.setList(courseList.data);
+                                    }
+                                }
+
                                 // A short page means the end of the list; passing true on page 1
                                 // hides the "no more" footer when everything fits on one page.
+                                // Set after the rows, as setList resets the footer.
                                 if (listSize < PAGE_SIZE) {
                                     adapter.getLoadMoreModule().loadMoreEnd(pageNum == 1);
                                 } else {
@@ -137,14 +148,6 @@ public class NewLivingCourseListActivity extends BaseActivity {
                                 // pageNum advances only when rows arrive, so an empty or failed
                                 // page is requested again with the same number next time.
                                 if (listSize > 0) {
-                                    // Page 1 replaces the list, so a retry after onTry discards
-                                    // stale rows instead of appending duplicates.
-                                    if (pageNum != 1) {
-                                        adapter.addData(courseList.data);
-                                    } else {
-                                        adapter.setList(courseList.data);
-                                    }
-
                                     pageNum++;
                                 }
 

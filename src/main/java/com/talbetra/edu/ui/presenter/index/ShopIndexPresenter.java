@@ -237,10 +237,10 @@ public class ShopIndexPresenter extends BaseStateView {
                                     // 获取数据成功
                                     List<Product> list = shopModel.data.pageInfo.list;
                                     if (list != null && list.size() > 0) {
-                                        // An empty result does not clear the adapter. The previous
-                                        // items stay behind the empty view.
                                         productAdapter.setNewData(shopModel.data.pageInfo.list);
                                     } else {
+                                        // An empty result clears the previous items.
+                                        productAdapter.setNewData(null);
                                         errorView.showEmpty();
                                         errorView.setVisibility(View.VISIBLE);
                                     }

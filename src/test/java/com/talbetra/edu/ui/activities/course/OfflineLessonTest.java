@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +86,8 @@ public class OfflineLessonTest extends AppTest {
         assertTrue(new File(first.getVideoPath()).length() > 0);
 
         RecyclerView rows = downloads.findViewById(R.id.download_rv);
+        // not played yet
+        waitFor(() -> "未观看".contentEquals(((TextView) WatchCourseTest.row(rows, 1).findViewById(R.id.status_tv)).getText()));
         WatchCourseTest.row(rows, 1).performClick();
         Intent play = nextStartedActivity();
         assertEquals(LocalPlayerActivity.class.getName(), play.getComponent().getClassName());

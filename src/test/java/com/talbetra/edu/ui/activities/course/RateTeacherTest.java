@@ -53,6 +53,8 @@ public class RateTeacherTest extends AppTest {
         RecyclerView tags = dialog.findViewById(R.id.tag_rv);
         TextView tag = WatchCourseTest.row(tags, 0).findViewById(R.id.tag_tv);
         assertEquals("讲解清晰", tag.getText().toString());
+        dialog.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请至少选择一个标签", toastText());
         tag.performClick();
         dialog.findViewById(R.id.submit_btn).performClick();
         assertEquals(activity.getString(R.string.evaluate_success_prompt), toastText());

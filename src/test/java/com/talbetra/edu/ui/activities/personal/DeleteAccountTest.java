@@ -32,6 +32,7 @@ public class DeleteAccountTest extends MineTabTest {
 
         tap(logOff.findViewById(R.id.log_off_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定要注销账号吗？", ((TextView) confirm.findViewById(R.id.desc_tv)).getText().toString());
         tap(confirm.findViewById(R.id.sure_btn));
         assertTrue(confirm.isShowing());
         assertEquals(logOff.getString(R.string.logout_hint_again),

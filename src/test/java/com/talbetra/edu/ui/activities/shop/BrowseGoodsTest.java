@@ -43,5 +43,10 @@ public class BrowseGoodsTest extends ShopTest {
         android.content.Intent next = nextStartedActivity();
         assertEquals(ShopGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2002", next.getStringExtra("id"));
+
+        // No match: the old goods go, only the header stays.
+        search.setText("无此商品");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 }

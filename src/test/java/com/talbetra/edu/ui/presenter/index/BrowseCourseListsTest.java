@@ -2,6 +2,7 @@ package com.talbetra.edu.ui.presenter.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class BrowseCourseListsTest extends HomeTest {
         waitForText(pages, "申论高分写作录播课");
         filter(list, "免费");
         waitForText(pages, list.getString(R.string.empty_course_view));
+        assertNull(text(pages, "申论高分写作录播课"));
     }
 
     @Test

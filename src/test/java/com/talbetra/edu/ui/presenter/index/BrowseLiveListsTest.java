@@ -1,9 +1,12 @@
 package com.talbetra.edu.ui.presenter.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.MainActivity;
@@ -48,6 +51,9 @@ public class BrowseLiveListsTest extends HomeTest {
         assertEquals("直播列表", ((android.widget.TextView) list.findViewById(R.id.title_tv)).getText().toString());
 
         tap(waitForText(list.findViewById(R.id.course_rv), "国考行测系统直播课"));
+        // The list fits one page: no loading footer.
+        assertFalse(((NewLivingCourseListActivity.CourseListAdapter) ((RecyclerView) list.findViewById(R.id.course_rv))
+                .getAdapter()).getLoadMoreModule().hasLoadMoreView());
         assertEquals(LoginAndRegActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 }
