@@ -1,7 +1,6 @@
 package app.camera;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -15,7 +14,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.FileUtils;
+import androidx.core.content.FileProvider;
+
 import com.talbetra.edu.R;
 import com.talbetra.edu.model.CameraBean;
 import com.talbetra.edu.ui.activities.BaseActivity;
@@ -67,13 +67,14 @@ public class PhotoPickerDialog implements View.OnClickListener {
         File file = new File(FileUtils2.cameraDir, name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //兼容android7.0 使用共享文件的形式
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getPath());
-            uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            file = FileUtils.getFileByPath(FileUtils2.resolveUriPath(context, uri));
+            // The camera writes the file through a content Uri of the app's FileProvider, which
+            // opens it in the camera folder; the folder is created when missing.
+            file.getParentFile().mkdirs();
+            uri = FileProvider.getUriForFile(context, "com.talbetra.edu.fileProvider", file);
             Uri fileUri = Uri.fromFile(file);
             CameraBean.getInstance().setPath(fileUri);
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             // Before 7.0 the camera writes straight to the file URI, and CameraBean keeps that
             // same URI.

@@ -52,8 +52,7 @@ public class UCropActivity extends Activity {
     }
 
     /**
-     * A file URI (or a bare path) is used as a file, as uCrop does; the content resolver's file
-     * descriptors would also need java.io opened to reflection on JDK 17.
+     * A file URI (or a bare path) is used as a file, as uCrop does.
      */
     private static boolean isFile(Uri uri) {
         return uri.getScheme() == null || "file".equals(uri.getScheme());

@@ -2,8 +2,10 @@ package com.talbetra.edu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,8 @@ import android.widget.Toast;
 import com.baidu.location.LocationClient;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -20,20 +24,25 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.image.FastClickGuard;
+import app.image.FileUtils2;
 import app.image.PrefUtils;
 import app.ui.base.ActivityStack;
 import butterknife.internal.DebouncingOnClickListener;
@@ -70,6 +79,16 @@ public abstract class AppTest {
         // Toasts are system toasts only while notifications are on.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
                 .setNotificationsEnabled(true);
+    }
+
+    /**
+     * External storage is where the camera folder lies, as on a device (Robolectric puts the public
+     * folders elsewhere); the app keeps that folder (FileUtils2.cameraDir) and FileProvider the
+     * folders it shares in statics, taken in the first test that uses them.
+     */
+    @Before
+    public void keepExternalStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(FileUtils2.cameraDir).getParent().getParent());
     }
 
     /**
@@ -165,6 +184,43 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The view of the tree that shows the text, or null. */
+    protected static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers the album the screen opened as a gallery does, with a photo's file Uri, and crops
+     * it on the crop screen the screen starts; returns the cropped file's Uri.
+     */
+    protected static Uri photoFromAlbum(Activity screen) {
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("stubs/server/files/avatar.png").getAbsoluteFile())));
+        return crop(screen);
+    }
+
+    /**
+     * Confirms (确定) the crop screen the screen started and hands its answer back; returns the
+     * cropped file's Uri.
+     */
+    protected static Uri crop(Activity screen) {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
+        tap(textView(crop.getWindow().getDecorView(), "确定"));
+        shadowOf(screen).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        return UCrop.getOutput(shadowOf(crop).getResultIntent());
     }
 
     /** Logs a seeded user in as the login screens leave it: token and id in memory and storage. */

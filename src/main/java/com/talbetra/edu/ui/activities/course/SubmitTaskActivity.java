@@ -185,7 +185,7 @@ public class SubmitTaskActivity extends BaseActivity {
                     if (bitmap == null) {
                         LogUtils2.warn("通过options获取到的bitmap为空====");
                     }
-                    UCrop.of(sourceUri, Uri.parse(cropPath)).withOptions(options).start(this);
+                    UCrop.of(sourceUri, Uri.fromFile(new File(cropPath))).withOptions(options).start(this);
                     break;
                 case UCrop.REQUEST_CROP:
                     uri = UCrop.getOutput(data);
@@ -353,8 +353,7 @@ public class SubmitTaskActivity extends BaseActivity {
             multiPartBody.addPart(MultiPartBody.createPart("task", "bucketName"));
             File file;
             try {
-                // The Uri string must be a file: URI; a URISyntaxException skips the file, and the
-                // counter already raised for it is never lowered.
+                // The crop output is a file: URI, which turns back into its File.
                 file = new File(new URI(uri.toString()));
                 multiPartBody.addPart(MultiPartBody.createPart(file, "file").dispositionFilename(file.getName()));
                 RUpload.Builder.create("upload/website/file").rClientKey("talbetra").multiPartBody(multiPartBody).uploadObserver(new IUploadObserver() {

@@ -597,7 +597,7 @@ public class EditUserinfoActivity extends BaseActivity {
                         if (albumBitmap == null) {
                             LogUtils2.log("通过options获取到的bitmap为空====");
                         }
-                        UCrop.of(dataUri, Uri.parse(albumPath)).withOptions(cropOptions).start(EditUserinfoActivity.this);
+                        UCrop.of(dataUri, Uri.fromFile(new File(albumPath))).withOptions(cropOptions).start(EditUserinfoActivity.this);
                     }
                     break;
                 case UCrop.REQUEST_CROP:

@@ -231,7 +231,7 @@ public class FeedbackActivity extends BaseActivity {
                             if (null == bitmap2) {
                                 LogUtils2.warn("通过options获取到的bitmap为空====");
                             }
-                            UCrop.of(originUri, Uri.parse(originPath)).withOptions(cropOptions).start(this);
+                            UCrop.of(originUri, Uri.fromFile(new File(originPath))).withOptions(cropOptions).start(this);
                         }
                         break;
                 }
@@ -414,7 +414,7 @@ public class FeedbackActivity extends BaseActivity {
             MultiPartBody multiPartBody = new MultiPartBody();
             multiPartBody.addPart(MultiPartBody.createPart("feedback", "bucketName"));
             try {
-                // Turns the content Uri string into a java.net.URI so it can be opened as a File.
+                // Turns the file Uri string into a java.net.URI so it can be opened as a File.
                 File file = new File(new URI(selectedUri.toString()));
                 multiPartBody.addPart(MultiPartBody.createPart(file, "file").dispositionFilename(file.getName()));
                 RUpload.Builder.create("upload/website/file").rClientKey("talbetra").multiPartBody(multiPartBody)

@@ -424,7 +424,7 @@ public class EditAfterSaleActivity extends BaseActivity {
                         if (BitmapFactory.decodeFile(smallPath, options) == null) {
                             LogUtils2.warn("通过options获取到的bitmap为空====");
                         }
-                        UCrop.of(selectedUri, Uri.parse(smallPath))
+                        UCrop.of(selectedUri, Uri.fromFile(new File(smallPath)))
                                 .withOptions(cropOptions)
                                 .start(this);
                     }

@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J29: the owner of a course does its homework from the course's resources: a photo is required,
@@ -42,11 +37,10 @@ public class CourseHomeworkTest extends AppTest {
         task.submitBtn.performClick();
         assertEquals(task.getString(R.string.prompt_upload_task), toastText());
 
-        // The photo as the crop screen (uCrop) hands it back.
-        File photo = new File(task.getCacheDir(), "answer.png");
-        Files.copy(Paths.get("stubs/server/files/avatar.png"), photo.toPath());
-        task.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
-                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(task.findViewById(R.id.upload_iv));
+        photoFromAlbum(task);
         shadowOf(Looper.getMainLooper()).idle();
         task.submitBtn.performClick();
         waitFor(task::isFinishing);

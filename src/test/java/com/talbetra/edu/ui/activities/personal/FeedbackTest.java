@@ -6,44 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.talbetra.edu.R;
-import com.talbetra.edu.model.CameraBean;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * J52: feedback with a tag, a text of at least 10 characters, a contact and a photo is sent.
  */
 public class FeedbackTest extends MineTabTest {
-
-    private static View textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = textView(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void feedbackWithAPhotoIsSent() throws Exception {
@@ -55,18 +40,18 @@ public class FeedbackTest extends MineTabTest {
         ((EditText) activity.findViewById(R.id.advice_edt)).setText("视频播放时偶尔会卡顿一下");
         ((EditText) activity.findViewById(R.id.contact_edt)).setText("13800138000");
 
-        // The camera's photo, as the picker's camera step leaves it (that step cannot run here: on
-        // SDK 35 MediaStore refuses the _data column it inserts); then the crop screen, confirmed.
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        // The camera writes its photo where the picker's intent points; then the crop screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(activity.findViewById(R.id.upload_iv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.photodialog_btn_take));
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Files.copy(Paths.get("stubs/server/files/avatar.png"), out);
         }
-        CameraBean.getInstance().setPath(Uri.fromFile(photo));
-        activity.onActivityResult(4, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
-        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        tap(textView(cropScreen.getWindow().getDecorView(), "确定"));
-        shadowOf(activity).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        crop(activity);
         FlexboxLayout photos = activity.findViewById(R.id.upload_fbl);
         assertEquals(2, photos.getChildCount());
 

@@ -2,7 +2,9 @@ package com.talbetra.edu.ui.activities.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.personal.AfterSaleServiceActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,6 +54,11 @@ public class AfterSaleTest extends ShopTest {
         assertEquals(edit.getString(R.string.refund_desc_hint), toastText());
         waitFor(() -> "商品破损".equals(edit.reasonSp.getText()));
         ((EditText) edit.findViewById(R.id.desc_edt)).setText("买多了一本");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(edit.findViewById(R.id.upload_iv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.photodialog_btn_native));
+        photoFromAlbum(edit);
         ShadowToast.reset();
         tap(edit.findViewById(R.id.sub_title_tv));
         waitFor(() -> read("shopOrderRefund/getRefundList").contains("买多了一本"));
@@ -57,6 +66,8 @@ public class AfterSaleTest extends ShopTest {
         assertTrue(ask.isFinishing());
         String refunds = read("shopOrderRefund/getRefundList");
         assertTrue(refunds, refunds.contains("\"refundNum\":2"));
+        assertEquals(1, server.hits("upload/website/file"));
+        assertTrue(refunds, refunds.contains("\"imageUrl\":\"refund/"));
     }
 
     @Test
