@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.baidu.location.LocationClient;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -39,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import app.image.FastClickGuard;
@@ -83,8 +86,8 @@ public abstract class AppTest {
 
     /**
      * External storage is where the camera folder lies, as on a device (Robolectric puts the public
-     * folders elsewhere); the app keeps that folder (FileUtils2.cameraDir) and FileProvider the
-     * folders it shares in statics, taken in the first test that uses them.
+     * folders elsewhere); the app keeps that folder (FileUtils2.cameraDir) in a static, taken in the
+     * first test that uses it.
      */
     @Before
     public void keepExternalStorage() {
@@ -95,7 +98,8 @@ public abstract class AppTest {
      * The app and its libraries keep state in statics, which outlive one test in the same JVM: a new
      * event bus (screens left open stay subscribed), no video playing, no test location, the tap
      * guards open again (a test's clock starts anew), and no screens on the app's activity stack
-     * (a test's screens left open would stay its "current activity" and be kept from the collector).
+     * (a test's screens left open would stay its "current activity" and be kept from the collector),
+     * and FileProvider finds the folders it shares in the next test's storage.
      */
     @After
     public void releaseStatics() throws Exception {
@@ -105,6 +109,7 @@ public abstract class AppTest {
         LocationClient.setTestLocation(null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(FastClickGuard.class, "lastClickTime", 0L);
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
