@@ -2,17 +2,23 @@ package com.talbetra.edu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.baidu.location.LocationClient;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -20,20 +26,26 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import app.image.FastClickGuard;
+import app.image.FileUtils2;
 import app.image.PrefUtils;
 import app.ui.base.ActivityStack;
 import butterknife.internal.DebouncingOnClickListener;
@@ -73,10 +85,21 @@ public abstract class AppTest {
     }
 
     /**
+     * External storage is where the camera folder lies, as on a device (Robolectric puts the public
+     * folders elsewhere); the app keeps that folder (FileUtils2.cameraDir) in a static, taken in the
+     * first test that uses it.
+     */
+    @Before
+    public void keepExternalStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(FileUtils2.cameraDir).getParent().getParent());
+    }
+
+    /**
      * The app and its libraries keep state in statics, which outlive one test in the same JVM: a new
      * event bus (screens left open stay subscribed), no video playing, no test location, the tap
      * guards open again (a test's clock starts anew), and no screens on the app's activity stack
-     * (a test's screens left open would stay its "current activity" and be kept from the collector).
+     * (a test's screens left open would stay its "current activity" and be kept from the collector),
+     * and FileProvider finds the folders it shares in the next test's storage.
      */
     @After
     public void releaseStatics() throws Exception {
@@ -86,6 +109,7 @@ public abstract class AppTest {
         LocationClient.setTestLocation(null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(FastClickGuard.class, "lastClickTime", 0L);
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -165,6 +189,43 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The view of the tree that shows the text, or null. */
+    protected static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers the album the screen opened as a gallery does, with a photo's file Uri, and crops
+     * it on the crop screen the screen starts; returns the cropped file's Uri.
+     */
+    protected static Uri photoFromAlbum(Activity screen) {
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("stubs/server/files/avatar.png").getAbsoluteFile())));
+        return crop(screen);
+    }
+
+    /**
+     * Confirms (确定) the crop screen the screen started and hands its answer back; returns the
+     * cropped file's Uri.
+     */
+    protected static Uri crop(Activity screen) {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
+        tap(textView(crop.getWindow().getDecorView(), "确定"));
+        shadowOf(screen).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        return UCrop.getOutput(shadowOf(crop).getResultIntent());
     }
 
     /** Logs a seeded user in as the login screens leave it: token and id in memory and storage. */
