@@ -149,6 +149,12 @@ abstract class Api {
         return a;
     }
 
+    /** The logged-in account, or for a request without a user an empty one, for reads that answer a guest. */
+    Store.Account meOrGuest(Req r) {
+        Store.Account a = store.me(r);
+        return a != null ? a : new Store.Account();
+    }
+
     /** The logged-in account, or an answer in the Go service shape. */
     Store.Account needGo(Req r) {
         Store.Account a = store.me(r);

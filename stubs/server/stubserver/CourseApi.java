@@ -501,7 +501,7 @@ final class CourseApi extends Api {
     }
 
     private Object buyAndCollect(Req r) {
-        Store.Account a = need(r);
+        Store.Account a = meOrGuest(r);
         JsonObject c = course(r, r.get("courseId"));
         boolean have = owns(a, c) || num(c, "buy_price") == 0;
         return ok0(obj("ifHave", have ? 1 : 0, "ifCollect", a.favourites.contains(str(c, "id")) ? 1 : 0,
@@ -790,7 +790,9 @@ final class CourseApi extends Api {
     private JsonArray images(String csv) {
         JsonArray img = new JsonArray();
         for (String p : csv.split(",")) {
-            if (!p.trim().isEmpty()) img.add(obj("url", store.server + "/files/" + p.trim()));
+            // an address this server already serves (an edit sends back those it was given) stays as it is
+            if (!p.trim().isEmpty()) img.add(obj("url", p.trim().startsWith(store.server + "/files/") ? p.trim()
+                    : store.server + "/files/" + p.trim()));
         }
         return img;
     }

@@ -102,7 +102,7 @@ final class MineApi extends Api {
         if (a.activityCouponTaken) return fail(1, "您已领取过该优惠券");
         a.activityCouponTaken = true;
         JsonArray coupons = new JsonArray();
-        for (JsonElement id : list(act, "templates")) coupons.add(give(a, id.getAsString(), 1));
+        for (JsonElement id : list(act, "templates")) coupons.add(give(a, id.getAsString(), 3));
         JsonArray shops = new JsonArray();
         for (JsonElement id : list(act, "courses")) {
             JsonObject c = store.course(id.getAsString());

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -32,7 +33,8 @@ final class ShopApi extends Api {
         s.route("*", "shopCar/add", this::addToCart);                             // E95
         s.route("*", "shopCar/update", this::updateCart);                         // E96
         s.route("*", "shopCar/deleteIds", this::deleteCart);                      // E97
-        s.route("*", "addressList/", r -> arr(need(r).addresses));                // E98
+        s.route("*", "addressList/", r -> arr(need(r).addresses.stream()          // E98, the default first
+                .sorted(Comparator.comparingDouble(o -> -num(o, "default_address"))).toList()));
         s.route("GET", "address/", r -> address(need(r), r.tail));                // E99
         s.route("POST", "address", r -> saveAddress(r, null));                    // E100
         s.route("PUT", "address/", r -> saveAddress(r, r.tail));                  // E101
@@ -141,7 +143,7 @@ final class ShopApi extends Api {
     // ---- cart -------------------------------------------------------------------------------
 
     private Object cart(Req r) {
-        Store.Account a = need(r);
+        Store.Account a = meOrGuest(r);
         JsonArray out = new JsonArray();
         for (JsonObject line : a.cart) {
             JsonObject g = store.goodsItem(str(line, "shopId"));

@@ -31,6 +31,7 @@ import java.util.concurrent.Executors;
  * <li>{@code /graphql/<32-hex token>}: the "talbetra_graphql" client, routed on the token;</li>
  * <li>{@code /stats/...}: the video statistics beacon;</li>
  * <li>{@code /files/<name>}: files the app downloads (stubs/server/files/ and uploads);</li>
+ * <li>{@code /}: the front-end address, a plain online service page (files/service.html);</li>
  * <li>{@code /socket.io/} with namespace {@code /chat}: the live class socket ({@link LiveSocket}).</li>
  * </ul>
  * The port takes plain HTTP (JDK HttpServer) and socket.io (netty-socketio) alike: a small relay
@@ -160,6 +161,14 @@ public final class StubServer {
         }
     }
 
+    /** The push device token a mobile's account last sent (messageNotice/add), or null. */
+    public String deviceToken(String mobile) {
+        synchronized (store) {
+            Store.Account a = store.byMobile(mobile);
+            return a == null ? null : a.deviceToken;
+        }
+    }
+
     /** Logs a known user in without the screens; returns {guid, token} or null for an unknown mobile. */
     public String[] login(String mobile) {
         synchronized (store) {
@@ -214,6 +223,8 @@ public final class StubServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            // the front-end address (AppConfig.FRONT_URL), which the online service screen opens
+            if (path.equals("/")) path = "/files/service.html";
             if (path.startsWith("/files/")) {
                 sendFile(ex, path.substring(7));
                 return;
@@ -264,6 +275,7 @@ public final class StubServer {
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
                 : name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".mp4") ? "video/mp4"
+                : name.endsWith(".html") ? "text/html;charset=UTF-8"
                 : "application/octet-stream";
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {

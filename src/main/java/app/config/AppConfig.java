@@ -35,6 +35,11 @@ public final class AppConfig {
     /*视频打点统计（录播播放）*/
     public static String VIDEO_STATISTICS_URL = "https://v.stats.example/c";
 
+    /*用户协议、隐私政策页面*/
+    public static String PROTOCOL_URL = "https://m.learning-site.example/protocol/";
+
+    public static String PRIVACY_URL = "https://m.learning-site.example/protocol/personal.htm";
+
     /**
      * The primary and backup pool addresses are the same string, so switching to the backup
      * reaches the same host.

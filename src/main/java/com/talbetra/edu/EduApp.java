@@ -17,6 +17,8 @@ import com.talbetra.edu.model.Category;
 import com.talbetra.edu.model.UserInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 
@@ -27,7 +29,8 @@ import app.db.MigrationOpenHelper;
 import app.image.PrefUtils;
 
 /**
- * The application: the logged-in user, the HTTP clients, the local database and the WeChat API.
+ * The application: the logged-in user, the HTTP clients, the local database, the WeChat API and the
+ * push registration.
  */
 public class EduApp extends Application {
 
@@ -77,6 +80,8 @@ public class EduApp extends Application {
             AppConfig.FRONT_URL = server;
             AppConfig.STATIC_URL = server;
             AppConfig.VIDEO_STATISTICS_URL = server + "/stats/c";
+            AppConfig.PROTOCOL_URL = server + "/files/protocol.html";
+            AppConfig.PRIVACY_URL = server + "/files/privacy.html";
         }
         RConcise.inst().register(AppConfig.PREF_NAME, AppConfig.API_URL, AppConfig.TIMEOUT_MS)
                 .header(Params.AUTHORIZATION, () -> sToken);
@@ -96,6 +101,18 @@ public class EduApp extends Application {
 
         mWxApi = WXAPIFactory.createWXAPI(this, AppConfig.WECHAT_APP_ID, true);
         mWxApi.registerApp(AppConfig.WECHAT_APP_ID);
+
+        // The push service hands out this device's token; the Mine tab sends it to the server on login.
+        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                sDevToken = deviceToken;
+            }
+
+            @Override
+            public void onFailure(String errCode, String errDesc) {
+            }
+        });
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.config.AppConfig;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -73,7 +74,7 @@ public class ProtocolActivity extends BaseActivity {
         // A missing extra defaults to 1, the user agreement.
         int type = getIntent().getIntExtra(TYPE, 1);
         titleTv.setText(type == 1 ? R.string.protocol_title : R.string.protocol_title_privacy);
-        webView.loadUrl(type == 1 ? "https://m.learning-site.example/protocol/" : "https://m.learning-site.example/protocol/personal.htm");
+        webView.loadUrl(type == 1 ? AppConfig.PROTOCOL_URL : AppConfig.PRIVACY_URL);
         webView.getSettings().setJavaScriptEnabled(true);
     }
 

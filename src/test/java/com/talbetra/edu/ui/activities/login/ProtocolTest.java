@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,16 +21,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import app.image.PrefUtils;
 
 /**
- * J02: on the home screen a new user reads the user agreement and agrees to it; it is not asked
- * again.
+ * J02: on the home screen a new user reads the user agreement (a page of the server) and agrees to
+ * it; it is not asked again.
  */
 public class ProtocolTest extends AppTest {
 
     @Test
-    public void agreeingEndsTheQuestion() {
+    public void agreeingEndsTheQuestion() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -38,6 +43,10 @@ public class ProtocolTest extends AppTest {
         ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class, nextStartedActivity()).setup().get();
         assertEquals(protocol.getString(R.string.protocol_title),
                 ((TextView) protocol.findViewById(R.id.title_tv)).getText().toString());
+        FrameLayout container = protocol.findViewById(R.id.container);
+        String page = shadowOf((WebView) container.getChildAt(container.getChildCount() - 1)).getLastLoadedUrl();
+        assertEquals(server.url() + "/files/protocol.html", page);
+        assertTrue(new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("用户协议"));
         tap(protocol.findViewById(R.id.back_iv));
         assertTrue(protocol.isFinishing());
 

@@ -59,6 +59,7 @@ public class CouponTest extends MineTabTest {
             }
         }
 
+        assertEquals("活动赠送获得", ((TextView) course.findViewById(R.id.coupon_from)).getText().toString());
         course.findViewById(R.id.coupon_exchange).performClick();
         Intent next = nextStartedActivity();
         assertEquals(OrderSubmitCourseActivity.class.getName(), next.getComponent().getClassName());

@@ -46,9 +46,8 @@ public class MineIndexTest extends MineTabTest {
     public void loginRegistersThePushToken() {
         login("13900139000");
         openMineTab();
-        int sent = server.hits("messageNotice/add");
-        EduApp.sDevToken = "meizu-device-token";
         EventBus.getDefault().post(new LoginEvent(1));
-        waitFor(() -> server.hits("messageNotice/add") == sent + 1);
+        // The token is the one the app was given by the push service when it started.
+        waitFor(() -> EduApp.sDevToken != null && EduApp.sDevToken.equals(server.deviceToken("13900139000")));
     }
 }

@@ -1,6 +1,7 @@
 package com.talbetra.edu.ui.activities.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,18 +25,18 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * J30: the featured homework lists the answers handed in, which can be liked; my homework lists
- * mine and opens it for editing while it is not graded.
+ * mine and opens it for editing while it is not graded; the edit keeps its pictures.
  */
 public class MyHomeworkTest extends AppTest {
 
-    /** Hands in the homework of a course as the homework screen sends it (E68). */
+    /** Hands in the homework of a course, with a picture, as the homework screen sends it (E68). */
     static void handIn(String courseId, String taskId, String content) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/v1/tasks").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", EduApp.sToken);
-        c.getOutputStream().write(("course_id=" + courseId + "&downtask_id=" + taskId + "&content=" + content)
-                .getBytes(StandardCharsets.UTF_8));
+        c.getOutputStream().write(("course_id=" + courseId + "&downtask_id=" + taskId + "&content=" + content
+                + "&file_path=avatar.png").getBytes(StandardCharsets.UTF_8));
         c.getInputStream().close();
     }
 
@@ -68,5 +69,9 @@ public class MyHomeworkTest extends AppTest {
         assertEquals(SubmitTaskActivity.class.getName(), edit.getComponent().getClassName());
         SubmitTaskActivity task = Robolectric.buildActivity(SubmitTaskActivity.class, edit).setup().get();
         waitFor(() -> "essay".equals(task.answerEdt.getText().toString()));
+        task.submitBtn.performClick();
+        waitFor(task::isFinishing);
+        String saved = get("tasks/hot?pageNum=1&pageSize=10", EduApp.sToken);
+        assertTrue(saved, saved.contains("\"url\":\"" + server.url() + "/files/avatar.png\""));
     }
 }

@@ -14,11 +14,12 @@ import com.talbetra.edu.ui.activities.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.image.PrefUtils;
 
 /**
- * J34: the shop tab lists the goods on sale, searches them by name and opens one.
+ * J34: the shop tab lists the goods on sale, searches them by name and opens one, logged out too.
  */
 public class BrowseGoodsTest extends ShopTest {
 
@@ -26,7 +27,6 @@ public class BrowseGoodsTest extends ShopTest {
     public void searchAndOpenGoods() {
         guideSeen();
         PrefUtils.put(RuntimeEnvironment.getApplication(), "pref_protocol", 1);
-        login("13800138000");
         MainActivity activity = open(MainActivity.class, null);
         tap(activity.findViewById(R.id.tab_shop));
         RecyclerView list = activity.findViewById(R.id.book_rv);
@@ -38,6 +38,7 @@ public class BrowseGoodsTest extends ShopTest {
         // The search runs on the Enter key.
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> "申论范文精选".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.book_name_tv)).getText()));
+        assertEquals("a guest's empty cart is no error", 0, ShadowToast.shownToastCount());
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.right_view).getVisibility());
         tap(list.getChildAt(1).findViewById(R.id.left_view));
         android.content.Intent next = nextStartedActivity();

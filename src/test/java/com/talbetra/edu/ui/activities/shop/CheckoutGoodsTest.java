@@ -41,7 +41,9 @@ public class CheckoutGoodsTest extends ShopTest {
 
     @Test
     public void deliveryWithPostageAndCoupon() throws Exception {
-        login("13800138000");
+        login("13355550101");
+        // The default address is not the first of the book.
+        addSecondAddress();
         addAddress();
         get("shopRedeemCode/useShopRedeemCodeApi?redeemCode=BOOK5", EduApp.sToken);
         OrderSubmitBookActivity submit = settleCart();
