@@ -58,15 +58,15 @@ public class AddressTest extends MineTabTest {
         CreateAddressActivity second = fill(newForm(list), "李四", true);
         waitFor(second::isFinishing);
 
-        // Back on the list, it reloads: 李四 is now the default one.
+        // Back on the list, it reloads: 李四 is now the default one, listed first.
         AddressActivity shown = Robolectric.buildActivity(AddressActivity.class).setup().get();
         RecyclerView rows = shown.findViewById(R.id.address_list);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("北京市北京市海淀区中关村大街1号", text(rows.getChildAt(0), R.id.address_content));
-        assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById(R.id.is_default).getVisibility());
-        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.is_default).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.is_default).getVisibility());
+        assertEquals(View.INVISIBLE, rows.getChildAt(1).findViewById(R.id.is_default).getVisibility());
 
-        tap(rows.getChildAt(0).findViewById(R.id.edit_address));
+        tap(rows.getChildAt(1).findViewById(R.id.edit_address));
         CreateAddressActivity edit = Robolectric.buildActivity(CreateAddressActivity.class, nextStartedActivity()).setup().get();
         EditText name = edit.findViewById(R.id.name);
         waitFor(() -> "张三".contentEquals(name.getText()));
@@ -75,7 +75,7 @@ public class AddressTest extends MineTabTest {
         waitFor(edit::isFinishing);
         assertEquals("修改成功", toastText());
 
-        tap(rows.getChildAt(0).findViewById(R.id.edit_address));
+        tap(rows.getChildAt(1).findViewById(R.id.edit_address));
         CreateAddressActivity delete = Robolectric.buildActivity(CreateAddressActivity.class, nextStartedActivity()).setup().get();
         tap(delete.findViewById(R.id.delete_address));
         waitFor(() -> delete.getSupportFragmentManager().findFragmentByTag("COMMON") != null);
