@@ -7,8 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.baidu.location.LocationClient;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -126,6 +130,18 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a finger can get to the shown view: inside something that scrolls, or within the screen. */
+    protected static boolean reachable(View view) {
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof ScrollView || p instanceof NestedScrollView) {
+                return view.isShown();
+            }
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
     /** Waits for the next screen of the app that it starts and returns its intent. */

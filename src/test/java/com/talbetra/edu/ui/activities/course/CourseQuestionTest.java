@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +32,9 @@ public class CourseQuestionTest extends AppTest {
     @Test
     public void askedQuestionIsListedInMyQuestions() {
         login("13800138000");
+        View none = Robolectric.buildActivity(MineQuestionActivity.class).setup().get().findViewById(R.id.empty_view);
+        waitFor(none::isShown);
+        assertEquals("暂无问答", ((TextView) ((ViewGroup) none).getChildAt(0)).getText().toString());
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), QASubmitActivity.class);
         ask.putExtra("course_id", "102");
         ask.putExtra("course_name", "申论高分写作录播课");

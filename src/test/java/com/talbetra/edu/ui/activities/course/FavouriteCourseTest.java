@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,9 @@ public class FavouriteCourseTest extends AppTest {
     @Test
     public void collectedCourseIsListedInFavouritesAndOpens() throws Exception {
         login("13800138000");
+        View none = Robolectric.buildActivity(MineCollectionActivity.class).setup().get().findViewById(R.id.no_collection);
+        waitFor(none::isShown);
+        assertEquals("暂无收藏", ((TextView) ((ViewGroup) none).getChildAt(0)).getText().toString());
         ReplayDetailActivity course = WatchCourseTest.open("102").get();
         course.videoPlayer.findViewById(R.id.collect_iv).performClick();
         waitFor(() -> server.hits("course/collect") == 1);

@@ -45,6 +45,7 @@ public class ReceiveCouponTest extends MineTabTest {
         String coupons = get("shopCoupon/list?ifUse=2&pageSize=50&pageNum=1", EduApp.sToken);
         assertTrue(coupons, coupons.contains("课程通用券20元") && coupons.contains("申论课专享券30元"));
 
+        assertTrue("分享领券 is in reach", reachable(page.findViewById(R.id.shared_btn)));
         tap(page.findViewById(R.id.shared_btn));
         assertTrue(!page.isFinishing());
     }

@@ -1,6 +1,7 @@
 package com.talbetra.edu.ui.activities.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -28,7 +29,8 @@ public class ChangeAddressTest extends ShopTest {
         server.markOrderPaid(orderId);
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("order_id", orderId));
         View change = detail.findViewById(R.id.change_addr);
-        waitFor(() -> change.getVisibility() == View.VISIBLE);
+        waitFor(change::isShown);
+        assertFalse("a paid order offers no 去支付", detail.findViewById(R.id.go_to_pay).isShown());
 
         tap(change);
         ChangeAddressActivity form = open(ChangeAddressActivity.class, nextStartedActivity());

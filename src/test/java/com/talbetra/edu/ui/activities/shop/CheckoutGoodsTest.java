@@ -1,6 +1,7 @@
 package com.talbetra.edu.ui.activities.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -90,6 +91,7 @@ public class CheckoutGoodsTest extends ShopTest {
         login("13900139000");
         OrderSubmitBookActivity submit = settleCart();
         waitFor(() -> submit.findViewById(R.id.add_addr_tv).getVisibility() == View.VISIBLE);
+        assertFalse(submit.findViewById(R.id.name_tv).isShown());
         tap(submit.findViewById(R.id.settle_tv));
         assertEquals(submit.getString(R.string.no_addr_prompt), toastText());
     }

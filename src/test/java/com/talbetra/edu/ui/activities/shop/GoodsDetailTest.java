@@ -1,6 +1,7 @@
 package com.talbetra.edu.ui.activities.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ public class GoodsDetailTest extends ShopTest {
         waitFor(() -> courses.getChildCount() == 1);
         assertEquals("申论范文精选", title.getText().toString());
         assertEquals("￥45.0", ((TextView) activity.findViewById(R.id.goods_price)).getText().toString());
+        assertTrue("立即购买 is in reach", reachable(activity.findViewById(R.id.buy)));
         TextView course = courses.getChildAt(0).findViewById(R.id.course_name);
         assertEquals("申论高分写作录播课", course.getText().toString());
 

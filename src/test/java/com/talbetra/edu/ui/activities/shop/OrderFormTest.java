@@ -1,6 +1,7 @@
 package com.talbetra.edu.ui.activities.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -66,6 +67,7 @@ public class OrderFormTest extends ShopTest {
         waitFor(() -> "¥66".contentEquals(amount.getText()));
         assertEquals("张三", ((TextView) detail.findViewById(R.id.name_tv)).getText().toString());
 
+        assertTrue(detail.findViewById(R.id.go_to_pay).isShown());
         tap(detail.findViewById(R.id.go_to_pay));
         Dialog payWay = ShadowDialog.getLatestDialog();
         tap(payWay.findViewById(R.id.ali_pay_ll));
