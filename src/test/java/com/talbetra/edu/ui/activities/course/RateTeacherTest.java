@@ -57,7 +57,7 @@ public class RateTeacherTest extends AppTest {
         assertEquals("请至少选择一个标签", toastText());
         tag.performClick();
         dialog.findViewById(R.id.submit_btn).performClick();
-        assertEquals(activity.getString(R.string.evaluate_success_prompt), toastText());
+        waitFor(() -> activity.getString(R.string.evaluate_success_prompt).equals(toastText()));
         assertFalse(dialog.isShowing());
         String intro = get("course_cache/info/102", EduApp.sToken);
         assertTrue(intro, intro.contains("\"score\":\"9.0\"") && intro.contains("\"amount\":26"));

@@ -56,6 +56,7 @@ public class FeedbackTest extends MineTabTest {
         assertEquals(2, photos.getChildCount());
 
         int sent = server.hits("feedback/feedback");
+        assertTrue("提交 is in reach", reachable(activity.findViewById(R.id.submit_btn)));
         activity.findViewById(R.id.submit_btn).performClick();
         assertEquals(activity.getString(R.string.feedback_toast_success), toastText());
         assertTrue(activity.isFinishing());
