@@ -789,10 +789,11 @@ final class CourseApi extends Api {
 
     private JsonArray images(String csv) {
         JsonArray img = new JsonArray();
+        String files = store.server + "/files/";
         for (String p : csv.split(",")) {
+            String path = p.trim();
             // an address this server already serves (an edit sends back those it was given) stays as it is
-            if (!p.trim().isEmpty()) img.add(obj("url", p.trim().startsWith(store.server + "/files/") ? p.trim()
-                    : store.server + "/files/" + p.trim()));
+            if (!path.isEmpty()) img.add(obj("url", path.startsWith(files) ? path : files + path));
         }
         return img;
     }

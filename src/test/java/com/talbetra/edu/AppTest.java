@@ -206,15 +206,20 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The view of the tree that shows the text, or null. */
-    protected static View textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+    /** The first shown view under root whose text is text, or null. */
+    protected static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = textView(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -238,7 +243,7 @@ public abstract class AppTest {
     protected static Uri crop(Activity screen) {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
-        tap(textView(crop.getWindow().getDecorView(), "确定"));
+        tap(text(crop.getWindow().getDecorView(), "确定"));
         shadowOf(screen).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         return UCrop.getOutput(shadowOf(crop).getResultIntent());
     }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talbetra.edu.AppTest;
@@ -37,25 +36,6 @@ public abstract class HomeTest extends AppTest {
     protected static void openCourseTab(MainActivity main) {
         main.switchTab(1);
         waitFor(() -> main.findViewById(R.id.tab_rv) != null);
-    }
-
-    /** The first shown view under root whose text is text, or null. */
-    protected static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits for text to show under root and returns its view. */
