@@ -99,7 +99,7 @@ final class MineApi extends Api {
         Store.Account a = need(r);
         JsonObject act = store.couponData.getAsJsonObject("activity");
         if (act == null) return fail(1, "活动已结束");
-        if (a.activityCouponTaken) return fail(1, "您已领取过该优惠券");
+        if (a.activityCouponTaken) return obj("code", 1, "msg", "您已领取过该优惠券");  // no data: the page reads it as an object
         a.activityCouponTaken = true;
         JsonArray coupons = new JsonArray();
         for (JsonElement id : list(act, "templates")) coupons.add(give(a, id.getAsString(), 3));

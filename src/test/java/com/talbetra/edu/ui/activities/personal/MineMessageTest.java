@@ -49,6 +49,7 @@ public class MineMessageTest extends MineTabTest {
         waitFor(() -> list.getChildCount() == 1);
         String content = ((TextView) list.getChildAt(0).findViewById(R.id.message_content)).getText().toString();
         assertTrue(content, content.contains("已支付成功"));
+        assertTrue(!activity.findViewById(R.id.no_message).isShown());
 
         activity.findViewById(R.id.clear_message).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("COMMON") != null);
@@ -57,5 +58,8 @@ public class MineMessageTest extends MineTabTest {
         assertEquals("清除成功", toastText());
         assertTrue(activity.isFinishing());
         assertTrue(get("shopMail/mailList", EduApp.sToken).contains("\"total\":0"));
+
+        MineMessageActivity reopened = openFromMine(R.id.mine_message, MineMessageActivity.class);
+        waitFor(() -> text(reopened.findViewById(R.id.no_message), "暂无消息") != null);
     }
 }

@@ -18,20 +18,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J48: the course tab offers the gift coupon pack once; claiming it gives the coupons and a page to share.
  */
 public class ReceiveCouponTest extends MineTabTest {
 
-    private static void openCourseTab() {
-        tap(Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tab_course));
+    private static MainActivity openCourseTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.tab_course));
+        return main;
     }
 
     @Test
     public void giftPackIsClaimedAndShared() throws Exception {
         login("13800138000");
-        openCourseTab();
+        MainActivity main = openCourseTab();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReceiveCouponDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("50.0", ((TextView) offer.findViewById(R.id.coupon_total_price)).getText().toString());
@@ -48,6 +51,14 @@ public class ReceiveCouponTest extends MineTabTest {
         assertTrue("分享领券 is in reach", reachable(page.findViewById(R.id.shared_btn)));
         tap(page.findViewById(R.id.shared_btn));
         assertTrue(!page.isFinishing());
+
+        // Claimed again from the coupon button, the pack gives nothing and no error.
+        ShadowToast.reset();
+        tap(main.findViewById(R.id.receive_coupon));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.receive_button));
+        ReceiveCouponActivity again = Robolectric.buildActivity(ReceiveCouponActivity.class, nextStartedActivity()).setup().get();
+        assertEquals(0, ((LinearLayout) again.findViewById(R.id.coupon_list)).getChildCount());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -47,6 +47,8 @@ public class BuyCourseTest extends ShopTest {
         assertEquals("¥99", ((TextView) submit.findViewById(R.id.total_tv)).getText().toString());
         TextView amount = submit.findViewById(R.id.actually_tv);
         waitFor(() -> "¥69".contentEquals(amount.getText()));
+        assertTrue(submit.findViewById(R.id.coupon_desc).isShown());
+        assertTrue(!submit.findViewById(R.id.go_all).isShown() && !submit.findViewById(R.id.course_set_name_tv).isShown());
 
         tap(submit.findViewById(R.id.ali_pay_ll));
         tap(submit.findViewById(R.id.settle_tv));

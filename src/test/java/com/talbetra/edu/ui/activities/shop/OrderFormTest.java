@@ -66,6 +66,8 @@ public class OrderFormTest extends ShopTest {
         TextView amount = detail.findViewById(R.id.actually_tv);
         waitFor(() -> "¥66".contentEquals(amount.getText()));
         assertEquals("张三", ((TextView) detail.findViewById(R.id.name_tv)).getText().toString());
+        // One item and no course set: neither 查看全部 nor a set's name shows.
+        assertTrue(!detail.findViewById(R.id.go_all).isShown() && !detail.findViewById(R.id.course_set_name_tv).isShown());
 
         assertTrue(detail.findViewById(R.id.go_to_pay).isShown());
         tap(detail.findViewById(R.id.go_to_pay));
