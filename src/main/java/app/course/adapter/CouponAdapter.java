@@ -53,8 +53,8 @@ public class CouponAdapter extends BaseQuickAdapter<ListBean, BaseViewHolder> {
         NumberUtils.fitTextSize(getContext(), priceText, faceValue, 70);
         // source type
         int sourceType = item.sourceType;
-        // A sourceType of 0 or below falls back to the generic label.
-        sourceText.setText(sourceType > 0 ? sourceTexts[sourceType - 1] : "其它优惠卷");
+        // A sourceType outside 1 to 3 falls back to the generic label.
+        sourceText.setText(sourceType > 0 && sourceType <= sourceTexts.length ? sourceTexts[sourceType - 1] : "其它优惠卷");
         // expire time
         Date endDate = DateUtil.parseDate(item.endTime);
         // An end date that cannot be parsed becomes 0, so the coupon counts as expired.
@@ -97,9 +97,9 @@ public class CouponAdapter extends BaseQuickAdapter<ListBean, BaseViewHolder> {
                 shopTypeText.setText("已失效");
             }
         } else if (item.type == 2) { // offline
-            // Offline coupons never set the hint's visibility, so it keeps whatever state a
-            // recycled view had before.
+            // Offline coupons always show the hint, whatever state a recycled view had before.
             vg.setBackgroundResource(R.drawable.coupon_bg_3);
+            exchangeHint.setVisibility(View.VISIBLE);
             exchangeHint.setTextColor(Color.parseColor("#dead53"));
             exchangeHint.setBackgroundResource(R.drawable.shape_coupon_exchange_border_3);
             shopTypeText.setText("线下课程使用");
