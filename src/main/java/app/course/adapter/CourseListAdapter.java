@@ -260,16 +260,18 @@ public class CourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHolde
         }
         // 只有大系列，小系列显示名师头像
         if (item.blockType == 2 && !TextUtils.isEmpty(item.teacherImgs)) {
-            // The URLs are appended to item.personnel on every bind. Rebinding the same item
-            // therefore adds duplicates, although at most 4 avatars are ever shown.
+            // The URLs are added to item.personnel only while it is empty, so rebinding the same
+            // item adds no duplicates. At most 4 avatars are ever shown.
             String[] headerUrls = item.teacherImgs.split(",");
             if (item.personnel == null) {
                 item.personnel = new ArrayList<>();
             }
-            for (String headerUrl : headerUrls) {
-                NewCourse.Personnel personnel = new NewCourse.Personnel();
-                personnel.headurl = headerUrl;
-                item.personnel.add(personnel);
+            if (item.personnel.isEmpty()) {
+                for (String headerUrl : headerUrls) {
+                    NewCourse.Personnel personnel = new NewCourse.Personnel();
+                    personnel.headurl = headerUrl;
+                    item.personnel.add(personnel);
+                }
             }
         }
         // 显示头像
