@@ -223,10 +223,11 @@ public class CourseListProvider extends BaseNodeProvider {
             headIvs[i].setVisibility(View.GONE);
         }
 
-        // This appends a Personnel to item.personnel for every comma-separated URL on each bind of
-        // the node, so rebinding the same course set adds the teachers again.
+        // This appends a Personnel to item.personnel for every comma-separated URL only while the
+        // list is still empty, so rebinding the same course set does not add the teachers again.
         if (item.blockType == 2
-                && !TextUtils.isEmpty(item.teacherImgs)) {
+                && !TextUtils.isEmpty(item.teacherImgs)
+                && (item.personnel == null || item.personnel.isEmpty())) {
             String[] teacherUrls = item.teacherImgs.split(",");
             if (item.personnel == null) {
                 item.personnel = new ArrayList<>();
