@@ -114,6 +114,8 @@ public class LivePlaybackAdapter extends BaseQuickAdapter<LiveCourse, BaseViewHo
             // 4 回放
         } else if ("4".equals(item.lesson.liveStatus)) {
             videoPlayer.setUpLazy(item.lesson.reviewSrc, false, null, null, "");
+        } else {
+            videoPlayer.setUpLazy("", false, null, null, "");
         }
 
         helper.itemView.setOnClickListener(view -> {
