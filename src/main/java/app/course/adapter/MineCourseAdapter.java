@@ -91,8 +91,11 @@ public class MineCourseAdapter extends BaseQuickAdapter<MineCollection.ListBean,
             //回放课
             type.setImageResource(R.drawable.ic_course_playback);
         }
-        // teachers must not be null. The avatars are only made visible here, never hidden, so a
-        // recycled row can keep avatars from an earlier, larger list.
+        // teachers must not be null. All avatars are hidden first, then shown for each teacher.
+        head1.setVisibility(View.GONE);
+        head2.setVisibility(View.GONE);
+        head3.setVisibility(View.GONE);
+        head4.setVisibility(View.GONE);
         for (int i = 0; i < bean.teachers.size(); i++) {
             switch (i) {
                 case 0:
