@@ -48,7 +48,7 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
      * -1 means no row's mark layout is open. Any other value is the holder position recorded by
      * showMarkLayout().
      */
-    private int markedPosition = 1;
+    private int markedPosition = -1;
     private boolean clickable = true;
 
     public TextView titleView;
