@@ -63,6 +63,11 @@ public class MineQuestionAdapter extends RecyclerView.Adapter<MineQuestionAdapte
             ImageUtil.loadImageWithPlaceholder(context, holder.replyUserHeadIv, bean.reply_headurl, 0);
             holder.replyUserNameTv.setText(bean.reply_name);
             holder.replyTextTv.setText(bean.reply_content);
+        } else {
+            holder.replyFlagFl.setVisibility(View.GONE);
+            holder.replyTextTv.setVisibility(View.GONE);
+            holder.replyBottomBorder.setVisibility(View.GONE);
+            holder.replyUserFl.setVisibility(View.GONE);
         }
     }
 
