@@ -69,10 +69,13 @@ public class RelatedCourseAdapter extends RecyclerView.Adapter<RelatedCourseAdap
                                 CourseIntro result = new Gson().fromJson(responseText, CourseIntro.class);
                                 if (result != null ) {
                                     // A lesson with liveStatus "1" opens live detail using
-                                    // result.house.channelId. A null house here throws
-                                    // NullPointerException, which is not caught by the
-                                    // JsonSyntaxException catch.
+                                    // result.house.channelId. A null house is reported as a
+                                    // data error.
                                     if(result.lesson != null && "1".equals(result.lesson.liveStatus)) {
+                                        if (result.house == null) {
+                                            ToastUtils.showShort(R.string.prompt_error_data);
+                                            return;
+                                        }
                                         Intent liveLesson = new Intent(context, LiveCourseDetailActivity.class);
                                         liveLesson.putExtra("course_id", String.valueOf(course.id));
                                         liveLesson.putExtra("channel_id", result.house.channelId);
