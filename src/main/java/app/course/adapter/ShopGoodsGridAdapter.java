@@ -43,6 +43,14 @@ public class ShopGoodsGridAdapter extends BaseQuickAdapter<Product, BaseViewHold
     }
 
     @Override
+    public int getItemViewType(int position) {
+        if (getLoadMoreModule().hasLoadMoreView() && position == getItemCount() - 1) {
+            return BaseQuickAdapter.LOAD_MORE_VIEW;
+        }
+        return super.getItemViewType(position);
+    }
+
+    @Override
     public void convert(@NonNull BaseViewHolder holder, Product item) {
         View[] itemViews = new View[2];
         itemViews[0] = holder.getView(R.id.left_view);
