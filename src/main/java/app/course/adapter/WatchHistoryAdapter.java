@@ -112,7 +112,11 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                     if (courseInfo.lesson != null && "1".equals(courseInfo.lesson.liveStatus)) {
                         Intent live = new Intent(context, LiveCourseDetailActivity.class);
                         live.putExtra("course_id", courseHistory.course_id);
-                        // This reads house without a null check, unlike lesson.
+                        // Without room data the live screen cannot be opened, so report bad data.
+                        if (courseInfo.house == null) {
+                            ToastUtils.showShort(R.string.prompt_error_data);
+                            return;
+                        }
                         live.putExtra("channel_id", courseInfo.house.channelId);
                         context.startActivity(live);
                     } else {
