@@ -125,6 +125,9 @@ public class LiveCourseHolder extends VideoHolderBase {
             .setNeedLockFull(false)
             .setPlayPosition(position)
             .build(videoPlayer);
+        for (CircleImageView headView : headViews) {
+            headView.setVisibility(View.GONE);
+        }
         List<LiveCourse.Teacher> teachers = item.teachers;
         if (teachers != null) {
             int teacherSize = teachers.size();
