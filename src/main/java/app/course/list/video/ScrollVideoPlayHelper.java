@@ -187,12 +187,8 @@ public class ScrollVideoPlayHelper {
         // player that is already playing is left alone.
         if (player != null && findPlayer) {
             if (scrollTask != null) {
-                GSYBaseVideoPlayer prevPlayer = scrollTask.player;
                 handler.removeCallbacks(scrollTask);
                 scrollTask = null;
-                if (prevPlayer == player) {
-                    return;
-                }
             }
             scrollTask = new PlayRunnable(player);
             // Starts after 100 ms. Posting a new task first cancels the pending one, so at most
