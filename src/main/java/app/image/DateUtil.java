@@ -165,7 +165,7 @@ public class DateUtil {
         if (calendar != null) {
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
             int offset = 1 - dayOfWeek;
-            calendar.add(Calendar.DAY_OF_YEAR, offset == 0 ? offset - 6 : offset);
+            calendar.add(Calendar.DAY_OF_YEAR, offset == 1 ? -6 : offset);
             String start = formatDate(calendar.getTime());
             calendar.add(Calendar.DAY_OF_YEAR, 6);
             String end = formatDate(calendar.getTime());
