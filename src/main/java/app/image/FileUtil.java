@@ -49,20 +49,21 @@ public class FileUtil {
                     if (!target.exists()) {
                         target.createNewFile();
                     }
-                    ParcelFileDescriptor parcelFileDescriptor =
-                            context.getContentResolver().openFileDescriptor(uri, "r");
-                    FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    byte[] byteArr = new byte[1024];
-                    int readLen;
-                    while ((readLen = inputStream.read(byteArr)) != -1) {
-                        outputStream.write(byteArr, 0, readLen);
+                    try (ParcelFileDescriptor parcelFileDescriptor =
+                                 context.getContentResolver().openFileDescriptor(uri, "r");
+                         FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+                         FileOutputStream outputStream = new FileOutputStream(file)) {
+                        byte[] byteArr = new byte[1024];
+                        int readLen;
+                        while ((readLen = inputStream.read(byteArr)) != -1) {
+                            outputStream.write(byteArr, 0, readLen);
+                        }
+                        outputStream.flush();
                     }
-                    outputStream.flush();
-                    outputStream.close();
-                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    target.delete();
+                    throw new RuntimeException(e);
                 }
                 return file;
             }
@@ -109,22 +110,22 @@ public class FileUtil {
                         if (!target.exists()) {
                             target.createNewFile();
                         }
-                        ParcelFileDescriptor parcelFileDescriptor =
-                                context.getContentResolver().openFileDescriptor(uris.get(i), "r");
-                        FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
-                        FileOutputStream outputStream = new FileOutputStream(target);
-                        byte[] byteArr = new byte[1024];
-                        int readLen;
-                        while ((readLen = inputStream.read(byteArr)) != -1) {
-                            outputStream.write(byteArr, 0, readLen);
+                        try (ParcelFileDescriptor parcelFileDescriptor =
+                                     context.getContentResolver().openFileDescriptor(uris.get(i), "r");
+                             FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+                             FileOutputStream outputStream = new FileOutputStream(target)) {
+                            byte[] byteArr = new byte[1024];
+                            int readLen;
+                            while ((readLen = inputStream.read(byteArr)) != -1) {
+                                outputStream.write(byteArr, 0, readLen);
+                            }
+                            outputStream.flush();
                         }
-                        outputStream.flush();
-                        outputStream.close();
-                        inputStream.close();
                         pictures.add(target);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
                 return pictures;
             }
@@ -160,7 +161,13 @@ public class FileUtil {
         }
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return dataFilename;
+        }
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return dataFilename;
+        }
         int columnData = cursor.getColumnIndex(projection[0]);
         String filePath = cursor.getString(columnData);
         int columnName = cursor.getColumnIndex(projection[1]);
@@ -205,7 +212,7 @@ public class FileUtil {
                 !android.os.Environment.isExternalStorageRemovable()) {
             path = android.os.Environment.getExternalStoragePublicDirectory(type).getPath();
         } else {
-            path = null;
+            return null;
         }
         File file = new File(path);
         if (!file.exists()) {
