@@ -156,6 +156,7 @@ public class ImageUtil {
     public static void saveCompressedBitmap(final int maxSize, String srcPath,
                                             String desPath, String fileName) {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+        if (bitmap == null) return;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         FileOutputStream fos = null;
@@ -189,8 +190,7 @@ public class ImageUtil {
                 if (fos != null) fos.close();
                 baos.close();
                 // The decoded bitmap is recycled on every path. If the source cannot be decoded,
-                // bitmap is null and compress throws a NullPointerException, which this catch does
-                // not handle.
+                // the method returns before anything is compressed or written.
                 if (bitmap != null) bitmap.recycle();
                 System.gc();
                 System.runFinalization();
@@ -334,8 +334,13 @@ public class ImageUtil {
                 .placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        into.setImageDrawable(placeholder);
+                    }
 
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                        into.setImageDrawable(placeholder);
                     }
 
                     @Override
@@ -406,16 +411,12 @@ public class ImageUtil {
     public static RequestOptions topRoundOptions;
 
     public static void loadTopRoundedImage(Context context, ImageView into, Object data, int placeholderImage, int radius) {
-        // Options are built once from the first call's placeholder and radius. Later calls reuse
-        // them and ignore their own radius, and their own placeholder everywhere except in the
-        // extra x(...) below.
-        if (topRoundOptions == null) {
-            topRoundOptions = new RequestOptions();
-            topRoundOptions.placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                    .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
-                    .transform(new RoundedCornersTransformation(context, radius, RoundedCornersTransformation.CornerType.TOP))
-                    .lock();
-        }
+        // Options are built on each call from that call's placeholder and radius.
+        topRoundOptions = new RequestOptions();
+        topRoundOptions.placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
+                .transform(new RoundedCornersTransformation(context, radius, RoundedCornersTransformation.CornerType.TOP))
+                .lock();
         Glide.with(context)
                 .load(data)
                 .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
