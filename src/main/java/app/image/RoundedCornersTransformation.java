@@ -42,9 +42,9 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     public RoundedCornersTransformation(Context context, int radius) {
-        // The cast applies to density alone, so it is truncated before the multiply: at density
-        // 2.75 a radius of 10 becomes 2 * 10 = 20 px, not 27.
-        this.radius = (int) Resources.getSystem().getDisplayMetrics().density * radius;
+        // The cast applies to the product, so it is truncated after the multiply: at density
+        // 2.75 a radius of 10 becomes 27 px.
+        this.radius = (int) (Resources.getSystem().getDisplayMetrics().density * radius);
     }
 
     public RoundedCornersTransformation(Context context, int radius, CornerType cornerType) {
