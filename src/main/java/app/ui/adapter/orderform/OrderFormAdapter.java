@@ -74,8 +74,8 @@ public class OrderFormAdapter extends BaseQuickAdapter<OrderList.DataBean.PageIn
                 buyNowTv.setVisibility(View.GONE);
                 group.setVisibility(View.VISIBLE);
 
-                // item.shops is dereferenced here without a null check, unlike in case "3".
-                orderStatusGoodsNumTv.setText("共" + item.shops.size() + "件商品" + "  合计: ");
+                // A null item.shops counts as zero goods.
+                orderStatusGoodsNumTv.setText("共" + (item.shops == null ? 0 : item.shops.size()) + "件商品" + "  合计: ");
                 // A negative pay price is shown as 0, so -5.0 prints as "¥ 0" and 12.5 prints as
                 // "¥ 12.5".
                 String shopPayPrice = "¥ " + (item.shopPayPrice < 0 ? 0 : item.shopPayPrice);
@@ -108,15 +108,14 @@ public class OrderFormAdapter extends BaseQuickAdapter<OrderList.DataBean.PageIn
                 cancelOrderTv.setVisibility(View.GONE);
                 buyNowTv.setVisibility(View.GONE);
                 group.setVisibility(View.VISIBLE);
-                orderStatusGoodsNumTv.setText("共" + item.shops.size() + "件商品" + "  合计: ");
+                orderStatusGoodsNumTv.setText("共" + (item.shops == null ? 0 : item.shops.size()) + "件商品" + "  合计: ");
                 String shopPayPrice1 = "¥ " + (item.shopPayPrice < 0 ? 0 : item.shopPayPrice);
                 totalPriceTv.setVisibility(View.VISIBLE);
                 totalPriceTv.setText(shopPayPrice1);
                 break;
 
         }
-        // With no goods, the nested list keeps whichever adapter it last had, and more_iv keeps
-        // its last visibility.
+        // With no goods, the nested list is cleared and more_iv is hidden.
         List<OrderList.DataBean.PageInfoBean.ListBean.ShopsBean> shops = item.shops;
         if (shops != null && shops.size() > 0) {
             // maxShops receives the full goods count, but the list passed in is only the first two
@@ -145,6 +144,9 @@ public class OrderFormAdapter extends BaseQuickAdapter<OrderList.DataBean.PageIn
                     Objects.requireNonNull(getContext()).startActivity(intent);
                 }
             });
+        } else {
+            recycler_View.setAdapter(null);
+            helper.setVisible(R.id.more_iv, false);
         }
     }
 }
