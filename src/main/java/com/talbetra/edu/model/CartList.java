@@ -142,7 +142,7 @@ public class CartList {
                 /**
                  * One item within a cart entry; the Object fields were null in the sample.
                  */
-                public static class ShopListBean{
+                public static class ShopListBean implements Serializable{
                     /**
                      * childId : null
                      * isLimitBuy : 2
