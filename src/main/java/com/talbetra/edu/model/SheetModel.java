@@ -32,20 +32,21 @@ public class SheetModel extends Base {
 
                 /**
                  * Looks up the stored question and grades option against it, case-insensitive;
-                 * this throws if no row matches, because unique() then gives null.
+                 * if no row matches, an answered option is graded wrong.
                  */
                 public void isRight(long examId, int examNumber) {
                     TestQuestion testQuestion = EduApp.sInst.questionDao.queryBuilder()
                             .where(TestQuestionDao.Properties.ExamId.eq(examId), TestQuestionDao.Properties.ExamNumber.eq(examNumber))
                             .unique();
-                    String examAnswer = testQuestion.getExamAnswer();
+                    String examAnswer = testQuestion == null ? null : testQuestion.getExamAnswer();
                     // An empty or null option counts as unanswered, whatever the stored answer is.
                     if (TextUtils.isEmpty(this.option)) {
                         this.status = 0;
                         this.isDone = false;
                     } else {
-                        // For example "a" against "A" gives status 1.
-                        this.status = examAnswer.equalsIgnoreCase(this.option) ? 1 : 2;
+                        // For example "a" against "A" gives status 1. Full-width commas in the
+                        // stored answer count as commas, as in AnswerFragment.
+                        this.status = this.option.equalsIgnoreCase(examAnswer == null ? null : examAnswer.replaceAll("，", ",")) ? 1 : 2;
                         this.isDone = true;
                     }
                 }
