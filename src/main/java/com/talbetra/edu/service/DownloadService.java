@@ -260,7 +260,7 @@ public class DownloadService extends Service {
     }
 
     @Subscribe
-    public void updatePause(PauseEvenet evenet){
+    public synchronized void updatePause(PauseEvenet evenet){
         List<Lesson> backedDownloading = lessonsByCourse.get(evenet.courseId);
         if(backedDownloading==null){
             return;
