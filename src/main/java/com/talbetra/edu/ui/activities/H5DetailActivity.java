@@ -17,6 +17,7 @@ import com.talbetra.edu.R;
 
 import app.config.AppConfig;
 import app.ui.base.H5DetailPermissions;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Web page of a banner or a home icon; a file input of the page may take a photo.
@@ -84,6 +85,10 @@ public class H5DetailActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         H5DetailPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        if (filePathCallback != null && !PermissionUtils.verifyPermissions(grantResults)) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
     }
 
     @Override
