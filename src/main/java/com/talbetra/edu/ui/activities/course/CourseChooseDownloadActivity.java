@@ -509,11 +509,13 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
             if (_node instanceof ContentParentItem) {
                 ContentParentItem _item = (ContentParentItem) _node;
                 // A clarity change recomputes every disable count from zero against the new
-                // sCurrType. isDisable is only ever set to true here, never cleared, so a lesson
-                // disabled under an earlier clarity stays disabled.
+                // sCurrType. isDisable is cleared and recomputed for each lesson, and a lesson
+                // that becomes disabled is deselected.
                 _item.disableNum = 0;
+                _item.selectedNum = 0;
                 for (BaseNode _lesson : _item.getChildNode()) {
                     Lesson lesson = (Lesson) _lesson;
+                    lesson.isDisable = false;
                     if (savedCourse != null) {
                         // 判断是否有这个课时的信息
                         Lesson savedLesson = EduApp.sInst.lessonDao.queryBuilder()
@@ -550,10 +552,20 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
                         lesson.isDisable = true;
                         _item.disableNum++;
                     }
+                    if (lesson.isDisable) {
+                        lesson.isSelected = false;
+                    }
+                    if (lesson.isSelected) {
+                        _item.selectedNum++;
+                    }
                 }
+                _item.isSelected = _item.selectedNum > 0
+                        && _item.selectedNum == _item.getChildNode().size() - _item.disableNum;
             }
         }
         adapter.notifyDataSetChanged();
+        adapter.calculateTotalSize();
+        adapter.refreshSelectAll();
     }
 
     @Subscribe
