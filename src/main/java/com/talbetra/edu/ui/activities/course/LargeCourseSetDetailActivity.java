@@ -244,10 +244,11 @@ public class LargeCourseSetDetailActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
             setEditMode(false);
         } else if (id == R.id.settle_tv) {
-            // The login screen is opened, but the method does not return, so the order screen may
-            // also be opened below.
+            // When not logged in, the login screen is opened and the method returns, so the order
+            // screen is not opened.
             if (!EduApp.isLogin()) {
                 LoginAndRegActivity.skip(this);
+                return;
             }
             boolean containsBought = false;
             ArrayList<OrderDetail.Data.Shop> shops = new ArrayList<>();
