@@ -950,7 +950,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
         if (selectedTab != event.targetTab) {
             FOR:
             for (ImageView tabIv : tabIvs) {
-                if ((int) tabIv.getTag() == event.targetTab) {
+                if (Integer.valueOf(event.targetTab).equals(tabIv.getTag())) {
                     if (event.isStart) {
                         if (tabIv.getTag(R.id.view_tag) == null) {
                             tabIv.setTag(R.id.view_tag, AnimUtils.createBlinkAnimator(tabIv));
