@@ -39,6 +39,7 @@ import app.image.NumberUtils;
 import app.net.ReqResultListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class NewLivingCourseListActivity extends BaseActivity {
 
@@ -101,6 +102,8 @@ public class NewLivingCourseListActivity extends BaseActivity {
         // it; while it is still 0 no further page is requested.
         if (pageNum <= pageCount) {
             loadCourses();
+        } else {
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -159,11 +162,14 @@ public class NewLivingCourseListActivity extends BaseActivity {
                                 }
                             } else {
                                 ToastUtils.showShort(courseList.msg);
-                                // Errors on later pages show only the toast and keep the loaded
-                                // rows visible; the full error view is for an empty screen.
+                                // Errors on later pages show only the toast, end the load-more as
+                                // failed and keep the loaded rows visible; the full error view is
+                                // for an empty screen.
                                 if (pageNum == 1) {
                                     errorView.showError();
                                     errorView.setVisibility(View.VISIBLE);
+                                } else {
+                                    adapter.getLoadMoreModule().loadMoreFail();
                                 }
                             }
                         } catch (JsonSyntaxException e) {
@@ -180,14 +186,22 @@ public class NewLivingCourseListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e, String msg) {
-                        errorView.showError();
-                        errorView.setVisibility(View.VISIBLE);
+                        if (pageNum == 1) {
+                            errorView.showError();
+                            errorView.setVisibility(View.VISIBLE);
+                        } else {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onFailure(int errCode, String msg) {
-                        errorView.showError();
-                        errorView.setVisibility(View.VISIBLE);
+                        if (pageNum == 1) {
+                            errorView.showError();
+                            errorView.setVisibility(View.VISIBLE);
+                        } else {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 }).get();
     }
@@ -266,23 +280,22 @@ public class NewLivingCourseListActivity extends BaseActivity {
                 headerIvs[id] = (CircleImageView) holder.getView(context.getResources().getIdentifier("header_iv" + id, "id", context.getPackageName()));
                 headerIvs[id].setVisibility(View.GONE);
             }
-            // Teacher images are appended to course.personnel on every bind, so rebinding the same
-            // item grows the list and repeats avatars.
+            // Teacher images are appended to a copy of course.personnel on each bind, so
+            // rebinding the same item shows the same avatars.
+            List<NewCourse.Personnel> people = course.personnel;
             if (course.blockType == 2 && !TextUtils.isEmpty(course.teacherImgs)) {
                 String[] urls = course.teacherImgs.split(",");
-                if (course.personnel == null) {
-                    course.personnel = new ArrayList<>();
-                }
+                people = people == null ? new ArrayList<>() : new ArrayList<>(people);
 
                 for (String url : urls) {
                     NewCourse.Personnel p = new NewCourse.Personnel();
                     p.headurl = url;
-                    course.personnel.add(p);
+                    people.add(p);
                 }
             }
 
-            if (course.personnel == null) return;
-            int pSize = course.personnel.size();
+            if (people == null) return;
+            int pSize = people.size();
             if (pSize <= 0) return;
             // Up to three avatars are filled; the fourth view is shown only when there are at
             // least three people, acting as an overflow marker, and loops end early otherwise.
@@ -292,7 +305,7 @@ public class NewLivingCourseListActivity extends BaseActivity {
                     break;
                 }
                 if (i < pSize) {
-                    NewCourse.Personnel personnel = course.personnel.get(i);
+                    NewCourse.Personnel personnel = people.get(i);
                     // A null entry leaves its slot hidden rather than shifting later avatars
                     // forward.
                     if (personnel == null) continue;
