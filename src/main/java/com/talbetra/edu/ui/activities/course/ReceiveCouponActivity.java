@@ -103,10 +103,10 @@ public class ReceiveCouponActivity extends BaseActivity {
             ReceiveCouponResult couponResult = new Gson().fromJson(result, ReceiveCouponResult.class);
             if (couponResult != null && couponResult.data != null && couponResult.code == 0) {
                 couponPrice.setText(couponResult.data.faceValue);
-                // The two course cards are filled only when there are exactly two shops;
-                // coupons.get(0) and get(1) are read on the assumption that at least two coupons
-                // come with them.
-                if (couponResult.data.shops != null && couponResult.data.shops.size() == 2) {
+                // The two course cards are filled only when there are exactly two shops and at
+                // least two coupons, since coupons.get(0) and get(1) are read.
+                if (couponResult.data.shops != null && couponResult.data.shops.size() == 2
+                        && couponResult.data.coupons != null && couponResult.data.coupons.size() >= 2) {
                     course1Name.setText(couponResult.data.coupons.get(0).name);
                     course1OpenTime.setText("开课时间：" + couponResult.data.coupons.get(0).startTime);
                     course1Time.setText("授课时长：" + couponResult.data.shops.get(0).class_hour + "课时");
