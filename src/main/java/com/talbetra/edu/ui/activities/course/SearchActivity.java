@@ -154,9 +154,9 @@ public class SearchActivity extends BaseActivity {
      * @return 返回false
      */
     private boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // Only a hardware or IME key event triggers a search; a null event (some soft keyboard
-        // actions) does nothing. Returning false lets the default handling go on.
-        if (event != null) {
+        // A soft keyboard action (null event) or the key-down of a hardware key triggers a search;
+        // the key-up is ignored. Returning false lets the default handling go on.
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             String s = textView.getText().toString();
             // An empty query falls back to the hint text, so a pre-filled key can be searched
             // without typing.
