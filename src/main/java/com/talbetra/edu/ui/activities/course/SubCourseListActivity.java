@@ -181,9 +181,12 @@ public class SubCourseListActivity extends BaseActivity {
 
     private void loadMore() {
         // pageNum is the next page to request. It stays at most pageCount + 1, so once the last
-        // page has loaded nothing more is fetched. While pageCount is still 0, no request is made.
+        // page has loaded nothing more is fetched and load-more ends. While pageCount is still 0, no
+        // request is made.
         if (pageNum <= pageCount) {
             loadCourses();
+        } else {
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -289,11 +292,13 @@ public class SubCourseListActivity extends BaseActivity {
                                         }
                                     } else {
                                         ToastUtils.showLong(subCourseList.msg);
-                                        // After page 1 an error only toasts, so the rows already
-                                        // loaded stay visible.
+                                        // After page 1 an error only toasts and ends the load-more
+                                        // as failed, so the rows already loaded stay visible.
                                         if (pageNum == 1) {
                                             errorView.showError();
                                             errorView.setVisibility(View.VISIBLE);
+                                        } else {
+                                            adapter.getLoadMoreModule().loadMoreFail();
                                         }
                                     }
                                 } catch (final JsonSyntaxException e) {
@@ -312,12 +317,18 @@ public class SubCourseListActivity extends BaseActivity {
                                 // when earlier pages are on screen.
                                 errorView.showError();
                                 errorView.setVisibility(View.VISIBLE);
+                                if (where == 4 || where == 5) {
+                                    adapter.getLoadMoreModule().loadMoreFail();
+                                }
                             }
 
                             @Override
                             public void onFailure(int statusCode, String errorContent) {
                                 errorView.showError();
                                 errorView.setVisibility(View.VISIBLE);
+                                if (where == 4 || where == 5) {
+                                    adapter.getLoadMoreModule().loadMoreFail();
+                                }
                             }
                         })
                 .get();
