@@ -212,6 +212,9 @@ public class SubmitTaskActivity extends BaseActivity {
                 break;
             case R.id.submit_btn:
                 if (taskId != 0) {
+                    if (homeworkDetail == null) {
+                        break;
+                    }
                     StringBuilder images = new StringBuilder();
                     // The separator is appended even after images flagged del, so deleted entries
                     // leave empty slots. For example, three images with the middle one deleted
@@ -382,7 +385,7 @@ public class SubmitTaskActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(ErrorCode errorCode) {
-
+                        uploadTotal.decrementAndGet();
                     }
 
                     @Override
@@ -414,7 +417,7 @@ public class SubmitTaskActivity extends BaseActivity {
 
     private void submitAfterUploads(StringBuilder pathList) {
         // This loop spins until every upload callback has decremented the counter; a callback that
-        // never arrives, such as onCancel, keeps it spinning forever.
+        // never arrives keeps it spinning forever.
         while (uploadTotal.get() > 0) {
             LogUtils2.log("wait api callback");
         }
