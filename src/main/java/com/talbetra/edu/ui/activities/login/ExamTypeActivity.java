@@ -281,7 +281,7 @@ public class ExamTypeActivity extends BaseActivity {
             String city = location.getCity();
             // The admin code is cut to its first four digits plus "00", e.g. "130104" becomes
             // "130100", so the code names the city, not the district.
-            StringBuilder adCode = new StringBuilder(location.getAdCode());
+            StringBuilder adCode = new StringBuilder(location.getAdCode() != null ? location.getAdCode() : "");
             if (adCode.length() > 4) {
                 adCode = adCode.replace(4, adCode.length(), "00");
             }
