@@ -129,6 +129,7 @@ public class SplashCountDownActivity extends BaseActivity {
                         } else {
                             // Invalid JSON, failure and error all skip the image and move on to
                             // the main screen.
+                            tvCountDownView.stop();
                             startActivity(new Intent(SplashCountDownActivity.this, MainActivity.class));
                             finish();
                         }
@@ -136,12 +137,14 @@ public class SplashCountDownActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(final int status, final String failMsg) {
+                        tvCountDownView.stop();
                         startActivity(new Intent(SplashCountDownActivity.this, MainActivity.class));
                         finish();
                     }
 
                     @Override
                     public void onError(final Exception e, String content) {
+                        tvCountDownView.stop();
                         startActivity(new Intent(SplashCountDownActivity.this, MainActivity.class));
                         finish();
                     }
