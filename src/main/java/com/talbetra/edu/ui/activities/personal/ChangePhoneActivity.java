@@ -65,8 +65,8 @@ public class ChangePhoneActivity extends BaseActivity {
     private String mobile;
     private String smsCode;
     /**
-     * Cleared as soon as a code request is posted and set again only when the timer finishes, so a
-     * failed request leaves sending blocked.
+     * Cleared as soon as a code request is posted and set again when the timer finishes or the
+     * request fails.
      */
     private boolean canSendCode = true;
     /**
@@ -82,6 +82,9 @@ public class ChangePhoneActivity extends BaseActivity {
     private void sendVerifyCode() {
         if (!StringUtils.isEmpty(mobile)) {
             if (canSendCode) {
+                // Cleared before the request is posted, so repeated taps while it is pending send
+                // nothing.
+                canSendCode = false;
                 // 获取验证码
                 Request.Builder.create("xtj/sms/platform")
                         .client(RConcise.inst().rClient("talbetra"))
@@ -90,6 +93,18 @@ public class ChangePhoneActivity extends BaseActivity {
                         .addParam("smsId", 2)
                         .setActivity(this)
                         .respStrListener(new ReqResultListener() {
+                            @Override
+                            public void onError(Exception e, String result) {
+                                super.onError(e, result);
+                                canSendCode = true;
+                            }
+
+                            @Override
+                            public void onFailure(int errno, String msg) {
+                                super.onFailure(errno, msg);
+                                canSendCode = true;
+                            }
+
                             @Override
                             public void onSuccess(String result) {
                                 Gson gson = new Gson();
@@ -106,16 +121,15 @@ public class ChangePhoneActivity extends BaseActivity {
                                         ToastUtils.showShort("验证码获取成功");
                                     } else {
                                         ToastUtils.showShort("验证码获取失败");
+                                        canSendCode = true;
                                     }
                                 } catch (JsonSyntaxException e) {
                                     ToastUtils.showShort(R.string.prompt_error_data);
                                     e.printStackTrace();
+                                    canSendCode = true;
                                 }
                             }
                         }).post();
-                // Runs right after post() is issued, before any response arrives, so repeated taps
-                // while the request is pending send nothing.
-                canSendCode = false;
             }
         } else {
             ToastUtils.showShort("请输入手机号");
