@@ -261,6 +261,7 @@ public class CouponActivity extends BaseActivity {
         super.onResume();
         // Returning to the screen reloads the list from page 1, replacing the previous data.
         this.pageNum = 1;
+        this.prevLoadPosition = 0;
         fetchCoupons();
     }
 }
