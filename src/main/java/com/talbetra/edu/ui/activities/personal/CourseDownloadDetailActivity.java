@@ -287,7 +287,7 @@ public class CourseDownloadDetailActivity extends BaseActivity {
      */
     private void checkWifiAndDownload() {
         // 判断是否为wifi
-        if (!NetworkUtils.getWifiEnabled()) {
+        if (!NetworkUtils.isWifiConnected()) {
             if (wifiDialog == null) {
                 wifiDialog = NumberUtils.createDialog(this, getString(R.string.no_wifi_msg), getString(R.string.no_wifi_title), R.string.cancel, R.string.sure, (dialog, which) -> onWifiConfirmed(dialog, which));
             }
