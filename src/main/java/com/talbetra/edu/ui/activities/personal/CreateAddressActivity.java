@@ -198,9 +198,9 @@ public class CreateAddressActivity extends BaseActivity {
                     public void onSuccess(String data) {
                         try {
                             Address addr = new Gson().fromJson(data, Address.class);
-                            // The check is on the address EditText, not on the parsed addr, so a
-                            // JSON null body still reaches addr.province.
-                            if(address != null) {
+                            // The check is on the parsed addr, so an empty or JSON null body
+                            // shows the error toast instead.
+                            if(addr != null) {
                                 province.setText(addr.province);
                                 city.setText(addr.city);
                                 area.setText(addr.area);
