@@ -39,6 +39,7 @@ import app.image.ImageUtil;
 import app.model.TrackEvent;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -77,6 +78,7 @@ public class DownloadCourseActivity extends BaseActivity {
             case R.id.clear_search:
                 searchEditText.setText("");
                 searchKeyword = "";
+                loadCourses();
                 break;
             case R.id.search_iv:
                 searchBar.setVisibility(View.VISIBLE);
@@ -99,15 +101,16 @@ public class DownloadCourseActivity extends BaseActivity {
     }
 
     private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
-        // Only key events (event not null) update the keyword; an IME action with no event leaves
-        // it unchanged. Returning false lets the default editor action still run.
-        if (event != null) {
+        // A soft keyboard action (null event) or the key-down of a hardware key updates the keyword;
+        // the key-up is ignored. Returning false lets the default editor action still run.
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             String s = v.getText().toString();
             if (!StringUtils.isEmpty(s)) {
                 searchKeyword = s;
             } else if (!StringUtils.isEmpty(searchKeyword)) {
                 searchKeyword = "";
             }
+            loadCourses();
         }
         return false;
     }
@@ -159,7 +162,16 @@ public class DownloadCourseActivity extends BaseActivity {
         // Detaches cached entities so the query below rereads rows from the database instead of
         // returning stale in-memory objects.
         EduApp.sInst.courseDbDao.detachAll();
-        final List<CourseDb> courseDbs = EduApp.sInst.courseDbDao.queryBuilder().list();
+        List<CourseDb> courseDbs = EduApp.sInst.courseDbDao.queryBuilder().list();
+        if (courseDbs != null && !StringUtils.isEmpty(searchKeyword)) {
+            List<CourseDb> matched = new ArrayList<>();
+            for (CourseDb courseDb : courseDbs) {
+                if (courseDb.getName() != null && courseDb.getName().contains(searchKeyword)) {
+                    matched.add(courseDb);
+                }
+            }
+            courseDbs = matched;
+        }
         if (courseDbs != null && courseDbs.size() > 0) {
             adapter.setNewInstance(courseDbs);
             errorView.setVisibility(View.GONE);
