@@ -627,7 +627,7 @@ public class EditUserinfoActivity extends BaseActivity {
         if (!StringUtils.isEmpty(address)) params.put("address", address);
         if (!StringUtils.isEmpty(recruitType)) params.put("recruitType", recruitType);
 
-        if (!StringUtils.isEmpty(recruitArea)) {
+        if (!StringUtils.isEmpty(recruitArea) && recruitId != 0) {
             params.put("recruitArea", recruitArea);
             params.put("recruitId", recruitId);
         }
