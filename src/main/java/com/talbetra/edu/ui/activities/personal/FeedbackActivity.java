@@ -435,7 +435,7 @@ public class FeedbackActivity extends BaseActivity {
                                                UploadImgModel uploadImgModel = JsonUtils.fromJson(backData, UploadImgModel.class);
                                                // Only status 200 adds a path; failed uploads are
                                                // left out of the list but still lower the counter.
-                                               if (uploadImgModel.status == 200) {
+                                               if (uploadImgModel != null && uploadImgModel.status == 200) {
                                                    fileStringBuilder.append(uploadImgModel.bucketName).append(File.separator).append(uploadImgModel.objectName).append(",");
                                                }
                                                pendingUploads.decrementAndGet();
