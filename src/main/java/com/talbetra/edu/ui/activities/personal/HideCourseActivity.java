@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -73,10 +74,9 @@ public class HideCourseActivity extends BaseActivity {
         // Only events tagged 2 are handled here; requestHideCourse posts that tag once the server
         // answers code 1. Other tags are ignored.
         if (event.where == 2) {
-            if (courseAdapter != null && courseAdapter.getItemCount() > 0) {
-                // event.position is the adapter position taken when the action was tapped. If the
-                // list was reloaded or shortened meanwhile, the index can point at another row or
-                // fall outside the list.
+            if (courseAdapter != null && event.position >= 0 && event.position < courseAdapter.getData().size()) {
+                // event.position is the index of the hidden course in the list when the server
+                // answered, or -1 if the course is no longer in the list.
                 courseAdapter.getData().remove(event.position);
                 courseAdapter.notifyDataSetChanged();
                 // Once the last row is removed, the empty picture replaces the list, the same as
@@ -125,11 +125,11 @@ public class HideCourseActivity extends BaseActivity {
             }
         });
 
-        // The search only runs when the action carries a key event; an IME action that arrives
-        // without one is ignored. Both paths return false, so the editor still does its default
+        // A soft keyboard action (null event) or the key-down of a hardware key runs the search;
+        // the key-up is ignored. Both paths return false, so the editor still does its default
         // handling.
         searchEditText.setOnEditorActionListener((v, actionId, event) -> {
-            if (event != null) {
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                 String searchText = v.getText().toString();
                 if (!StringUtils.isEmpty(searchText)) {
                     searchKeyword = searchText;
@@ -373,9 +373,8 @@ public class HideCourseActivity extends BaseActivity {
         }
 
         private void onHideClick(MineCourse.DataBean item, BaseViewHolder holder, FrameLayout hide, View view) {
-            // The position is read at tap time and later becomes the index that hideCourse
-            // removes.
-            requestHideCourse(item.id, holder.getAdapterPosition());
+            // The row to remove is looked up again by course id when the server answers.
+            requestHideCourse(item.id);
             hide.setVisibility(View.GONE);
             expandedPosition = -1;
         }
@@ -394,7 +393,7 @@ public class HideCourseActivity extends BaseActivity {
             }
         }
 
-        private void requestHideCourse(String shopId, int position) {
+        private void requestHideCourse(String shopId) {
             Request.Builder.create("shopUser/delMyClass").client(RConcise.inst().rClient("talbetra"))
                     .addParam("shopId", shopId).addParam("ifDel", 2).setActivity((BaseActivity) getContext())
                     .respStrListener(new ReqResultListener() {
@@ -406,7 +405,14 @@ public class HideCourseActivity extends BaseActivity {
                                 // counts code 0. On other codes the data field is shown as the
                                 // message.
                                 if (courseData.code == 1) {
-                                    EventBus.getDefault().post(new HideCourseEvent(position, 2));
+                                    int current = -1;
+                                    for (int i = 0; i < getData().size(); i++) {
+                                        if (TextUtils.equals(getData().get(i).id, shopId)) {
+                                            current = i;
+                                            break;
+                                        }
+                                    }
+                                    EventBus.getDefault().post(new HideCourseEvent(current, 2));
                                 } else {
                                     ToastUtils.showShort(courseData.data);
                                 }
@@ -439,9 +445,13 @@ public class HideCourseActivity extends BaseActivity {
                         if (res != null) {
                             CourseIntro.Lesson lesson = res.lesson;
                             // Only liveStatus "1" opens the live screen, and it reads
-                            // res.house.channelId, so house must be present in that case. Every
-                            // other status, or a missing lesson, opens the replay screen.
+                            // res.house.channelId; without a house that is reported as bad data.
+                            // Every other status, or a missing lesson, opens the replay screen.
                             if (lesson != null && "1".equals(lesson.liveStatus)) {
+                                if (res.house == null) {
+                                    ToastUtils.showShort(R.string.prompt_error_data_course);
+                                    return;
+                                }
                                 Intent liveIntent = new Intent(context, LiveCourseDetailActivity.class);
                                 liveIntent.putExtra("course_id", courseId);
                                 liveIntent.putExtra("channel_id", res.house.channelId);
