@@ -106,7 +106,7 @@ public class IntegralGoodsDetailsActivity extends BaseActivity {
     public void handleAddToCartEvent(AddToCartEvent event) {
         // Type 3 is the value this activity passes to AddToCartDialog, so it only reacts to its
         // own redeem dialog.
-        if (event.getType() == 3) {
+        if (event.getType() == 3 && goodsInfo != null) {
             System.out.println(event.getNum());
             System.out.println(userIntegral);
             // The balance must cover unit price times quantity. For example, 200 points times 3
