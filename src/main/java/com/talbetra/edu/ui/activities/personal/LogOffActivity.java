@@ -94,7 +94,7 @@ public class LogOffActivity extends BaseActivity {
                         LoginOffModel result = JsonUtils.fromJson(s, LoginOffModel.class);
                         // A null loginOff in the response means the server refused, and its error
                         // is shown instead.
-                        if (result.data.loginOff == null) {
+                        if (result.data == null || result.data.loginOff == null) {
                             result.showError();
                         } else {
                             ToastUtils.showShort(R.string.log_off_success);
