@@ -115,7 +115,9 @@ public class MineCollectionActivity extends BaseActivity {
                                 // A non-empty page is appended. An empty page with a non-zero
                                 // total is past the end and changes nothing.
                                 if (collection.list.size() > 0) {
-                                    adapter.setNewData(collection.list);
+                                    courseList.setVisibility(View.VISIBLE);
+                                    noCollection.setVisibility(View.GONE);
+                                    adapter.addData(collection.list);
                                     adapter.notifyDataSetChanged();
                                 } else if (collection.total == 0) {
                                     courseList.setVisibility(View.GONE);
@@ -151,6 +153,7 @@ public class MineCollectionActivity extends BaseActivity {
 
         courseList.setLayoutManager(layoutManager);
 
+        adapter = new MineCourseAdapter(R.layout.item_course_list, new ArrayList<>());
         skeletonScreen = Skeleton.bind(courseList)
                 .adapter(adapter)
                 .load(R.layout.item_course_list_skeleton)
@@ -187,7 +190,6 @@ public class MineCollectionActivity extends BaseActivity {
             }
         });
 
-        adapter = new MineCourseAdapter(R.layout.item_course_list, new ArrayList<>());
         courseList.setAdapter(adapter);
     }
 }
