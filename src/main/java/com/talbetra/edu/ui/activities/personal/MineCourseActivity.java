@@ -176,8 +176,8 @@ public class MineCourseActivity extends BaseActivity {
     }
 
     private boolean onSearchAction(TextView textView, int id, KeyEvent event) {
-        // A null event is ignored, so only actions that come with a key event run a search.
-        if (event != null) {
+        // A null event (soft keyboard action) or a key-down runs a search; the matching key-up is ignored.
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             String searchText = textView.getText().toString();
             if (!StringUtils.isEmpty(searchText)) {
                 searchKeyword = searchText;
@@ -275,9 +275,10 @@ public class MineCourseActivity extends BaseActivity {
                             if (courseIntro != null && courseIntro.lesson != null && "1".equals(courseIntro.lesson.liveStatus)) {
                                 Intent intent = new Intent(context, LiveCourseDetailActivity.class);
                                 intent.putExtra("course_id", id);
-                                // house is read without a null check, so a live course with no
-                                // house throws here.
-                                intent.putExtra("channel_id", courseIntro.house.channelId);
+                                // channel_id is only added when the course has a house.
+                                if (courseIntro.house != null) {
+                                    intent.putExtra("channel_id", courseIntro.house.channelId);
+                                }
                                 context.startActivity(intent);
 
                             } else if (courseIntro != null) {
