@@ -161,7 +161,7 @@ public class MineMessageActivity extends BaseActivity {
                 break;
             case R.id.clear_message:
                 // Clearing is offered only after a successful load with at least one message.
-                if (mineMessage != null && mineMessage.data.pageInfo.list.size() > 0) {
+                if (mineMessage != null && mineMessage.data != null && mineMessage.data.pageInfo.list.size() > 0) {
                     confirmDialog.show(getSupportFragmentManager(), "COMMON");
                 } else {
                     ToastUtils.showShort("暂无消息");
