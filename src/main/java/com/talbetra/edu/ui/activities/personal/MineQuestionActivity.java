@@ -116,8 +116,7 @@ public class MineQuestionActivity extends BaseActivity {
         });
 
         // mineQuestion is still null at this point because nothing has loaded yet, so the scroll
-        // listener is never attached in onCreate.
-        if (mineQuestion != null && mineQuestion.list.size() > mineQuestion.total) {
+        // listener is always attached and checks the loaded count against the total when it fires.
             questionList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -136,14 +135,14 @@ public class MineQuestionActivity extends BaseActivity {
 
                     // Requests the next page and sets the flag again right away, so further scroll
                     // events do not fire duplicate requests.
-                    if (!loading && firstVisibleItem - visibleItemCount <= lastVisibleItem) {
+                    if (!loading && firstVisibleItem - visibleItemCount <= lastVisibleItem
+                            && mineQuestion != null && firstVisibleItem < mineQuestion.total) {
                         pageNum += 1;
                         loadQuestions();
                         loading = true;
                     }
                 }
             });
-        }
         // The adapter must exist before loadQuestions, because the response appends to it.
         adapter = new MineQuestionAdapter();
         questionList.setAdapter(adapter);
