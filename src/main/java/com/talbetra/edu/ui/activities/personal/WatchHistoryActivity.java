@@ -172,10 +172,10 @@ public class WatchHistoryActivity extends BaseActivity {
               // Every row of the older-history page takes the current select-all state, so pages
               // loaded while everything is selected arrive already checked. Only the "than" list
               // is touched; today and yesterday rows keep whatever the server sent.
-              for (int i = 0; i < historyData.data.than.pageInfo.list.size(); i++) {
-                historyData.data.than.pageInfo.list.get(i).isCheck = checkedAll.isChecked();
-              }
               if (historyData.code == 0) {
+                for (int i = 0; i < historyData.data.than.pageInfo.list.size(); i++) {
+                  historyData.data.than.pageInfo.list.get(i).isCheck = checkedAll.isChecked();
+                }
                 // Later pages append only the older-history rows, with no new header. A page past
                 // navigatepageNums.size(), or an empty page, is dropped so scrolling past the end
                 // adds nothing.
@@ -187,6 +187,7 @@ public class WatchHistoryActivity extends BaseActivity {
                 } else {
                   // The first page rebuilds the whole list, section headers included
                   courseList.clear();
+                  previousTotal = 0;
                   if (historyData.data.today.size() > 0) {
                     NewHistoryList.DataBean.CourseBean course = new NewHistoryList.DataBean.CourseBean();
                     course.type = 1;
@@ -235,7 +236,8 @@ public class WatchHistoryActivity extends BaseActivity {
   @Override
   public void onResume() {
     super.onResume();
-    // Each resume reloads with the current pageNum, which may be past 1 after paging.
+    // Each resume reloads from the first page, rebuilding the whole list.
+    pageNum = 1;
     loadHistory();
   }
 
@@ -303,6 +305,9 @@ public class WatchHistoryActivity extends BaseActivity {
     int count = 0;
     LogUtils.e(event.pos + "-----" + event.isEnable);
     deleteCheckedCourse.setEnabled(event.isEnable);
+    if (historyData.data == null) {
+      return;
+    }
     for (int i = 0; i < courseList.size(); i++) {
       if (courseList.get(i).isCheck) {
         count += 1;
