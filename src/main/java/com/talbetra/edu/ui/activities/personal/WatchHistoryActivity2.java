@@ -304,7 +304,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
                     courseList.addAll(data.data.yesterday);
                 }
 
-                if (data.data.than.pageInfo.list.size() > 0) {
+                if (data.data.than.pageInfo.list != null && data.data.than.pageInfo.list.size() > 0) {
                     NewHistoryList.DataBean.CourseBean earlyHeaderBean = new NewHistoryList.DataBean.CourseBean();
                     earlyHeaderBean.type = 1;
                     earlyHeaderBean.header = "更早";
@@ -440,7 +440,7 @@ public class WatchHistoryActivity2 extends BaseActivity {
                                 }
 
                                 // drop the header of every section that has become empty
-                                for (int i = 0; i < adapter.getData().size(); i++) {
+                                for (int i = adapter.getData().size() - 1; i >= 0; i--) {
                                     NewHistoryList.DataBean.CourseBean datum = adapter.getData().get(i);
                                     // Every type-1 row must have a header, or equals throws.
                                     if (todayCount == 0 && datum.type == 1 && datum.header.equals("今天")) {
@@ -524,6 +524,10 @@ public class WatchHistoryActivity2 extends BaseActivity {
                                 // channel id from house; every other status, including a null
                                 // lesson, opens the replay screen.
                                 if (intro.lesson != null && "1".equals(intro.lesson.liveStatus)) {
+                                    if (intro.house == null) {
+                                        ToastUtils.showShort(R.string.prompt_error_data);
+                                        return;
+                                    }
                                     Intent intent = new Intent(context, LiveCourseDetailActivity.class);
                                     intent.putExtra("course_id", listBean.courseId);
                                     intent.putExtra("channel_id", intro.house.channelId);
