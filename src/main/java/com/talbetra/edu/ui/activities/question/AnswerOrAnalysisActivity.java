@@ -109,7 +109,7 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
         long examId = intent.getLongExtra(PAPER_ID, 0L);
         where = intent.getIntExtra(WHERE, 0);
         // paper may be null if no local row matches examId. In that case questions stays as it
-        // was, and onPause and reqSheet dereference paper without checking.
+        // was, and reqSheet dereferences paper without checking.
         paper = EduApp.sInst.paperDao.queryBuilder().where(PaperDao.Properties.ExamId.eq(examId)).build().unique();
         // This must be reset before reqSheet, whose callback appends to it.
         sheetData = new ArrayList<>();
@@ -261,8 +261,10 @@ public class AnswerOrAnalysisActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Reports the current exam on every pause. This throws if paper is null.
-        EventBus.getDefault().post(new UpdateCurrQuesEvent(paper.getExamId(), where));
+        // Reports the current exam on every pause, when a paper is loaded.
+        if (paper != null) {
+            EventBus.getDefault().post(new UpdateCurrQuesEvent(paper.getExamId(), where));
+        }
     }
 
     @Override
