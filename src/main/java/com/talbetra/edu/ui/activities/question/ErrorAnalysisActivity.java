@@ -109,8 +109,8 @@ public class ErrorAnalysisActivity extends BaseActivity {
         // This starts empty so skipQuesNo can run before the error list arrives. The list is
         // replaced, not filled, when reqErrorNum succeeds.
         sheetData = new ArrayList<>();
-        // When the paper is not found, questions and totalNum are left unset. However, reqSheet
-        // and reqErrorNum below still call paper.getExamId().
+        // When the paper is not found, questions and totalNum are left unset, and reqSheet
+        // and reqErrorNum below are not called.
         if (null != paper) {
             questions = paper.getQuestions();
             totalNum = paper.getTotalNum();
@@ -126,8 +126,10 @@ public class ErrorAnalysisActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // The two requests complete independently. The sheet dialog content and the pager can be
         // filled in either order.
-        reqSheet();
-        reqErrorNum();
+        if (null != paper) {
+            reqSheet();
+            reqErrorNum();
+        }
     }
 
     @Override
