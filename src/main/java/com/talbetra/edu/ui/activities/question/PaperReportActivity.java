@@ -106,6 +106,10 @@ public class PaperReportActivity extends BaseActivity {
         if (paper != null) {
             paperNameTv.setText(paper.getExamName());
             pbRing.setMax(paper.getScore());
+        } else {
+            ToastUtils.showShort(R.string.prompt_error_data);
+            finish();
+            return;
         }
 
         // reqInfo runs before the adapter is created. It is asynchronous, so its callback runs
