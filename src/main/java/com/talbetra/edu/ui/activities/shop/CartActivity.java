@@ -348,6 +348,9 @@ public class CartActivity extends BaseActivity {
                         try {
                             CartListModel response = new Gson().fromJson(tag, CartListModel.class);
                             if (response.code == 1) {
+                                selectedCount = 0;
+                                selectAllBook.setChecked(false);
+                                settlement.setText("去结算(0)");
                                 if (response.data != null && response.data.size() > 0) {
                                     for (int i = 0; i < response.data.size(); i++) {
                                         CartListModel.Data data = response.data.get(i);
@@ -366,12 +369,14 @@ public class CartActivity extends BaseActivity {
                                     if (getValidList(CartActivity.this).size() > 0) {
                                         setValidAdapter(CartActivity.this, new CartAdapter(R.layout.item_cart_goods, getValidList(CartActivity.this)));
                                         cartListView.setAdapter(getValidAdapter(CartActivity.this));
+                                        cartListView.setVisibility(View.VISIBLE);
                                     } else cartListView.setVisibility(View.GONE);
 
                                     // 失效商品
                                     if (getInvalidList(CartActivity.this).size() > 0) {
                                         setInvalidAdapter(CartActivity.this, new CartInvalidAdapter(getInvalidList(CartActivity.this)));
                                         cartInvalidList.setAdapter(getInvalidAdapter(CartActivity.this));
+                                        cartInvalidList.setVisibility(View.VISIBLE);
                                     } else cartInvalidList.setVisibility(View.GONE);
 
                                     bookListBox.setVisibility(View.VISIBLE);
@@ -499,7 +504,7 @@ public class CartActivity extends BaseActivity {
                 // Without an adapter there were no valid items to settle, so the click does
                 // nothing.
                 if (validAdapter == null) return;
-                List<CartListModel.Data> data = validAdapter.getData();
+                List<CartListModel.Data> data = validList;
                 // Rebuilt on every click so items unchecked since the last attempt are not passed
                 // on.
                 selectedBooks.clear();
