@@ -290,6 +290,7 @@ public class EditAfterSaleActivity extends BaseActivity {
                 .respStrListener(new ReqResultListener() {
                     @Override
                     public void onSuccess(String response) {
+                        progressDialog.dismiss();
                         try {
                             RefundSubmitModel submitModel = new Gson().fromJson(response, RefundSubmitModel.class);
                             if (submitModel != null) {
@@ -313,11 +314,13 @@ public class EditAfterSaleActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e, String id) {
+                        progressDialog.dismiss();
                         super.onError(e, id);
                     }
 
                     @Override
                     public void onFailure(int resultCode, String msg) {
+                        progressDialog.dismiss();
                         super.onFailure(resultCode, msg);
                     }
                 }).post();
