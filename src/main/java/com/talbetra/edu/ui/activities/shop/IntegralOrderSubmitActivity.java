@@ -237,6 +237,7 @@ public class IntegralOrderSubmitActivity extends BaseActivity {
                                 // On a non-zero code, data carries the message text instead of an
                                 // order id.
                                 ToastUtils.showShort(createOrder.data);
+                                canSubmit = true;
                             }
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
