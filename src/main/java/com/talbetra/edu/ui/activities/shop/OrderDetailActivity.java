@@ -599,7 +599,8 @@ public class OrderDetailActivity extends BaseActivity {
         clipboardManager = (ClipboardManager) this.getSystemService(this.CLIPBOARD_SERVICE);
 
         orderNo.setOnLongClickListener(v -> {
-            // A long press before any order has loaded would dereference a null orderDetail.
+            // A long press before any order has loaded copies nothing.
+            if (orderDetail == null || orderDetail.data == null) return false;
             ClipData linkClipData = ClipData.newPlainText("orderNo", orderDetail.data.orderId);
             clipboardManager.setPrimaryClip(linkClipData);
             ToastUtils.showShort(R.string.copy_order_no);
