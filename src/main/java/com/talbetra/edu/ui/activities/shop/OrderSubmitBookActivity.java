@@ -379,13 +379,13 @@ public class OrderSubmitBookActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            postageModel = new Gson().fromJson(response, CalPostageModel.class);
-                            // Only a code of 0 updates the totals; postageModel is still stored
-                            // otherwise, which J() treats as postage being present.
-                            if (postageModel.code == 0) {
+                            CalPostageModel model = new Gson().fromJson(response, CalPostageModel.class);
+                            // Only a code of 0 stores the postage and updates the totals.
+                            if (model.code == 0) {
+                                postageModel = model;
                                 A();
                             } else {
-                                ToastUtils.showShort(postageModel.msg);
+                                ToastUtils.showShort(model.msg);
                             }
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
@@ -484,6 +484,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
             }
         }
         pb.setVisibility(View.VISIBLE);
+        couponApplied = false;
         JsonArray array = new JsonArray();
         for (AssortBook.Book item : books) {
             JsonObject shopOrder = new JsonObject();
@@ -492,10 +493,10 @@ public class OrderSubmitBookActivity extends BaseActivity {
             shopOrder.addProperty("shopNum", item.shopNum);
             // Weight, courier name and postage are copied onto every line item from the same
             // postage result.
-            shopOrder.addProperty("weight", postageModel.data.weight);
+            shopOrder.addProperty("weight", postageModel != null ? postageModel.data.weight : 0);
             shopOrder.addProperty("shopPrice", item.priceCash);
-            shopOrder.addProperty("postName", postageModel.data.postName);
-            shopOrder.addProperty("postMoney", postageModel.data.money);
+            shopOrder.addProperty("postName", postageModel != null ? postageModel.data.postName : "");
+            shopOrder.addProperty("postMoney", postageModel != null ? postageModel.data.money : 0);
             float payMoney = item.priceCash;
             // Only one line gets the coupon: a direct match on shopId, or else the first book
             // priced above the face value for a general type 3 coupon.
@@ -504,8 +505,8 @@ public class OrderSubmitBookActivity extends BaseActivity {
                     shopOrder.addProperty("couponUserId", selectedCoupon.couponUserId);
                     payMoney = NumberUtils.subtract(String.valueOf(item.priceCash), String.valueOf(selectedCoupon.faceValue));
                 } else if (selectedCoupon.type == 3 && (TextUtils.isEmpty(selectedCoupon.shopType) || "1".equals(selectedCoupon.shopType))) {
-                    // couponApplied is never reset, so a retry in the same screen cannot attach a
-                    // general coupon again.
+                    // couponApplied is reset at the start of each attempt, so a general coupon is
+                    // attached to one line per attempt.
                     if (item.priceCash > selectedCoupon.faceValue && !couponApplied) {
                         shopOrder.addProperty("couponUserId", selectedCoupon.couponUserId);
                         payMoney = NumberUtils.subtract(String.valueOf(item.priceCash), String.valueOf(selectedCoupon.faceValue));
@@ -928,14 +929,14 @@ public class OrderSubmitBookActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         SelfTakeModel model = JsonUtils.fromJson(response, SelfTakeModel.class);
-                        SelfTakeModel.Data.GetLngLat getLngLat = model.data.getLngLat;
+                        SelfTakeModel.Data.GetLngLat getLngLat = model != null && model.data != null ? model.data.getLngLat : null;
                         if (getLngLat != null && getLngLat.location != null && getLngLat.location.size() != 0){
                             // Only the first location is used, and it gets the province and city
                             // prefix for display.
                             selfTakeLocation = model.data.getLngLat.location.get(0);
                             selfTakeLocation.provinceCity = address.province+address.city;
                         }else{
-                            List<SelfTakeModel.Errors> errors = model.errors;
+                            List<SelfTakeModel.Errors> errors = model != null ? model.errors : null;
                             if (errors != null && errors.size() > 0){
                                 SelfTakeModel.Errors.Extensions extensions = model.errors.get(0).extensions;
                                 if (extensions != null){
@@ -1004,6 +1005,11 @@ public class OrderSubmitBookActivity extends BaseActivity {
         // Ignores an index beyond the list, which keeps a stale dialog from picking a missing
         // coupon.
         if (event.index < availableCoupons.size()) {
+            // A different coupon changes the order's items and amount, so the next settle
+            // creates a new order instead of paying the earlier one.
+            if (selectedCoupon != availableCoupons.get(event.index)) {
+                orderId = null;
+            }
             selectedCoupon = availableCoupons.get(event.index);
             couponDialog.dismiss();
             A();
@@ -1012,9 +1018,9 @@ public class OrderSubmitBookActivity extends BaseActivity {
 
     @Subscribe
     public void onDeleteAddrEvent(DeleteAddrEvent event) {
-        // Reloads addresses only when the deleted one is the address in use; address must be set
-        // and event.id must be numeric.
-        if (address.id == Integer.parseInt(event.id)) {
+        // Reloads addresses only when the deleted one is the address in use; event.id must be
+        // numeric.
+        if (address != null && address.id == Integer.parseInt(event.id)) {
             F();
         }
     }
