@@ -192,6 +192,11 @@ public class OrderSubmitCourseActivity extends BaseActivity {
         // Indices from the dialog event outside the loaded list are ignored, leaving the current
         // selection in place.
         if (event.index < couponList.size()) {
+            // A different coupon changes the order's items and amount, so the next settle
+            // creates a new order instead of paying the earlier one.
+            if (selectedCoupon != couponList.get(event.index)) {
+                orderId = null;
+            }
             selectedCoupon = couponList.get(event.index);
             couponDialog.dismiss();
             updatePrices();
