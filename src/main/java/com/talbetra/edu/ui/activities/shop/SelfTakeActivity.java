@@ -302,11 +302,13 @@ public class SelfTakeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         SelfTakeModel model = JsonUtils.fromJson(result, SelfTakeModel.class);
-                        // No result, a null location list or an empty one all show the "no school"
-                        // hint; model or model.data being null is not checked.
-                        if (model.data.getLngLat == null || model.data.getLngLat.location == null || model.data.getLngLat.location.size() == 0) {
+                        schoolAdapter.selectedSchool = null;
+                        // No model, no data, no result, a null location list or an empty one all
+                        // show the "no school" hint.
+                        if (model == null || model.data == null || model.data.getLngLat == null || model.data.getLngLat.location == null || model.data.getLngLat.location.size() == 0) {
                             noSchoolHint.setVisibility(View.VISIBLE);
                             schoolRv.setVisibility(View.GONE);
+                            schoolAdapter.setList(new ArrayList<>());
                         } else {
                             noSchoolHint.setVisibility(View.GONE);
                             schoolRv.setVisibility(View.VISIBLE);
