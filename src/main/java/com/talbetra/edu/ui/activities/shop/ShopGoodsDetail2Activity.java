@@ -125,9 +125,8 @@ public class ShopGoodsDetail2Activity extends BaseActivity {
                     public void onSuccess(String responseBody) {
                         try {
                             CartListModel cartListModel = new Gson().fromJson(responseBody, CartListModel.class);
-                            // A body that parses to null throws NullPointerException here, and
-                            // only JsonSyntaxException is caught.
-                            if (cartListModel.code == 1) {
+                            // A body that parses to null is treated like a failed reply.
+                            if (cartListModel != null && cartListModel.code == 1) {
                                 if (cartListModel.data != null && cartListModel.data.size() > 0) {
                                     cartNum.setText(String.valueOf(cartListModel.data.size()));
                                 } else {
@@ -199,9 +198,8 @@ public class ShopGoodsDetail2Activity extends BaseActivity {
                     public void onSuccess(String responseBody) {
                         try {
                             bookDetail = new Gson().fromJson(responseBody, BookDetail.class);
-                            // Success means code 0. On failure bookDetail still keeps the failed
-                            // reply, so later handlers that check only for non-null will read its
-                            // data field.
+                            // Success means code 0. On failure bookDetail is cleared, so later
+                            // handlers that check only for non-null treat the item as not loaded.
                             if (bookDetail != null && bookDetail.code == 0) {
                                 String price = "￥" + bookDetail.data.priceCash;
                                 goodsTitle.setText(bookDetail.data.shopName);
@@ -239,7 +237,12 @@ public class ShopGoodsDetail2Activity extends BaseActivity {
                                 // goodsId from the intent.
                                 loadRelatedCourses(bookDetail.data.id);
                             } else {
-                                ToastUtils.showShort(bookDetail.msg);
+                                if (bookDetail != null) {
+                                    ToastUtils.showShort(bookDetail.msg);
+                                } else {
+                                    ToastUtils.showShort(R.string.prompt_error_data);
+                                }
+                                bookDetail = null;
                             }
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
