@@ -214,6 +214,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                                 fetchRelatedCourses(bookDetail.data.id);
                             } else {
                                 ToastUtils.showShort(bookDetail != null ? bookDetail.msg : "网络错误");
+                                bookDetail = null;
                             }
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
