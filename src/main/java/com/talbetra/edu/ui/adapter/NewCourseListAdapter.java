@@ -71,7 +71,7 @@ public class NewCourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHo
             } else {
                 helper.setText(R.id.price_tv, "¥ " + NumberUtils.format(item.coursePriceMin) + "～" + NumberUtils.format(item.coursePriceMax));
             }
-            helper.setTextColor(R.id.price_tv, ContextCompat.a(mContext, R.color.course_price));
+            helper.setTextColor(R.id.price_tv, ContextCompat.getColor(mContext, R.color.course_price));
             // Bottom padding differs per branch (10dp for sets, 4dp otherwise); both branches set
             // it because rows are recycled.
             priceTv.setPadding(0, 0, 0, NumberUtils.dp2px(mContext, 10));
@@ -89,10 +89,10 @@ public class NewCourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHo
             durationTv.setVisibility(View.VISIBLE);
             if (item.buyPrice == 0) {
                 helper.setText(R.id.price_tv, R.string.free);
-                helper.setTextColor(R.id.price_tv, ContextCompat.a(mContext, R.color.free));
+                helper.setTextColor(R.id.price_tv, ContextCompat.getColor(mContext, R.color.free));
             } else {
                 helper.setText(R.id.price_tv, "¥ " + NumberUtils.format(item.buyPrice));
-                helper.setTextColor(R.id.price_tv, ContextCompat.a(mContext, R.color.course_price));
+                helper.setTextColor(R.id.price_tv, ContextCompat.getColor(mContext, R.color.course_price));
             }
             priceTv.setPadding(0, 0, 0, NumberUtils.dp2px(mContext, 4));
             // The struck-through original price appears only when it exceeds the selling price and
@@ -121,13 +121,13 @@ public class NewCourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHo
             areaTv.setText(item.areaName);
             // areaType 3 and 2 have their own styles; any other value uses the third style.
             if (item.areaType == 3) {
-                areaTv.setTextColor(ContextCompat.a(mContext, R.color.course_area_country));
+                areaTv.setTextColor(ContextCompat.getColor(mContext, R.color.course_area_country));
                 areaTv.setBackgroundResource(R.drawable.shape_course_area_bg_country);
             } else if (item.areaType == 2) {
-                areaTv.setTextColor(ContextCompat.a(mContext, R.color.index_tab_txt));
+                areaTv.setTextColor(ContextCompat.getColor(mContext, R.color.index_tab_txt));
                 areaTv.setBackgroundResource(R.drawable.shape_course_area_bg_province);
             } else {
-                areaTv.setTextColor(ContextCompat.a(mContext, R.color.course_area_city));
+                areaTv.setTextColor(ContextCompat.getColor(mContext, R.color.course_area_city));
                 areaTv.setBackgroundResource(R.drawable.shape_course_area_bg_city);
             }
             areaTv.setVisibility(View.VISIBLE);
@@ -146,13 +146,11 @@ public class NewCourseListAdapter extends BaseQuickAdapter<NewCourse, BaseViewHo
             headerIvArr[i] = headersLayout.findViewById(id);
             headerIvArr[i].setVisibility(View.GONE);
         }
-        // For sets, avatar URLs come from the comma-separated teacherImgs and are appended to
-        // item.personnel on each bind, so rebinding the same item adds them again.
+        // For sets, avatar URLs come from the comma-separated teacherImgs and replace
+        // item.personnel on each bind.
         if (item.blockType == 2 && !TextUtils.isEmpty(item.teacherImgs)) {
             String[] teachersIvArr = item.teacherImgs.split(",");
-            if (item.personnel == null) {
-                item.personnel = new ArrayList<>();
-            }
+            item.personnel = new ArrayList<>();
             for (String headerUrl : teachersIvArr) {
                 NewCourse.Personnel personnel = new NewCourse.Personnel();
                 personnel.headurl = headerUrl;
