@@ -25,6 +25,7 @@ import com.talbetra.edu.model.Question;
 import app.image.JsonUtils;
 
 import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,6 +54,8 @@ public class AnswerDialog extends Dialog {
     public String quesNum;
 
     public Socket socket;
+
+    private final Emitter.Listener answerListener = this::onAnswerResponse;
 
     public AnswerDialog(@NonNull Context context) {
         this(context, R.style.DialogStyle);
@@ -160,9 +163,9 @@ public class AnswerDialog extends Dialog {
                 try {
                     JSONObject data = new JSONObject();
                     data.put("value", CourseDetailData.sMyAnswer);
-                    // A fresh "answer" listener is added on every submit, so repeated submits
-                    // stack handlers and each reply runs all of them.
-                    this.socket.emit("answer", data).on("answer", this::onAnswerResponse);
+                    // A single "answer" listener is kept; it is replaced on each submit.
+                    this.socket.off("answer", answerListener);
+                    this.socket.emit("answer", data).on("answer", answerListener);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
