@@ -146,6 +146,7 @@ public class CouponListDialog extends Dialog {
                 useView.setTextColor(Color.parseColor("#dead53"));
                 useView.setBackgroundResource(R.drawable.shape_coupon_exchange_border_3);
                 descView.setText("线下课程使用");
+                useView.setVisibility(View.VISIBLE);
             } else if (item.type == 3) {
                 // A type 3 shopType other than null, "1" or "2" leaves descView and visibility
                 // from the recycled row.
@@ -178,7 +179,7 @@ public class CouponListDialog extends Dialog {
             // "2020-01-31 23:59:59" shows "2020-01-31".
             viewHolder.setText(R.id.title_tv, item.name)
                     .setText(R.id.time_tv, "有效期至：" + item.endTime.split(" ")[0])
-                    .setText(R.id.gain_way_tv, item.sourceType > 0 ? gainWayNames[item.sourceType - 1] : "其它优惠卷");
+                    .setText(R.id.gain_way_tv, item.sourceType > 0 && item.sourceType <= gainWayNames.length ? gainWayNames[item.sourceType - 1] : "其它优惠卷");
             viewHolder.getView(R.id.use_tv).setOnClickListener(v -> {
                 // Position is read at click time, not bind time, so it tracks later inserts or
                 // moves.
