@@ -137,6 +137,22 @@ public class EditCategoryDialog extends Dialog {
         this.categories = categories;
     }
 
+    private static ArrayList<Category> copyCategories(ArrayList<Category> source) {
+        if (source == null) {
+            return null;
+        }
+        ArrayList<Category> copies = new ArrayList<>();
+        for (Category category : source) {
+            Category copy = new Category();
+            copy.categoryId = category.categoryId;
+            copy.categoryName = category.categoryName;
+            copy.isDisplay = category.isDisplay;
+            copy.isEditor = category.isEditor;
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,9 +167,9 @@ public class EditCategoryDialog extends Dialog {
         categoryRv.setAdapter(adapter);
         categoryRv.setLayoutManager(new LinearLayoutManager(context));
 
-        // Shows the original objects on first creation; show() swaps in copies when it runs
+        // Shows copies on first creation too; show() swaps in fresh copies when it runs
         // afterwards.
-        adapter.setList(categories);
+        adapter.setList(copyCategories(categories));
     }
 
     /**
@@ -163,16 +179,7 @@ public class EditCategoryDialog extends Dialog {
     @Override
     public void show() {
         if (categories != null && adapter != null) {
-            ArrayList<Category> temp = new ArrayList<>();
-            for (Category category : categories) {
-                Category category2 = new Category();
-                category2.categoryId = category.categoryId;
-                category2.categoryName = category.categoryName;
-                category2.isDisplay = category.isDisplay;
-                category2.isEditor = category.isEditor;
-                temp.add(category2);
-            }
-            adapter.setList(temp);
+            adapter.setList(copyCategories(categories));
         }
         // On the first show the adapter is still null, so no copy is made before onCreate runs
         // inside super.show().
