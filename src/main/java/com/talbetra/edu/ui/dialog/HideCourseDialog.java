@@ -72,8 +72,9 @@ public class HideCourseDialog extends Dialog {
 
     @OnClick(R.id.action_tv)
     public void onClick(View view) {
-        // shopId is read when the request is built. position and hideType are read only when the
-        // response arrives, so a new showFor before then changes the position in the event.
+        // shopId and position are read when the request is built. hideType is fixed per instance,
+        // so a new showFor before the response arrives does not change the event.
+        final int clickedPosition = position;
         Request.Builder.create("shopUser/delMyClass").client(RConcise.inst().rClient("talbetra")).addParam("shopId", shopId).addParam("ifDel", hideType).setActivity(((BaseActivity) context)).respStrListener(new ReqResultListener() {
             @Override
             public void onSuccess(String data) {
@@ -83,7 +84,7 @@ public class HideCourseDialog extends Dialog {
                     // On code 1, a HideCourseEvent with position and hideType is passed to
                     // EventBus. Otherwise the server's data text is shown as a toast.
                     if (delRes.code == 1) {
-                        EventBus.getDefault().post(new HideCourseEvent(position, hideType));
+                        EventBus.getDefault().post(new HideCourseEvent(clickedPosition, hideType));
                     } else {
                         ToastUtils.showShort(delRes.data);
                     }
