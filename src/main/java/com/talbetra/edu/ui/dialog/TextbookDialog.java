@@ -209,7 +209,7 @@ public class TextbookDialog extends Dialog {
             case R.id.buy_btn:
                 // Needs a loaded response. With an empty list the button does nothing. Login is
                 // checked before any order is built.
-                if (assortBook.book.size() > 0) {
+                if (assortBook != null && assortBook.book != null && assortBook.book.size() > 0) {
                     if (!EduApp.isLogin()) {
                         LoginAndRegActivity.skip(getContext());
                         return;
