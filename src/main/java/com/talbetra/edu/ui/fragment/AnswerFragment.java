@@ -145,7 +145,7 @@ public class AnswerFragment extends Fragment {
             }
             // optionViews gets one slot per option group, and addOption fills slot i for group i.
             // Its length also sizes selected below, so the two always line up.
-            optionViews = new TextView[testQuestion.getOptions().size()];
+            optionViews = new TextView[testQuestion.getOptions() == null ? 0 : testQuestion.getOptions().size()];
             // A question is single choice only when its sort label equals the SINGLE label
             // exactly. Any other label gets multi-select behaviour and square shapes instead of
             // circles.
@@ -323,7 +323,7 @@ public class AnswerFragment extends Fragment {
                         // Right or wrong here is a case-insensitive match of the whole answer
                         // string against the whole stored option string. Single-letter containment
                         // does not count here.
-                        boolean isRight = testQuestion.getExamAnswer().equalsIgnoreCase(record1.option);
+                        boolean isRight = testQuestion.getExamAnswer().replaceAll("，", ",").equalsIgnoreCase(record1.option);
                         resultTv.setText(isRight ? R.string.question_right : R.string.question_error);
                         resultTv.setTextColor(ContextCompat.getColor(getContext(), isRight ? R.color.question_circle_blue : R.color.question_circle_red));
                         // A null stored option shows as an empty "my answer".
