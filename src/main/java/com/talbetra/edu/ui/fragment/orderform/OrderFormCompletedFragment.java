@@ -105,11 +105,13 @@ public class OrderFormCompletedFragment extends Fragment implements SwipeRefresh
                             } else {
                                 ToastUtils.showShort(orderData.msg);
                                 adapter.setEmptyView(errorView);
+                                if (!refresh) adapter.getLoadMoreModule().loadMoreFail();
                             }
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             adapter.setEmptyView(errorView);
+                            if (!refresh) adapter.getLoadMoreModule().loadMoreFail();
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }
@@ -118,6 +120,7 @@ public class OrderFormCompletedFragment extends Fragment implements SwipeRefresh
     }
 
     private void onEmptyClick(View view) {
+        pageNum = 1;
         fetchOrders(orderStatus);
     }
 
