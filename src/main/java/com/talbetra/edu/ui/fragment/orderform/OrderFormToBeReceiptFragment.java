@@ -96,6 +96,7 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
                             } else {
                                 ToastUtils.showShort(orderList.msg);
                                 adapter.setEmptyView(errorView);
+                                adapter.getLoadMoreModule().loadMoreFail();
                             }
                             // Re-enables load-more after every response, since onRefresh disables
                             // it.
@@ -103,6 +104,7 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             adapter.setEmptyView(errorView);
+                            adapter.getLoadMoreModule().loadMoreFail();
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }
@@ -250,6 +252,7 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         unbinder.unbind();
 
     }
