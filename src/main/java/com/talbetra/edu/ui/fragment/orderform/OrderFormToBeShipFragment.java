@@ -100,6 +100,7 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
     }
 
     private void onEmptyViewClick(View view) {
+        pageNum = 1;
         loadData(fragmentType);
     }
 
