@@ -113,6 +113,7 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
     }
 
     private void onEmptyViewClick(View view) {
+        pageNum = 1;
         loadData(fragmentType);
     }
 
