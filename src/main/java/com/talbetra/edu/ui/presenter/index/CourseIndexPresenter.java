@@ -594,6 +594,8 @@ public class CourseIndexPresenter extends BaseStateView implements com.bigkoo.co
                                             .setOnItemClickListener(CourseIndexPresenter.this)
                                             .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                                             .setCanLoop(true);
+                                } else {
+                                    banner.setVisibility(View.GONE);
                                 }
 
                                 if (courseIndex.category != null && courseIndex.category.size() > 0) {
@@ -636,6 +638,10 @@ public class CourseIndexPresenter extends BaseStateView implements com.bigkoo.co
 
                                     liveMeetingTv.setText(courseIndex.live.name);
 
+                                    // A refresh first hides the avatars of the teachers shown before.
+                                    for (CircleImageView headerIv : meetingHeaderIvs) {
+                                        headerIv.setVisibility(View.GONE);
+                                    }
                                     int size = courseIndex.live.teachers.size();
                                     if (size > 0) {
                                         // The loop runs to size + 1 so that index 3 is reached
@@ -668,7 +674,7 @@ public class CourseIndexPresenter extends BaseStateView implements com.bigkoo.co
                                     // has not been reached, so a refresh after 6 minutes shows the
                                     // cover only.
                                     if (videoPosition < 360000L) {
-                                        if ("1".equals(courseIndex.live.lesson.liveStatus) &&
+                                        if ("1".equals(courseIndex.live.lesson.liveStatus) && courseIndex.live.house != null &&
                                                 !TextUtils.isEmpty(courseIndex.live.house.playUrl)) {
                                             videoItemPlayer.setUp(courseIndex.live.house.playUrl, false, "");
                                             videoItemPlayer.startPlayLogic();
@@ -802,7 +808,7 @@ public class CourseIndexPresenter extends BaseStateView implements com.bigkoo.co
      * 重置播放地址并开始播放
      */
     private void startVideoPlayback() {
-        if ("1".equals(courseIndex.live.lesson.liveStatus) &&
+        if ("1".equals(courseIndex.live.lesson.liveStatus) && courseIndex.live.house != null &&
                 !TextUtils.isEmpty(courseIndex.live.house.playUrl)) {
             videoItemPlayer.setUp(courseIndex.live.house.playUrl,
                     false, "");
@@ -942,14 +948,16 @@ public class CourseIndexPresenter extends BaseStateView implements com.bigkoo.co
                 context.startActivity(intent);
                 break;
             case R.id.video_item_view_ll:
-                // courseIndex.live is read without a null check, so this assumes the home data has
-                // loaded with a live entry.
+                // Nothing happens until the home data has loaded with a live entry.
+                if (courseIndex == null || courseIndex.live == null) {
+                    break;
+                }
                 if ("1".equals(courseIndex.live.lesson.liveStatus)) {
                     if (!ActivityStack.checkLogin(context)) {
                         return;
                     }
                     intent = new Intent(context, LiveCourseDetailActivity.class);
-                    intent.putExtra("channel_id", courseIndex.live.house.channelId);
+                    intent.putExtra("channel_id", courseIndex.live.house == null ? "" : courseIndex.live.house.channelId);
                 } else {
                     intent = new Intent(context, ReplayDetailActivity.class);
                 }
@@ -1021,7 +1029,7 @@ public class CourseIndexPresenter extends BaseStateView implements com.bigkoo.co
         // Once the 6-minute preview is used up, neither resume nor restart happens here, and the
         // reset player keeps its login hint.
         if (videoItemPlayer != null && videoPosition < 360000L) { //如果试看结束不需要onVideoResume
-            // A pending release always rebuilds the player. Without one, a live lesson is also
+            // A pending release rebuilds the player when live data exists. Without one, a live lesson is also
             // rebuilt through setUp instead of resumed, while replays and the no-data case just
             // resume.
             if (!pendingLiveRelease) {
@@ -1031,7 +1039,7 @@ public class CourseIndexPresenter extends BaseStateView implements com.bigkoo.co
                 } else {
                     startVideoPlayback();
                 }
-            } else {
+            } else if (courseIndex != null && courseIndex.live != null) {
                 startVideoPlayback();
             }
         }
