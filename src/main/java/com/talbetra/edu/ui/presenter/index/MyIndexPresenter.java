@@ -682,7 +682,11 @@ public class MyIndexPresenter extends BaseStateView {
                 @Override
                 public void onSuccess(String str) {
                     ExitModel model = JsonUtils.fromJson(str, ExitModel.class);
-                    BaseModel.Common common = model.data.loginOut;
+                    if (model == null) {
+                        ToastUtils.showShort(R.string.prompt_error_data);
+                        return;
+                    }
+                    BaseModel.Common common = model.data == null ? null : model.data.loginOut;
                     // A missing loginOut result shows the model's own error message, and the
                     // session stays as it was.
                     if (common == null) {
