@@ -195,9 +195,9 @@ public class ShopIndexPresenter extends BaseStateView {
     }
 
     private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
-        // Runs only when a KeyEvent is present, so an IME action that comes with a null event does
-        // not search. Returning false leaves the default handling of the action in place.
-        if (event != null) {
+        // Runs for an IME action that comes with a null event, or on key down only, so one press
+        // searches once. Returning false leaves the default handling of the action in place.
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             String text = v.getText().toString();
             if (!StringUtils.isEmpty(text)) {
                 // The keyword is kept only for a non-empty query. An empty query shows a toast and
