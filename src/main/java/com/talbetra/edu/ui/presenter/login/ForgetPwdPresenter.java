@@ -200,9 +200,12 @@ public class ForgetPwdPresenter extends BaseStateView implements CustomEdtText.P
                             sureBtn.setEnabled(true);
                             progressBar.setVisibility(View.GONE);
                             ResetPwdModel model = JsonUtils.fromJson(result, ResetPwdModel.class);
-                            // Expects data to be present. A null resetPwd shows the server's error
+                            if (model == null) {
+                                return;
+                            }
+                            // A missing data object or a null resetPwd shows the server's error
                             // instead.
-                            BaseModel.Common resetPwd = model.data.resetPwd;
+                            BaseModel.Common resetPwd = model.data == null ? null : model.data.resetPwd;
                             if (resetPwd == null) {
                                 model.showError();
                                 return;
