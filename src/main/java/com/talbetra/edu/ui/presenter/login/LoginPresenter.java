@@ -149,7 +149,10 @@ public class LoginPresenter extends BaseStateView {
 
                                LoginByPhoneModel model = JsonUtils.fromJson(response, LoginByPhoneModel.class);
 
-                               if (model.data.loginByAccount == null) {
+                               if (model == null) {
+                                   return;
+                               }
+                               if (model.data == null || model.data.loginByAccount == null) {
                                    model.showError();
                                } else {
                                    //将返回的token和userId保存
