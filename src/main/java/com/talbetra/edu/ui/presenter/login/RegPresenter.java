@@ -76,7 +76,12 @@ public class RegPresenter extends BaseStateView implements CustomEdtText.PhonePr
             String errorStr = "";
             String message = model.errors.get(0).message;
             //错误信息中 "code" 之后、第一个逗号之前为错误码
-            int code = Integer.parseInt(message.substring(message.indexOf("code") + 5, message.indexOf(",")));
+            int code = 0;
+            try {
+                code = Integer.parseInt(message.substring(message.indexOf("code") + 5, message.indexOf(",")));
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                code = 0;
+            }
             switch (code) {
                 case 101:
                     errorStr = "接口发生异常";
