@@ -78,8 +78,9 @@ public class MineHomeworkPresenter extends BaseStateView {
         // Disables the adapter's load-more feature under its first setting; the callback below
         // then fetches again on demand.
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
-        // pageNum is never incremented, so each load-more request asks for page 1 again.
+        // Each load-more request asks for the next page.
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
+            pageNum++;
             requestHomework();
         });
 
@@ -98,10 +99,11 @@ public class MineHomeworkPresenter extends BaseStateView {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            // The existing data is cleared before every response, so each result
-                            // replaces the list instead of extending it.
-                            if (!adapter.getData().isEmpty()) {
+                            // The existing data is cleared only for the first page; later pages
+                            // extend the list.
+                            if (pageNum == 1 && !adapter.getData().isEmpty()) {
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                             }
 
                             homework = new Gson().fromJson(result, MineHomework.class);
