@@ -175,11 +175,15 @@ public class OrderPresenter extends BaseStateView {
             previousTotalCount = 0;
             refreshing = false;
             // An empty first page shows the empty view and keeps the old orders reference, which
-            // may still be non-null if this was a refresh. Nothing here sets orderList back to
-            // VISIBLE.
+            // may still be non-null if this was a refresh. A non-empty first page shows orderList
+            // again.
             if (pageInfo.list.size() > 0) {
                 orders = pageInfo.list;
-            } else {
+                if (orderList != null) {
+                    orderList.setVisibility(View.VISIBLE);
+                    noOrder.setVisibility(View.GONE);
+                }
+            } else if (orderList != null) {
                 orderList.setVisibility(View.GONE);
                 noOrder.setVisibility(View.VISIBLE);
             }
@@ -257,7 +261,7 @@ public class OrderPresenter extends BaseStateView {
                 }
             }
             // Status codes outside 1 to 4 leave the visibility state from whatever order this
-            // holder last showed. Case "4" resets only the two buttons.
+            // holder last showed.
             switch (order.postStatus) {
                 // 显示取消订单和马上支付按钮
                 case "1":
@@ -273,8 +277,8 @@ public class OrderPresenter extends BaseStateView {
                     holder.cancelStatusText.setVisibility(View.GONE);
                     holder.buyNowButton.setVisibility(View.GONE);
                     holder.finishStatusBar.setVisibility(View.VISIBLE);
-                    // Unlike the loop above, this has no null check on shops.
-                    String totalNum = "共" + order.shops.size() + "件商品  合计: ";
+                    // A null shops list counts as zero items.
+                    String totalNum = "共" + (order.shops == null ? 0 : order.shops.size()) + "件商品  合计: ";
                     holder.goodsNumText.setText(totalNum);
                     String totalPrice = "¥ " + order.shopPayPrice;
                     holder.totalPriceText.setVisibility(View.VISIBLE);
@@ -289,13 +293,16 @@ public class OrderPresenter extends BaseStateView {
                     holder.totalPriceText.setVisibility(View.VISIBLE);
                     if (order.shops != null) {
                         String shopPrice = "¥ " + order.shopPrice;
-                        holder.cancelStatusText.setText(shopPrice);
+                        holder.totalPriceText.setText(shopPrice);
                     }
                     break;
                 // 隐藏取消订单和马上支付按钮
                 case "4":
                     holder.cancelButton.setVisibility(View.GONE);
                     holder.buyNowButton.setVisibility(View.GONE);
+                    holder.cancelStatusText.setVisibility(View.GONE);
+                    holder.finishStatusBar.setVisibility(View.GONE);
+                    holder.totalPriceText.setVisibility(View.GONE);
                     break;
             }
 
@@ -328,6 +335,7 @@ public class OrderPresenter extends BaseStateView {
                                                 holder.buyNowButton.setVisibility(View.GONE);
                                                 ToastUtils.showShort("订单已取消");
                                                 orders.clear();
+                                                OrderAdapter.this.notifyDataSetChanged();
                                                 EventBus.getDefault().post(new PageEvent(1));
                                                 // Posts a StatusEvent so that a listener can switch
                                                 // to the other status value after a cancel: type 0
