@@ -74,15 +74,15 @@ public class LocalVideoView extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Picking the current speed does nothing. A new speed takes effect at once only while playing;
-     * otherwise only the selection is updated.
+     * Picking the current speed does nothing. A new speed takes effect at once while playing or
+     * paused; otherwise only the selection is updated.
      */
     private void onSpeedSelected(int position, View v) {
         if (position == speedIndex) {
             return;
         }
         speedIndex = position;
-        if (getCurrentState() == CURRENT_STATE_PLAYING) {
+        if (getCurrentState() == CURRENT_STATE_PLAYING || getCurrentState() == CURRENT_STATE_PAUSE) {
             // Drops the last character of the label, so a label like "1.25x" gives 1.25; each
             // label must end in exactly one non-number character.
             float speed = Float.parseFloat(speedViews[speedIndex].getText().toString().substring(0, speedViews[speedIndex].getText().length() - 1));
