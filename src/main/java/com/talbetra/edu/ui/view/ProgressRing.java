@@ -137,12 +137,12 @@ public class ProgressRing extends View {
         switch (style) {
             case STYLE_STROKE:
                 // Integer math: progress 50 of max 100 gives 50 * 352 / 100 = 176 degrees. A max
-                // of 0 divides by zero.
-                canvas.drawArc(arcRect, 94, progress * 352 / max, false, progressPaint);
+                // of 0 draws no arc.
+                canvas.drawArc(arcRect, 94, max == 0 ? 0 : progress * 352 / max, false, progressPaint);
                 break;
             case STYLE_FILL_AND_STROKE:
                 if (progress != 0) {
-                    canvas.drawArc(arcRect, 94, progress * 352 / max, true, progressPaint);
+                    canvas.drawArc(arcRect, 94, max == 0 ? 0 : progress * 352 / max, true, progressPaint);
                 }
                 break;
             default:
@@ -157,8 +157,8 @@ public class ProgressRing extends View {
     }
 
     /**
-     * max is not checked against the current progress, and 0 is allowed, which then divides by
-     * zero in onDraw.
+     * max is not checked against the current progress, and 0 is allowed, which then draws no
+     * progress arc in onDraw.
      */
     public synchronized void setMax(int max) {
         if (max < 0) {
