@@ -19,17 +19,16 @@ public class SlideButton extends View {
 
     public static final int defaultSize = 20;
     /**
-     * Static, so every instance shares it; onSizeChanged overwrites it from the height, and the
-     * last view sized sets the value that all instances draw with.
+     * Held per instance; onSizeChanged overwrites it from this view's height.
      */
-    private static int padding = 20;
+    private int padding = 20;
     private static final int knobStrokeWidth = 3;
     private static final int frameStrokeWidth = 3;
     /**
-     * Static and shared like padding; onSizeChanged sets it to 1% of the width, so a 300 px wide
+     * Held per instance like padding; onSizeChanged sets it to 1% of the width, so a 300 px wide
      * switch counts a drag after more than 3 px.
      */
-    private static int dragThreshold = 50;
+    private int dragThreshold = 50;
     private Paint paint;
     private boolean canOpen = true;
     private Scroller scroller;
