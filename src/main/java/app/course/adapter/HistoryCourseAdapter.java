@@ -95,7 +95,9 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<NewHistoryList.DataBe
                                 if (intro.lesson != null && "1".equals(intro.lesson.liveStatus)) {
                                     Intent intent = new Intent(context, LiveCourseDetailActivity.class);
                                     intent.putExtra("course_id", c.courseId);
-                                    intent.putExtra("channel_id", intro.house.channelId);
+                                    if (intro.house != null) {
+                                        intent.putExtra("channel_id", intro.house.channelId);
+                                    }
                                     context.startActivity(intent);
                                 } else {
                                     //点播课程

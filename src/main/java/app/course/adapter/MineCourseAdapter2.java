@@ -242,12 +242,14 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
                         try {
                             CourseIntro courseIntro = new Gson().fromJson(response,CourseIntro.class);
                             if (courseIntro != null) {
-                                // Live details also need house.channelId, so this path requires
-                                // house to be present in the response.
+                                // Live details also need house.channelId, which is only added
+                                // when the response has a house.
                                 if (courseIntro.lesson != null && "1".equals(courseIntro.lesson.liveStatus)) {
                                     Intent intent = new Intent(context, LiveCourseDetailActivity.class);
                                     intent.putExtra("course_id", id);
-                                    intent.putExtra("channel_id", courseIntro.house.channelId);
+                                    if (courseIntro.house != null) {
+                                        intent.putExtra("channel_id", courseIntro.house.channelId);
+                                    }
                                     context.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(context, ReplayDetailActivity.class);
