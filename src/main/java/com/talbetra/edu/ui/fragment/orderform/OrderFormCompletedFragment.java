@@ -71,8 +71,8 @@ public class OrderFormCompletedFragment extends Fragment implements SwipeRefresh
     private boolean autoLoad = true;
     private boolean loadingEnabled = true;
     /**
-     * Set in onViewCreated and never cleared, so visibility changes after the view is destroyed
-     * still trigger fetches.
+     * Set in onViewCreated and cleared in onDestroyView, so visibility changes while there is no
+     * view trigger no fetches.
      */
     private boolean viewCreated = false;
 
@@ -255,6 +255,7 @@ public class OrderFormCompletedFragment extends Fragment implements SwipeRefresh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         unbinder.unbind();
     }
 

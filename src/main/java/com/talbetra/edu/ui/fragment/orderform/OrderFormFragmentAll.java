@@ -96,6 +96,7 @@ public class OrderFormFragmentAll extends Fragment implements SwipeRefreshLayout
                             } else {
                                 ToastUtils.showShort(orderList.msg);
                                 adapter.setEmptyView(errorView);
+                                if (!firstPage) adapter.getLoadMoreModule().loadMoreFail();
                             }
                             // Load-more is turned back on after every response, success or
                             // failure, since onRefresh turns it off while a refresh is in flight.
@@ -103,6 +104,7 @@ public class OrderFormFragmentAll extends Fragment implements SwipeRefreshLayout
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             adapter.setEmptyView(errorView);
+                            if (!firstPage) adapter.getLoadMoreModule().loadMoreFail();
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }
@@ -112,6 +114,7 @@ public class OrderFormFragmentAll extends Fragment implements SwipeRefreshLayout
     }
 
     private void onEmptyViewClick(View view) {
+        page = 1;
         requestOrders(status);
     }
 
@@ -257,6 +260,7 @@ public class OrderFormFragmentAll extends Fragment implements SwipeRefreshLayout
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         unbinder.unbind();
     }
 

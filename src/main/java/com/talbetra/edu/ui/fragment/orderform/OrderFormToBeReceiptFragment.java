@@ -96,7 +96,7 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
                             } else {
                                 ToastUtils.showShort(orderList.msg);
                                 adapter.setEmptyView(errorView);
-                                adapter.getLoadMoreModule().loadMoreFail();
+                                if (!firstPage) adapter.getLoadMoreModule().loadMoreFail();
                             }
                             // Re-enables load-more after every response, since onRefresh disables
                             // it.
@@ -104,7 +104,7 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             adapter.setEmptyView(errorView);
-                            adapter.getLoadMoreModule().loadMoreFail();
+                            if (!firstPage) adapter.getLoadMoreModule().loadMoreFail();
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }
@@ -114,6 +114,7 @@ public class OrderFormToBeReceiptFragment extends Fragment implements SwipeRefre
     }
 
     private void onEmptyViewClick(View view) {
+        page = 1;
         requestOrders(status);
     }
 

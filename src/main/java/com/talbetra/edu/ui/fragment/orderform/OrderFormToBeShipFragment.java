@@ -111,6 +111,7 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         // Clears the ButterKnife binding; recyclerView is null after this.
         unbinder.unbind();
     }
@@ -206,6 +207,7 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
                             } else {
                                 ToastUtils.showShort(orderList.msg);
                                 adapter.setEmptyView(errorView);
+                                if (!isRefresh) adapter.getLoadMoreModule().loadMoreFail();
                             }
                             // Load-more is turned back on whether the reply succeeded or not,
                             // after onRefresh turned it off.
@@ -213,6 +215,7 @@ public class OrderFormToBeShipFragment extends Fragment implements SwipeRefreshL
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             adapter.setEmptyView(errorView);
+                            if (!isRefresh) adapter.getLoadMoreModule().loadMoreFail();
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }

@@ -124,6 +124,7 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         // Clears the ButterKnife binding; recyclerView is null after this.
         unbinder.unbind();
     }
@@ -207,6 +208,7 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
                             } else {
                                 ToastUtils.showShort(orderList.msg);
                                 adapter.setEmptyView(errorView);
+                                if (!isRefresh) adapter.getLoadMoreModule().loadMoreFail();
                             }
                             // Load-more is turned back on whether the reply succeeded or not,
                             // after onRefresh turned it off.
@@ -214,6 +216,7 @@ public class OrderFormWaitPayFragment extends Fragment implements SwipeRefreshLa
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             adapter.setEmptyView(errorView);
+                            if (!isRefresh) adapter.getLoadMoreModule().loadMoreFail();
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }
