@@ -66,9 +66,6 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
 
     @Override
     public void convert(@NotNull final BaseViewHolder helper, final MineCourse.DataBean item) {
-        // Captured at bind time and used later by the delete click. If rows move before the click,
-        // the event carries this older position.
-        final int position = helper.getPosition();
         ImageView courseTypeIv = helper.getView(R.id.course_type_iv);
         ImageView hideIv = helper.getView(R.id.hide_iv);
         FrameLayout markFl = helper.getView(R.id.mark_fl);
@@ -152,7 +149,7 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
         descView.setText(R.string.my_course_desc);
         actionView.setText(R.string.my_course_action);
 
-        actionView.setOnClickListener(v -> onDeleteClick(item, position, markFl, v));
+        actionView.setOnClickListener(v -> onDeleteClick(item, markFl, v));
 
         // Mark layouts are force-hidden only when no row is marked.
         if (markedPosition == -1) {
@@ -187,11 +184,11 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
     }
 
     /**
-     * Hides a course with ifDel=1. Only code == 1 posts a HideCourseEvent with the captured
-     * position. Any other code shows the response's data text as a toast, and an unparsable body
+     * Hides a course with ifDel=1. Only code == 1 posts a HideCourseEvent with the course's
+     * position in the list when the server answers, or -1 once it is gone. Any other code shows the response's data text as a toast, and an unparsable body
      * shows the generic data error.
      */
-    private void deleteCourse(String id, final int position) {
+    private void deleteCourse(String id) {
         // C0() must be a BaseActivity, or the cast throws before the request is sent.
         Request.Builder.create("shopUser/delMyClass")
                 .client(RConcise.inst().rClient("talbetra"))
@@ -204,6 +201,13 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
                         try {
                             HideCourse hideCourse = new Gson().fromJson(response,HideCourse.class);
                             if (hideCourse.code == 1) {
+                                int position = -1;
+                                for (int i = 0; i < getData().size(); i++) {
+                                    if (TextUtils.equals(getData().get(i).id, id)) {
+                                        position = i;
+                                        break;
+                                    }
+                                }
                                 EventBus.getDefault().post(new HideCourseEvent(position,1));
                             } else {
                                 ToastUtils.showShort(hideCourse.data);
@@ -288,8 +292,8 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
      * The mark is closed and cleared right away, before the request result arrives, whatever that
      * result is.
      */
-    private void onDeleteClick(MineCourse.DataBean item,int position,FrameLayout markFl, View v) {
-        deleteCourse(item.id, position);
+    private void onDeleteClick(MineCourse.DataBean item,FrameLayout markFl, View v) {
+        deleteCourse(item.id);
         markFl.setVisibility(View.GONE);
         markedPosition = -1;
     }

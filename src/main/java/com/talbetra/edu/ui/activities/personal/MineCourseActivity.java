@@ -194,9 +194,9 @@ public class MineCourseActivity extends BaseActivity {
 
     @Subscribe
     public void hideCourse(HideCourseEvent event) {
-        // Only events with where == 1 apply here; position indexes the adapter's current data list
-        // and must be in range.
-        if (event.where == 1 && courseAdapter != null && courseAdapter.getItemCount() > 0) {
+        // Only events with where == 1 apply here; position indexes the adapter's current data list,
+        // and -1 means the course is no longer in it.
+        if (event.where == 1 && courseAdapter != null && event.position >= 0 && event.position < courseAdapter.getData().size()) {
             courseAdapter.getData().remove(event.position);
             courseAdapter.notifyDataSetChanged();
         }
