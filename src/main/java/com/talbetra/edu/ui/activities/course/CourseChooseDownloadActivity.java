@@ -470,7 +470,7 @@ public class CourseChooseDownloadActivity extends BaseActivity implements Dialog
                 }
                 // Without WiFi, the user must confirm before downloading. The positive button
                 // reaches onClick, which calls startDownload.
-                if (!NetworkUtils.getWifiEnabled()) {
+                if (!NetworkUtils.isWifiConnected()) {
                     if (wifiDialog == null) {
                         wifiDialog = NumberUtils.createDialog(this,
                                 getString(R.string.no_wifi_msg),
