@@ -374,7 +374,7 @@ public class SubmitTaskActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int uploadID, String result) {
                         UploadImgModel imgModel = JsonUtils.fromJson(result, UploadImgModel.class);
-                        if (imgModel.status == 200) {
+                        if (imgModel != null && imgModel.status == 200) {
                             // Each uploaded object adds "bucket/object," to the buffer, and this
                             // trailing comma is trimmed later. Results that don't have status 200
                             // are left out.

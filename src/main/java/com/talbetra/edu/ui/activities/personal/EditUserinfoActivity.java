@@ -693,7 +693,7 @@ public class EditUserinfoActivity extends BaseActivity {
                         @Override
                         public void onSuccess(int requestId, String result) {
                             UploadImgModel uploadImgModel = JsonUtils.fromJson(result, UploadImgModel.class);
-                            if (uploadImgModel.status == 200) {
+                            if (uploadImgModel != null && uploadImgModel.status == 200) {
                                 String objectName = uploadImgModel.objectName;
                                 String bucketName = uploadImgModel.bucketName;
                                 String avatar = bucketName + File.separator + objectName;

@@ -454,7 +454,7 @@ public class FeedbackActivity extends BaseActivity {
 
                                            @Override
                                            public void onCancel(ErrorCode errorCode) {
-
+                                               pendingUploads.decrementAndGet();
                                            }
 
                                            @Override

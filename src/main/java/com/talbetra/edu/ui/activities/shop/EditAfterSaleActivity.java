@@ -381,7 +381,7 @@ public class EditAfterSaleActivity extends BaseActivity {
                                 UploadImgModel uploadImgModel = JsonUtils.fromJson(response, UploadImgModel.class);
                                 // Only a status of 200 adds "bucketName/objectName," to the list;
                                 // any other status just counts as finished.
-                                if (uploadImgModel.status == 200) {
+                                if (uploadImgModel != null && uploadImgModel.status == 200) {
                                     builder.append(uploadImgModel.bucketName).append(File.separator).append(uploadImgModel.objectName).append(",");
                                 }
                                 pendingUploadCount.decrementAndGet();
@@ -389,7 +389,7 @@ public class EditAfterSaleActivity extends BaseActivity {
 
                             @Override
                             public void onCancel(ErrorCode errorCode) {
-
+                                pendingUploadCount.decrementAndGet();
                             }
 
                             @Override
