@@ -192,7 +192,10 @@ public class BindPhonePresenter extends BaseStateView implements CustomEdtText.P
                         BindPhoneModel model = JsonUtils.fromJson(response, BindPhoneModel.class);
                         // A null bindMobile means the server rejected the bind; the model reports
                         // the error itself.
-                        if (model.data.bindMobile == null) {
+                        if (model == null) {
+                            return;
+                        }
+                        if (model.data == null || model.data.bindMobile == null) {
                             model.showError();
                         } else {
                             ToastUtils.showShort(R.string.login_success_prompt);

@@ -196,7 +196,10 @@ public class CodeLoginPresenter extends BaseStateView implements CustomEdtText.P
                                 loginBtn.setEnabled(true);
                                 progressBar.setVisibility(View.GONE);
                                 LoginByCodeModel model = JsonUtils.fromJson(response, LoginByCodeModel.class);
-                                BaseModel.Common common = model.data.loginByCode;
+                                if (model == null) {
+                                    return;
+                                }
+                                BaseModel.Common common = model.data == null ? null : model.data.loginByCode;
                                 // A null loginByCode means the login failed; the model reports the
                                 // error itself.
                                 if (common == null) {

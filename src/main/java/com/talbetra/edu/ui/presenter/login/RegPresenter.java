@@ -244,7 +244,10 @@ public class RegPresenter extends BaseStateView implements CustomEdtText.PhonePr
 
                        RegModel model = JsonUtils.fromJson(response, RegModel.class);
 
-                       if (model.data.reg == null) {
+                       if (model == null) {
+                           return;
+                       }
+                       if (model.data == null || model.data.reg == null) {
                            model.showError();
                            showRegErrors(model);
                        } else {
