@@ -756,9 +756,9 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
         if (position == speedIndex) return;
         speedIndex = position;
         // set speed
-        if (getCurrentState() == CURRENT_STATE_PLAYING) {
-            // The rate is applied immediately only while playing. In other states only the index
-            // and tab change here.
+        if (getCurrentState() == CURRENT_STATE_PLAYING || getCurrentState() == CURRENT_STATE_PAUSE) {
+            // The rate is applied immediately while playing or paused. In other states only the
+            // index and tab change here.
             String text = speedViews[speedIndex].getText().toString();
             // The speed label's last character is dropped and the rest is parsed as the rate. This
             // requires every speed label to be a number followed by exactly one character;
