@@ -347,7 +347,7 @@ public class CartActivity extends BaseActivity {
                     public void onSuccess(String tag) {
                         try {
                             CartListModel response = new Gson().fromJson(tag, CartListModel.class);
-                            if (response.code == 1) {
+                            if (response != null && response.code == 1) {
                                 selectedCount = 0;
                                 selectAllBook.setChecked(false);
                                 settlement.setText("去结算(0)");

@@ -403,7 +403,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                             CartListModel model = gson.fromJson(json, CartListModel.class);
                             // This endpoint signals success with code 1. The badge shows the
                             // number of distinct cart entries, not the total quantity.
-                            if (model.code == 1) {
+                            if (model != null && model.code == 1) {
                                 if (model.data != null && model.data.size() > 0) {
                                     cartNum.setText(String.valueOf(model.data.size()));
                                 } else {

@@ -170,7 +170,7 @@ public class ShopIndexPresenter extends BaseStateView {
                     CartListModel cartListModel = new Gson().fromJson(response, CartListModel.class);
                     // Success here is code 1, while the product list treats code 0 as success. The
                     // two endpoints use different codes.
-                    if (cartListModel.code == 1) {
+                    if (cartListModel != null && cartListModel.code == 1) {
                         // A null or empty data list shows "0" rather than leaving a stale count.
                         if (cartListModel.data != null && cartListModel.data.size() > 0) {
                             cartNum.setText(String.valueOf(cartListModel.data.size()));
