@@ -80,7 +80,7 @@ public class ExpandContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 helper.setText(R.id.name_tv, lesson.name);
                 // Colour priority: the playing lesson wins, then liveStatus "2" is dimmed,
                 // everything else is the normal text colour.
-                helper.setTextColor(R.id.name_tv, ContextCompat.a(mContext, lesson.isPlay ? R.color.index_tab_txt : "2".equals(lesson.liveStatus) ? R.color.gray_999 : R.color.gray_333));
+                helper.setTextColor(R.id.name_tv, ContextCompat.getColor(mContext, lesson.isPlay ? R.color.index_tab_txt : "2".equals(lesson.liveStatus) ? R.color.gray_999 : R.color.gray_333));
                 helper.setText(R.id.duration_tv, lesson.openTime);
                 helper.setVisible(R.id.bg_view, lesson.isPlay);
                 ImageView livingView = helper.getView(R.id.living_iv);
@@ -96,7 +96,7 @@ public class ExpandContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     // Rebinds every row before the state changes below, so the highlight drawn
                     // here reflects the previous selection.
                     notifyDataSetChanged();
-                    helper.setTextColor(R.id.name_tv, ContextCompat.a(mContext, lesson.isPlay ? R.color.index_tab_txt : "2".equals(lesson.liveStatus) ? R.color.gray_999 : R.color.gray_333));
+                    helper.setTextColor(R.id.name_tv, ContextCompat.getColor(mContext, lesson.isPlay ? R.color.index_tab_txt : "2".equals(lesson.liveStatus) ? R.color.gray_999 : R.color.gray_333));
                     LogUtils.e(helper.getLayoutPosition());
                     // Tapping the lesson already playing does nothing unless it is live, which
                     // lets a live lesson be re-entered.
