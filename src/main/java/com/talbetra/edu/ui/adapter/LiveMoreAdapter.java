@@ -98,11 +98,13 @@ public class LiveMoreAdapter extends BaseQuickAdapter<LiveCourse, BaseViewHolder
         playerView.loadCoverImage(item.coverImg);
         playerView.setThumbVisible(0);
         // Live rows (status "1") stream house.playUrl only when present; status "4" plays the
-        // recorded review; other statuses set no source.
+        // recorded review; other statuses clear the source a recycled player had.
         if ("1".equals(item.lesson.liveStatus) && !TextUtils.isEmpty(item.house.playUrl)) {
             playerView.setUpLazy(item.house.playUrl, true, null, null, "");
         } else if ("4".equals(item.lesson.liveStatus)) {
             playerView.setUpLazy(item.lesson.reviewSrc, false, null, null, "");
+        } else {
+            playerView.setUpLazy("", false, null, null, "");
         }
 
         helper.itemView.setOnClickListener(view -> {
