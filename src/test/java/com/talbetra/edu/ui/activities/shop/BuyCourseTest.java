@@ -12,9 +12,11 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
+import com.talbetra.edu.ui.dialog.CouponListDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J38: a course is bought from its detail: alone, or its textbook through the book checkout.
@@ -56,6 +58,23 @@ public class BuyCourseTest extends ShopTest {
         String orders = get("shopOrder/findShopOrder?postStatus=1&pageNum=1&pageSize=10", EduApp.sToken);
         assertTrue(orders, orders.contains("\"shopName\":\"申论高分写作录播课\""));
         assertTrue(orders, orders.contains("\"shopPayPricePost\":69.0"));
+
+        // Another coupon after the failed payment: the next settle makes an order for ¥79.
+        tap(submit.findViewById(R.id.coupon_ll));
+        CouponListDialog coupons = (CouponListDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> coupons.couponRv.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = coupons.couponRv.getChildAt(i);
+            if ("20".contentEquals(((TextView) row.findViewById(R.id.price_tv)).getText())) {
+                tap(row.findViewById(R.id.use_tv));
+            }
+        }
+        waitFor(() -> "¥79".contentEquals(amount.getText()));
+        ShadowToast.reset();
+        tap(submit.findViewById(R.id.settle_tv));
+        assertEquals(submit.getString(R.string.pay_failure), toastText());
+        orders = get("shopOrder/findShopOrder?postStatus=1&pageNum=1&pageSize=10", EduApp.sToken);
+        assertTrue(orders, orders.contains("\"shopPayPricePost\":79.0"));
     }
 
     @Test
