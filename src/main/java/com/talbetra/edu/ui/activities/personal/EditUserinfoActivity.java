@@ -627,7 +627,7 @@ public class EditUserinfoActivity extends BaseActivity {
         if (!StringUtils.isEmpty(address)) params.put("address", address);
         if (!StringUtils.isEmpty(recruitType)) params.put("recruitType", recruitType);
 
-        if (!StringUtils.isEmpty(recruitArea)) {
+        if (!StringUtils.isEmpty(recruitArea) && recruitId != 0) {
             params.put("recruitArea", recruitArea);
             params.put("recruitId", recruitId);
         }
@@ -693,7 +693,7 @@ public class EditUserinfoActivity extends BaseActivity {
                         @Override
                         public void onSuccess(int requestId, String result) {
                             UploadImgModel uploadImgModel = JsonUtils.fromJson(result, UploadImgModel.class);
-                            if (uploadImgModel.status == 200) {
+                            if (uploadImgModel != null && uploadImgModel.status == 200) {
                                 String objectName = uploadImgModel.objectName;
                                 String bucketName = uploadImgModel.bucketName;
                                 String avatar = bucketName + File.separator + objectName;

@@ -290,6 +290,7 @@ public class EditAfterSaleActivity extends BaseActivity {
                 .respStrListener(new ReqResultListener() {
                     @Override
                     public void onSuccess(String response) {
+                        progressDialog.dismiss();
                         try {
                             RefundSubmitModel submitModel = new Gson().fromJson(response, RefundSubmitModel.class);
                             if (submitModel != null) {
@@ -313,11 +314,13 @@ public class EditAfterSaleActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e, String id) {
+                        progressDialog.dismiss();
                         super.onError(e, id);
                     }
 
                     @Override
                     public void onFailure(int resultCode, String msg) {
+                        progressDialog.dismiss();
                         super.onFailure(resultCode, msg);
                     }
                 }).post();
@@ -378,7 +381,7 @@ public class EditAfterSaleActivity extends BaseActivity {
                                 UploadImgModel uploadImgModel = JsonUtils.fromJson(response, UploadImgModel.class);
                                 // Only a status of 200 adds "bucketName/objectName," to the list;
                                 // any other status just counts as finished.
-                                if (uploadImgModel.status == 200) {
+                                if (uploadImgModel != null && uploadImgModel.status == 200) {
                                     builder.append(uploadImgModel.bucketName).append(File.separator).append(uploadImgModel.objectName).append(",");
                                 }
                                 pendingUploadCount.decrementAndGet();
@@ -386,7 +389,7 @@ public class EditAfterSaleActivity extends BaseActivity {
 
                             @Override
                             public void onCancel(ErrorCode errorCode) {
-
+                                pendingUploadCount.decrementAndGet();
                             }
 
                             @Override

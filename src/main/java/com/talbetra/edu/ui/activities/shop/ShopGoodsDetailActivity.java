@@ -214,6 +214,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                                 fetchRelatedCourses(bookDetail.data.id);
                             } else {
                                 ToastUtils.showShort(bookDetail != null ? bookDetail.msg : "网络错误");
+                                bookDetail = null;
                             }
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
@@ -402,7 +403,7 @@ public class ShopGoodsDetailActivity extends BaseActivity {
                             CartListModel model = gson.fromJson(json, CartListModel.class);
                             // This endpoint signals success with code 1. The badge shows the
                             // number of distinct cart entries, not the total quantity.
-                            if (model.code == 1) {
+                            if (model != null && model.code == 1) {
                                 if (model.data != null && model.data.size() > 0) {
                                     cartNum.setText(String.valueOf(model.data.size()));
                                 } else {

@@ -71,8 +71,8 @@ public class OrderFormCompletedFragment extends Fragment implements SwipeRefresh
     private boolean autoLoad = true;
     private boolean loadingEnabled = true;
     /**
-     * Set in onViewCreated and never cleared, so visibility changes after the view is destroyed
-     * still trigger fetches.
+     * Set in onViewCreated and cleared in onDestroyView, so visibility changes while there is no
+     * view trigger no fetches.
      */
     private boolean viewCreated = false;
 
@@ -105,11 +105,13 @@ public class OrderFormCompletedFragment extends Fragment implements SwipeRefresh
                             } else {
                                 ToastUtils.showShort(orderData.msg);
                                 adapter.setEmptyView(errorView);
+                                if (!refresh) adapter.getLoadMoreModule().loadMoreFail();
                             }
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             adapter.setEmptyView(errorView);
+                            if (!refresh) adapter.getLoadMoreModule().loadMoreFail();
                             adapter.getLoadMoreModule().setEnableLoadMore(true);
                             e.printStackTrace();
                         }
@@ -118,6 +120,7 @@ public class OrderFormCompletedFragment extends Fragment implements SwipeRefresh
     }
 
     private void onEmptyClick(View view) {
+        pageNum = 1;
         fetchOrders(orderStatus);
     }
 
@@ -252,6 +255,7 @@ public class OrderFormCompletedFragment extends Fragment implements SwipeRefresh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         unbinder.unbind();
     }
 
