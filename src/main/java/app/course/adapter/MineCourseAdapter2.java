@@ -189,7 +189,7 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
      * shows the generic data error.
      */
     private void deleteCourse(String id) {
-        // C0() must be a BaseActivity, or the cast throws before the request is sent.
+        // getContext() must be a BaseActivity, or the cast throws before the request is sent.
         Request.Builder.create("shopUser/delMyClass")
                 .client(RConcise.inst().rClient("talbetra"))
                 .addParam("shopId", id)

@@ -162,7 +162,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
         filterIv.setVisibility(View.GONE);
         numTv.setVisibility(View.GONE);
         Intent intent = getIntent();
-        // A null or empty list skips the row building below, but A() still iterates books
+        // A null or empty list skips the row building below, but updatePrices() still iterates books
         // unguarded, so callers must always pass a non-empty list.
         books = (ArrayList<AssortBook.Book>) intent.getSerializableExtra(BOOKS);
         fromPage = intent.getStringExtra(fromPage);
@@ -175,7 +175,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
                 if (where == 1){
                     item.shopNum = 1;
                 }
-                C(item);
+                addBookView(item);
                 shopNames.append(item.shopName).append(",");
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("商品名称", item.shopName);
@@ -188,30 +188,30 @@ public class OrderSubmitBookActivity extends BaseActivity {
         }
         availableCoupons = new ArrayList<>();
         // Address loading, coupon loading and the first price calculation run in this order, but
-        // the two requests finish later and each calls A() again when its data arrives.
-        F();
-        I();
+        // the two requests finish later and each calls updatePrices() again when its data arrives.
+        loadAddresses();
+        loadCoupons();
         couponDialog = new CouponListDialog(this);
         // Registration must happen before any posted event is expected here; onDestroy unregisters
         // it.
         EventBus.getDefault().register(this);
-        A();
+        updatePrices();
         toggleBtn.setOnCheckedListener((isChecked)->{
-            D(isChecked);
+            switchSelfTake(isChecked);
         });
     }
 
     /**
      * 自提与配送 切换
      */
-    private void D(boolean isChecked) {
+    private void switchSelfTake(boolean isChecked) {
         // Self-pickup shows the pickup block and hides the freight rows; delivery does the
         // reverse.
         int vs = isChecked ? View.VISIBLE:View.GONE;
         int aVs = isChecked ? View.GONE : View.VISIBLE;
         selfTakeLl.setVisibility(vs);
         // Reads address directly, so the toggle must only be switchable once an address has
-        // loaded; F() disables opening when the list is empty.
+        // loaded; loadAddresses() disables opening when the list is empty.
         takeNameTv.setText(address.name);
         takePhoneTv.setText(address.phone);
         freightLabelTv.setVisibility(aVs);
@@ -219,19 +219,19 @@ public class OrderSubmitBookActivity extends BaseActivity {
         // The pickup point is looked up only once per address; later toggles reuse the cached
         // location and just redraw.
         if (selfTakeLocation == null && isChecked){
-            M();
+            loadSelfTakeLocation();
         }else{
-            N(isChecked);
+            showTakeAddress(isChecked);
         }
         // Recomputes the total because freight is added only in delivery mode.
-        A();
+        updatePrices();
     }
 
     /**
      * Recalculates the goods total, the coupon discount and the amount to pay, then writes them to
      * the screen.
      */
-    private void A() {
+    private void updatePrices() {
         // The goods total is computed only once, while it is still zero; quantities must not
         // change after this, or the total goes stale.
         if (goodsTotal == 0) {
@@ -264,7 +264,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
         }
 
         // Clamps at zero so a coupon bigger than the order gives a free order; a zero amount
-        // routes payment to K() instead of a payment provider.
+        // routes payment to payNoMoney() instead of a payment provider.
         if (payAmount < 0) {
             payAmount = 0;
         }
@@ -278,7 +278,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
      * Inflates one book row into bookLl and fills image, name, formatted price and "×quantity";
      * the row is added before it is filled.
      */
-    private View C(AssortBook.Book item) {
+    private View addBookView(AssortBook.Book item) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_order_detail_shop, bookLl, false);
         ImageView imageView = inflate.findViewById(R.id.book_iv);
         TextView titleTv = inflate.findViewById(R.id.book_name_tv);
@@ -295,7 +295,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 获取收货地址列表
      */
-    private void F() {
+    private void loadAddresses() {
         // Only the first address in the returned list is used as the shipping address.
         Request.Builder.create("addressList/1")
                 .client(RConcise.inst().rClient("talbetra"))
@@ -324,7 +324,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
                             defTv.setVisibility(address.default_address == 1 ? View.VISIBLE : View.GONE);
                             // Postage depends on the province, so it is requested as soon as an
                             // address is known.
-                            H(address.province);
+                            calculatePostage(address.province);
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showShort(R.string.prompt_error_data);
                             e.printStackTrace();
@@ -348,7 +348,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 计算运费
      */
-    private void H(String province) {
+    private void calculatePostage(String province) {
         // Template 2 applies when the province contains any of these three region names, all
         // others use template 1.
         int tempId = province.contains("新疆") || province.contains("西藏") || province.contains("青海") ? 2 : 1;
@@ -383,7 +383,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
                             // Only a code of 0 stores the postage and updates the totals.
                             if (model.code == 0) {
                                 postageModel = model;
-                                A();
+                                updatePrices();
                             } else {
                                 ToastUtils.showShort(model.msg);
                             }
@@ -399,7 +399,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 获取可用优惠券
      */
-    private void I() {
+    private void loadCoupons() {
         Map<String, String> map = new HashMap<>();
         // Every coupon page is fetched in one request by asking for up to 999 items on page 1.
         map.put("ifUse", "2");
@@ -449,7 +449,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
                                     // The first usable coupon is pre-selected so the initial price
                                     // already includes a discount.
                                     selectedCoupon = availableCoupons.get(0);
-                                    A();
+                                    updatePrices();
                                 }
                             } else {
                                 ToastUtils.showShort(couponList.msg);
@@ -464,7 +464,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 确认支付
      */
-    private void J() {
+    private void submitOrder() {
         String takePhone = takePhoneTv.getText().toString();
         String takeName = takeNameTv.getText().toString();
         // Self-pickup needs a pickup point plus a name and phone; delivery needs postage to have
@@ -545,11 +545,11 @@ public class OrderSubmitBookActivity extends BaseActivity {
                                 orderId = createOrder.data;
                                 //支付
                                 if (payAmount == 0) {
-                                    K(orderId);
+                                    payNoMoney(orderId);
                                 } else if (payType == 0) {
-                                    L(orderId);
+                                    payByWeChat(orderId);
                                 } else {
-                                    G(orderId);
+                                    payByAliPay(orderId);
                                 }
                                 // Order creation is announced right away, before payment finishes.
                                 EventBus.getDefault().post(new OrderSubmitSuccessEvent());
@@ -581,7 +581,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 支付宝支付
      */
-    private void G(String orderId) {
+    private void payByAliPay(String orderId) {
         Request.Builder.create("aliPay/tradePay")
                 .client(RConcise.inst().rClient("talbetra"))
                 .addHeader(HeaderField.CONTENT_TYPE.getValue(), ContentType.JSON.getValue())
@@ -629,7 +629,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 0元支付
      */
-    private void K(String orderId) {
+    private void payNoMoney(String orderId) {
         Request.Builder.create("shopOrder/payNoMoney")
                 .client(RConcise.inst().rClient("talbetra"))
                 .addHeader(HeaderField.CONTENT_TYPE.getValue(), ContentType.JSON.getValue())
@@ -676,7 +676,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 微信支付
      */
-    private void L(String orderId) {
+    private void payByWeChat(String orderId) {
         // Stops before any request if WeChat is missing and hides the spinner, since there is
         // nothing to wait for.
         if (!EduApp.sInst.mWxApi.isWXAppInstalled()) {
@@ -747,7 +747,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume so the default tag is refreshed after returning from the address
         // screens.
-        B();
+        refreshDefaultTag();
     }
 
     @Override
@@ -759,7 +759,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 刷新当前地址的默认标记
      */
-    private void B() {
+    private void refreshDefaultTag() {
         Request.Builder.create("addressList/1")
                 .client(RConcise.inst().rClient("talbetra"))
                 .setActivity(this)
@@ -838,21 +838,21 @@ public class OrderSubmitBookActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(orderId)) {
                     //已经创建订单
                     if (payAmount == 0) {
-                        K(orderId);
+                        payNoMoney(orderId);
                     } else if (payType == 0) {
-                        L(orderId);
+                        payByWeChat(orderId);
                     } else {
-                        G(orderId);
+                        payByAliPay(orderId);
                     }
                 } else {
-                    J();
+                    submitOrder();
                 }
                 break;
             case R.id.wechat_pay_ll:
-                P(0);
+                selectPayType(0);
                 break;
             case R.id.ali_pay_ll:
-                P(1);
+                selectPayType(1);
                 break;
         }
     }
@@ -860,7 +860,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * Marks the chosen radio image and remembers the method; index 0 is WeChat, 1 is Alipay.
      */
-    private void P(int type) {
+    private void selectPayType(int type) {
         for (int i = 0; i < payCheckIvs.length; i++) {
             payCheckIvs[i].setImageResource(type == i ? R.drawable.ic_radio_s : R.drawable.ic_radio_d);
         }
@@ -880,10 +880,10 @@ public class OrderSubmitBookActivity extends BaseActivity {
             phoneTv.setText(event.address.phone);
             addrTv.setText(event.address.province + event.address.city + event.address.area + event.address.address);
             defTv.setVisibility(event.address.default_address == 1 ? View.VISIBLE : View.GONE);
-            H(event.address.province);
+            calculatePostage(event.address.province);
             toggleBtn.setCanOpen(true);
             if (toggleBtn.isChecked()){
-                M();
+                loadSelfTakeLocation();
             }else{
                 selfTakeLocation = null;
             }
@@ -901,7 +901,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 获取自提点
      */
-    private void M() {
+    private void loadSelfTakeLocation() {
         // Spaces are removed from the full address before the GraphQL geocode lookup.
         String address_ = address.province + address.city + address.area + address.address;
         JsonObject params = new JsonObject();
@@ -947,21 +947,21 @@ public class OrderSubmitBookActivity extends BaseActivity {
                             // mode is refused until a point is found.
                             selfTakeLocation = null;
                         }
-                        N(toggleBtn.isChecked());
+                        showTakeAddress(toggleBtn.isChecked());
                     }
 
                     @Override
                     public void onError(Exception error, String responseTxt) {
                         super.onError(error, responseTxt);
                         selfTakeLocation = null;
-                        N(toggleBtn.isChecked());
+                        showTakeAddress(toggleBtn.isChecked());
                     }
 
                     @Override
                     public void onFailure(int errCode, String errMessage) {
                         super.onFailure(errCode, errMessage);
                         selfTakeLocation = null;
-                        N(toggleBtn.isChecked());
+                        showTakeAddress(toggleBtn.isChecked());
                     }
                 })
                 .post();
@@ -971,7 +971,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 改变UI
      */
-    private void N(boolean isChecked) {
+    private void showTakeAddress(boolean isChecked) {
         // Pickup mode shows the pickup point, or a hint if none was found; delivery mode restores
         // the saved address and the default-address label.
         if (isChecked){
@@ -1012,7 +1012,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
             }
             selectedCoupon = availableCoupons.get(event.index);
             couponDialog.dismiss();
-            A();
+            updatePrices();
         }
     }
 
@@ -1021,7 +1021,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
         // Reloads addresses only when the deleted one is the address in use; event.id must be
         // numeric.
         if (address != null && address.id == Integer.parseInt(event.id)) {
-            F();
+            loadAddresses();
         }
     }
 
@@ -1030,18 +1030,18 @@ public class OrderSubmitBookActivity extends BaseActivity {
         if (event.code == 0) {
             // The success page gets the amount that was actually charged, formatted as yuan.
             PaySuccessActivity.startActivity(this, orderId, NumberUtils.formatAmount(payAmount),fromPage);
-            O(TrackEvent.SPZFCG);
+            trackPay(TrackEvent.SPZFCG);
             finish();
         } else {
             ToastUtils.showShort(R.string.pay_failure);
-            O(TrackEvent.SPZFSB);
+            trackPay(TrackEvent.SPZFSB);
         }
     }
     @Subscribe
     public void onTakeBackEvent(TakeAddrBackEvent event) {
         // Replaces the pickup point and contact with the user's choice from the pickup screen.
         selfTakeLocation = event.location;
-        N(toggleBtn.isChecked());
+        showTakeAddress(toggleBtn.isChecked());
         takeNameTv.setText(event.name);
         takePhoneTv.setText(event.phone);
     }
@@ -1049,7 +1049,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
     /**
      * 统计
      */
-    private void O(TrackEvent event) {
+    private void trackPay(TrackEvent event) {
         for (AssortBook.Book item:books){
             HashMap<String, Object> data = new HashMap<>();
             data.put("商品名称", item.shopName);
