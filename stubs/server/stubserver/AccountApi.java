@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.Random;
 
 /**
- * Stands in for the app's backend (test code): start-up and account calls (E01-E20) and the
+ * Stands in for the app's backend (test code): start-up and account calls and the
  * GraphQL login service, whose operations are chosen by the 32-hex token path alone.
  */
 final class AccountApi extends Api {
@@ -18,25 +18,25 @@ final class AccountApi extends Api {
 
     @Override
     void register(StubServer s) {
-        s.route("GET", "xtjTemp/questionParsing", r -> ok1(store.misc.get("splash")));      // E01
-        s.route("*", "userinfo/v1/details", this::details);                                  // E02
-        s.route("*", "userinfo/v1/checktoken", r -> go(0, r.token != null && store.sessions.containsKey(r.token), "")); // E03
-        s.route("*", "f123c7e0f245702ee5452230bc35f2aa", this::loginByAccount);              // E04
-        s.route("*", "cf817d7a7b4451aaeff2e6ee422ae8c3", this::loginBySmsCode);              // E05
-        s.route("*", "ea278617c3c648b0dcad9321dc9a2e5b", this::reg);                         // E06
-        s.route("*", "e9a3ebf2e16a2c45a74de4faf596c3bf", this::resetPwd);                    // E07
-        s.route("*", "21e022a37ff91a4970f25ea20e17a9b1", this::loginByOauth);                // E08
-        s.route("*", "c8f1b9dc0f31e8ae1a8f7b6525ebf697", this::bindMobile);                  // E09
-        s.route("*", "df23e17ae17bf431d990d4ec24f48b78", this::loginOut);                    // E10
-        s.route("*", "7f52f9a0cc4f53df9929bf92866734da", this::loginOff);                    // E11
-        s.route("*", "xtj/sms/platform", this::sendSms);                                     // E12
-        s.route("*", "userinfo/v1/recordrecruit", this::recordRecruit);                      // E13
-        s.route("*", "userinfo/v1/getrecruit", r -> go(0, store.misc.get("examTypes"), "")); // E14
-        s.route("*", "userinfo/v1/setnickname", this::setNickname);                          // E15
-        s.route("*", "userinfo/v1/setbasicinfo", this::setBasicInfo);                        // E16, E17
-        s.route("*", "upload/website/file", this::upload);                                   // E18
-        s.route("*", "userinfo/v1/setavator", this::setAvatar);                              // E19
-        s.route("*", "messageNotice/add", this::deviceToken);                                // E20
+        s.route("GET", "xtjTemp/questionParsing", r -> ok1(store.misc.get("splash")));
+        s.route("*", "userinfo/v1/details", this::details);
+        s.route("*", "userinfo/v1/checktoken", r -> go(0, r.token != null && store.sessions.containsKey(r.token), ""));
+        s.route("*", "f123c7e0f245702ee5452230bc35f2aa", this::loginByAccount);
+        s.route("*", "cf817d7a7b4451aaeff2e6ee422ae8c3", this::loginBySmsCode);
+        s.route("*", "ea278617c3c648b0dcad9321dc9a2e5b", this::reg);
+        s.route("*", "e9a3ebf2e16a2c45a74de4faf596c3bf", this::resetPwd);
+        s.route("*", "21e022a37ff91a4970f25ea20e17a9b1", this::loginByOauth);
+        s.route("*", "c8f1b9dc0f31e8ae1a8f7b6525ebf697", this::bindMobile);
+        s.route("*", "df23e17ae17bf431d990d4ec24f48b78", this::loginOut);
+        s.route("*", "7f52f9a0cc4f53df9929bf92866734da", this::loginOff);
+        s.route("*", "xtj/sms/platform", this::sendSms);
+        s.route("*", "userinfo/v1/recordrecruit", this::recordRecruit);
+        s.route("*", "userinfo/v1/getrecruit", r -> go(0, store.misc.get("examTypes"), ""));
+        s.route("*", "userinfo/v1/setnickname", this::setNickname);
+        s.route("*", "userinfo/v1/setbasicinfo", this::setBasicInfo);
+        s.route("*", "upload/website/file", this::upload);
+        s.route("*", "userinfo/v1/setavator", this::setAvatar);
+        s.route("*", "messageNotice/add", this::deviceToken);
     }
 
     // ---- Go user service --------------------------------------------------------------------
@@ -75,7 +75,7 @@ final class AccountApi extends Api {
         return go(0, null, "");
     }
 
-    /** E16 edits the profile; E17 (mobile + smsCode) changes the phone number. */
+    /** Edits the profile; with mobile + smsCode, changes the phone number. */
     private Object setBasicInfo(Req r) {
         Store.Account a = needGo(r);
         if (r.get("mobile") != null) {

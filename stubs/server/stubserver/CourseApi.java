@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * Stands in for the app's backend (test code): home pages, course discovery, recorded and live
- * courses, handouts, Q&A, homework, my courses and watch history (E21-E77).
+ * courses, handouts, Q&A, homework, my courses and watch history.
  * Courses, teachers, categories and blocks come from data/courses.json.
  */
 final class CourseApi extends Api {
@@ -25,66 +25,66 @@ final class CourseApi extends Api {
     @Override
     void register(StubServer s) {
         // home and discovery
-        s.route("*", "courseBanner/all", r -> ok1(store.misc.get("banners")));                     // E21
-        s.route("*", "shopCourse/listShopCourse", this::indexButtons);                              // E22
-        s.route("*", "courseBanner/courseLesson", r -> ok1(obj("liveStatus", anyLive() ? "1" : "0"))); // E23
-        s.route("*", "shopCourse/listCategory", this::userCategories);                              // E24
-        s.route("*", "shopCourse/delKey", r -> ok1(null));                                          // E25
-        s.route("*", "shopCourse/updateUserCategory", this::editCategories);                        // E26
-        s.route("*", "shopCourse/findCourse", this::findCourse);                                    // E27
-        s.route("*", "course/homeJson", this::homeJson);                                            // E28
-        s.route("*", "course/sign/die_date", this::trial);                                          // E29
-        s.route("*", "course/category/list", r -> store.categories);                                // E30
-        s.route("*", "product/course/hot/category", r -> store.misc.get("filters"));                // E31
-        s.route("*", "product/course/search", this::search);                                        // E32
-        s.route("*", "product/course/hot", r -> store.misc.get("hotSearches"));                     // E33
-        s.route("*", "course/json/liveCourseListJson", r -> map(c -> isLive(c), this::liveCourse)); // E34
-        s.route("*", "course/json/blockListJson", r -> blockList());                                // E35
-        s.route("*", "course/mine/line/list", r -> map(c -> num(c, "type") == 3, this::product));   // E36
-        s.route("*", "courseBanner/blocksCoursesAll", r -> ok1(courseSets()));                   // E37
-        s.route("*", "courseBanner/blockCourses", this::blockCourses);                              // E38
-        s.route("*", "shopCourse/countryListCourse", r -> ok1(newCourses(r, byArea("0"))));      // E39
-        s.route("*", "shopCourse/erectListCourse", r -> paged(r, ofType(1)));                       // E40
-        s.route("*", "shopCourse/recordListCourse", r -> paged(r, ofType(2)));                      // E41
-        s.route("*", "courseBlock/shopBlockTotalPrice", this::blockPrice);                          // E42
-        s.route("*", "shopCourse/getCourseCompose", r -> blockCoursesOf(r, r.get("composeId")));    // E43
-        s.route("*", "shopCourse/courses", r -> ok1(newCourses(r, living())));                   // E44
-        s.route("*", "personnel/", this::teacher);                                                  // E45
+        s.route("*", "courseBanner/all", r -> ok1(store.misc.get("banners")));
+        s.route("*", "shopCourse/listShopCourse", this::indexButtons);
+        s.route("*", "courseBanner/courseLesson", r -> ok1(obj("liveStatus", anyLive() ? "1" : "0")));
+        s.route("*", "shopCourse/listCategory", this::userCategories);
+        s.route("*", "shopCourse/delKey", r -> ok1(null));
+        s.route("*", "shopCourse/updateUserCategory", this::editCategories);
+        s.route("*", "shopCourse/findCourse", this::findCourse);
+        s.route("*", "course/homeJson", this::homeJson);
+        s.route("*", "course/sign/die_date", this::trial);
+        s.route("*", "course/category/list", r -> store.categories);
+        s.route("*", "product/course/hot/category", r -> store.misc.get("filters"));
+        s.route("*", "product/course/search", this::search);
+        s.route("*", "product/course/hot", r -> store.misc.get("hotSearches"));
+        s.route("*", "course/json/liveCourseListJson", r -> map(c -> isLive(c), this::liveCourse));
+        s.route("*", "course/json/blockListJson", r -> blockList());
+        s.route("*", "course/mine/line/list", r -> map(c -> num(c, "type") == 3, this::product));
+        s.route("*", "courseBanner/blocksCoursesAll", r -> ok1(courseSets()));
+        s.route("*", "courseBanner/blockCourses", this::blockCourses);
+        s.route("*", "shopCourse/countryListCourse", r -> ok1(newCourses(r, byArea("0"))));
+        s.route("*", "shopCourse/erectListCourse", r -> paged(r, ofType(1)));
+        s.route("*", "shopCourse/recordListCourse", r -> paged(r, ofType(2)));
+        s.route("*", "courseBlock/shopBlockTotalPrice", this::blockPrice);
+        s.route("*", "shopCourse/getCourseCompose", r -> blockCoursesOf(r, r.get("composeId")));
+        s.route("*", "shopCourse/courses", r -> ok1(newCourses(r, living())));
+        s.route("*", "personnel/", this::teacher);
         // a course
-        s.route("*", "course_cache/info/", this::intro);                                            // E46
-        s.route("*", "shopUser/list", this::buyAndCollect);                                         // E47
-        s.route("*", "shopUser/addClass", this::addClass);                                          // E48
-        s.route("*", "course/recommend/courseLesson/list/", this::chapters);                        // E49
-        s.route("*", "courseTime/getCourseHisList", this::resumePoint);                             // E50
-        s.route("*", "courseTime/addTime", this::addTime);                                          // E51
-        s.route("*", "courseTime/add", this::studyTime);                                            // E52
-        s.route("*", "stats/", r -> obj("status", 1));                                              // E53
-        s.route("*", "course/collect", this::collect);                                              // E54
-        s.route("*", "course/pc/collect/list", this::collections);                                  // E55
-        s.route("*", "teacher_comment/star/", this::stars);                                         // E56
-        s.route("*", "teacher_comment/comment", this::comment);                                     // E57
-        s.route("*", "course/qa/list", this::qaList);                                               // E58
-        s.route("*", "course/qa/like", this::qaLike);                                               // E59
-        s.route("*", "course/qa/tag/list", this::qaTags);                                           // E60
-        s.route("POST", "course/qa", this::qaSubmit);                                               // E61
-        s.route("*", "course/qa/list/me", this::myQa);                                              // E62
-        s.route("*", "course/mine/new/list/", this::resources);                                     // E63
-        s.route("*", "course/mine/new/list", this::myHandouts);                                     // E64
-        s.route("*", "course/mine/new/list/show/", this::handoutDetail);                            // E65
+        s.route("*", "course_cache/info/", this::intro);
+        s.route("*", "shopUser/list", this::buyAndCollect);
+        s.route("*", "shopUser/addClass", this::addClass);
+        s.route("*", "course/recommend/courseLesson/list/", this::chapters);
+        s.route("*", "courseTime/getCourseHisList", this::resumePoint);
+        s.route("*", "courseTime/addTime", this::addTime);
+        s.route("*", "courseTime/add", this::studyTime);
+        s.route("*", "stats/", r -> obj("status", 1));
+        s.route("*", "course/collect", this::collect);
+        s.route("*", "course/pc/collect/list", this::collections);
+        s.route("*", "teacher_comment/star/", this::stars);
+        s.route("*", "teacher_comment/comment", this::comment);
+        s.route("*", "course/qa/list", this::qaList);
+        s.route("*", "course/qa/like", this::qaLike);
+        s.route("*", "course/qa/tag/list", this::qaTags);
+        s.route("POST", "course/qa", this::qaSubmit);
+        s.route("*", "course/qa/list/me", this::myQa);
+        s.route("*", "course/mine/new/list/", this::resources);
+        s.route("*", "course/mine/new/list", this::myHandouts);
+        s.route("*", "course/mine/new/list/show/", this::handoutDetail);
         // homework
-        s.route("*", "tasks/course/find/", this::homework);                                         // E66
-        s.route("*", "tasks/find/", this::taskDetail);                                              // E67
-        s.route("POST", "tasks", this::submitTask);                                                 // E68
-        s.route("PUT", "tasks/", this::changeTask);                                                 // E69
-        s.route("*", "tasks/hot", this::chosenTasks);                                               // E70
-        s.route("*", "tasks/new/list", this::myTasks);                                              // E71
-        s.route("*", "tasks/uptaskLike", this::likeTask);                                           // E72
+        s.route("*", "tasks/course/find/", this::homework);
+        s.route("*", "tasks/find/", this::taskDetail);
+        s.route("POST", "tasks", this::submitTask);
+        s.route("PUT", "tasks/", this::changeTask);
+        s.route("*", "tasks/hot", this::chosenTasks);
+        s.route("*", "tasks/new/list", this::myTasks);
+        s.route("*", "tasks/uptaskLike", this::likeTask);
         // mine
-        s.route("*", "shopUser/findMyClass", this::myCourses);                                      // E73
-        s.route("*", "shopUser/delMyClass", this::hideCourse);                                      // E74
-        s.route("*", "courseTime/newGetCourseHisList", this::history);                              // E75
-        s.route("*", "courseTime/delCourseHis", this::deleteHistory);                               // E76
-        s.route("*", "shopUser/findByUserIdHandoutCourseCouponView", this::mineIndex);              // E77
+        s.route("*", "shopUser/findMyClass", this::myCourses);
+        s.route("*", "shopUser/delMyClass", this::hideCourse);
+        s.route("*", "courseTime/newGetCourseHisList", this::history);
+        s.route("*", "courseTime/delCourseHis", this::deleteHistory);
+        s.route("*", "shopUser/findByUserIdHandoutCourseCouponView", this::mineIndex);
     }
 
     // ---- course look-ups --------------------------------------------------------------------
@@ -259,7 +259,7 @@ final class CourseApi extends Api {
                 "block_name", typeName(c));
     }
 
-    /** CourseIntro (E46). */
+    /** CourseIntro. */
     private JsonObject intro(JsonObject c, Store.Account a) {
         JsonArray teachers = new JsonArray();
         for (JsonObject t : teachersOf(c)) {
@@ -381,7 +381,7 @@ final class CourseApi extends Api {
         return out;
     }
 
-    /** E37: the course sets as list rows (blockType 2); collectionType 1 a small set, 2 a large one. */
+    /** The course sets as list rows (blockType 2); collectionType 1 a small set, 2 a large one. */
     private JsonArray courseSets() {
         JsonArray out = new JsonArray();
         for (JsonElement e : store.blocks) {
@@ -712,7 +712,7 @@ final class CourseApi extends Api {
         return out;
     }
 
-    /** E63: a course's handouts grouped by lesson (bare list). */
+    /** A course's handouts grouped by lesson (bare list). */
     private Object resources(Req r) {
         JsonObject c = course(r, r.tail);
         JsonArray out = new JsonArray();
@@ -731,7 +731,7 @@ final class CourseApi extends Api {
         return out;
     }
 
-    /** E64: owned courses that have handouts. */
+    /** Owned courses that have handouts. */
     private Object myHandouts(Req r) {
         Store.Account a = need(r);
         JsonArray list = new JsonArray();

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Stands in for the app's backend (test code): coupons, points and daily sign-in, messages and
- * feedback (E104, E125-E130, E132-E135). Coupon templates, the app activity and redeem codes come
+ * feedback. Coupon templates, the app activity and redeem codes come
  * from data/coupons.json.
  */
 final class MineApi extends Api {
@@ -25,17 +25,17 @@ final class MineApi extends Api {
 
     @Override
     void register(StubServer s) {
-        s.route("*", "shopCoupon/list", this::coupons);                         // E104
-        s.route("*", "appActivity/findFaceVlaue", this::activityOffer);         // E125
-        s.route("*", "appActivity/sendCoupon", this::takeActivityCoupons);      // E126
-        s.route("*", "shopRedeemCode/useShopRedeemCodeApi", this::redeem);      // E127
-        s.route("*", "course/sign", this::sign);                                // E128
-        s.route("*", "student/", this::student);                                // E129
-        s.route("*", "shopUser/userPoints", this::points);                      // E130
-        s.route("*", "shopMail/mailList", this::messages);                      // E132
-        s.route("*", "shopMail/delMail", this::clearMessages);                  // E133
-        s.route("*", "feedback/typeList", r -> obj("code", 1, "message", "success", "data", store.misc.get("feedbackTags"))); // E134
-        s.route("*", "feedback/feedback", this::feedback);                      // E135
+        s.route("*", "shopCoupon/list", this::coupons);
+        s.route("*", "appActivity/findFaceVlaue", this::activityOffer);
+        s.route("*", "appActivity/sendCoupon", this::takeActivityCoupons);
+        s.route("*", "shopRedeemCode/useShopRedeemCodeApi", this::redeem);
+        s.route("*", "course/sign", this::sign);
+        s.route("*", "student/", this::student);
+        s.route("*", "shopUser/userPoints", this::points);
+        s.route("*", "shopMail/mailList", this::messages);
+        s.route("*", "shopMail/delMail", this::clearMessages);
+        s.route("*", "feedback/typeList", r -> obj("code", 1, "message", "success", "data", store.misc.get("feedbackTags")));
+        s.route("*", "feedback/feedback", this::feedback);
     }
 
     // ---- coupons ----------------------------------------------------------------------------

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for the app's backend (test code): the question bank (E78-E90). Papers come from
+ * Stands in for the app's backend (test code): the question bank. Papers come from
  * data/questions.json; each user's answers, position and hand-in are kept per paper.
  */
 final class QuestionApi extends Api {
@@ -21,19 +21,19 @@ final class QuestionApi extends Api {
 
     @Override
     void register(StubServer s) {
-        s.route("*", "libraryApp/areaList", r -> areas());                           // E78
-        s.route("*", "libraryApp/homeListArea", this::papers);                       // E79
-        s.route("*", "libraryApp/ques/getCurrentNum", r -> ok1((int) num(record(r), "current"))); // E80
-        s.route("*", "libraryApp/examContents", r -> ok1(paper(r.get("examId"))));   // E81
-        s.route("*", "libraryApp/ques/getAllRecord", this::options);                 // E82
-        s.route("*", "libraryApp/exam/getAnswerSheet", r -> ok1(sheet(r, false)));   // E83
-        s.route("*", "libraryApp/ques/oneRecord", this::answer);                     // E84
-        s.route("*", "libraryApp/ques/recordCurrentNum", this::position);            // E85
-        s.route("*", "libraryApp/exam/commit", this::commit);                        // E86
-        s.route("*", "libraryApp/exam/getRes", this::result);                        // E87
-        s.route("*", "libraryApp/exam/cleanRecord", this::clean);                    // E88
-        s.route("*", "libraryApp/ques/getErrorNum", this::wrongOnes);                // E89
-        s.route("*", "libraryApp/ques/getErrorInfo", r -> ok1(sheet(r, true)));      // E90
+        s.route("*", "libraryApp/areaList", r -> areas());
+        s.route("*", "libraryApp/homeListArea", this::papers);
+        s.route("*", "libraryApp/ques/getCurrentNum", r -> ok1((int) num(record(r), "current")));
+        s.route("*", "libraryApp/examContents", r -> ok1(paper(r.get("examId"))));
+        s.route("*", "libraryApp/ques/getAllRecord", this::options);
+        s.route("*", "libraryApp/exam/getAnswerSheet", r -> ok1(sheet(r, false)));
+        s.route("*", "libraryApp/ques/oneRecord", this::answer);
+        s.route("*", "libraryApp/ques/recordCurrentNum", this::position);
+        s.route("*", "libraryApp/exam/commit", this::commit);
+        s.route("*", "libraryApp/exam/getRes", this::result);
+        s.route("*", "libraryApp/exam/cleanRecord", this::clean);
+        s.route("*", "libraryApp/ques/getErrorNum", this::wrongOnes);
+        s.route("*", "libraryApp/ques/getErrorInfo", r -> ok1(sheet(r, true)));
     }
 
     private List<JsonObject> allPapers() {

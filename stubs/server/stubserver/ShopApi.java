@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Stands in for the app's backend (test code): goods, cart, addresses, postage, self-pickup,
- * orders, payment and after-sale (E91-E124, E131). Goods come from data/goods.json.
+ * orders, payment and after-sale. Goods come from data/goods.json.
  * Payment never completes here: an order stays unpaid until {@link StubServer#markOrderPaid}
  * (or a zero-amount / points payment, which the server settles itself).
  */
@@ -26,40 +26,40 @@ final class ShopApi extends Api {
 
     @Override
     void register(StubServer s) {
-        s.route("*", "shopInfo/shopList", this::shopList);                        // E91
-        s.route("*", "shopInfo/findInfo", this::goodsDetail);                     // E92
-        s.route("*", "shop/product", this::related);                              // E93
-        s.route("*", "shopCar/list1", this::cart);                                // E94
-        s.route("*", "shopCar/add", this::addToCart);                             // E95
-        s.route("*", "shopCar/update", this::updateCart);                         // E96
-        s.route("*", "shopCar/deleteIds", this::deleteCart);                      // E97
-        s.route("*", "addressList/", r -> arr(need(r).addresses.stream()          // E98, the default first
+        s.route("*", "shopInfo/shopList", this::shopList);
+        s.route("*", "shopInfo/findInfo", this::goodsDetail);
+        s.route("*", "shop/product", this::related);
+        s.route("*", "shopCar/list1", this::cart);
+        s.route("*", "shopCar/add", this::addToCart);
+        s.route("*", "shopCar/update", this::updateCart);
+        s.route("*", "shopCar/deleteIds", this::deleteCart);
+        s.route("*", "addressList/", r -> arr(need(r).addresses.stream()          // the default first
                 .sorted(Comparator.comparingDouble(o -> -num(o, "default_address"))).toList()));
-        s.route("GET", "address/", r -> address(need(r), r.tail));                // E99
-        s.route("POST", "address", r -> saveAddress(r, null));                    // E100
-        s.route("PUT", "address/", r -> saveAddress(r, r.tail));                  // E101
-        s.route("DELETE", "address/", this::deleteAddress);                       // E102
-        s.route("*", "shopPost/postage", this::postage);                          // E103
-        s.route("*", "express_rejoiner/graphql", this::express);                  // E105, E106
-        s.route("*", "shopOrder/addShopOrder", this::createOrder);                // E107
-        s.route("*", "shopOrder/payNoMoney", this::payNoMoney);                   // E108
-        s.route("*", "pay/createOrder2", this::weChatPay);                        // E109
-        s.route("*", "aliPay/tradePay", this::aliPay);                            // E110
-        s.route("*", "shopInfo/getCourseBooks", this::courseBooks);               // E111
-        s.route("*", "shopOrder/findShopOrder", this::orders);                    // E112
-        s.route("*", "shopOrder/closeShopOrder", this::closeOrder);               // E113
-        s.route("*", "shopOrder/findShopOrderInfo", r -> ok0(view(order(r, r.get("orderId"))))); // E114
-        s.route("*", "courseBlock/shopBlockCourses", this::setCourses);           // E115
-        s.route("*", "shopOrderRefund/updateAddress", this::changeOrderAddress);  // E116
-        s.route("*", "shopOrderRefund/findRefundReason", this::reasons);          // E117
-        s.route("*", "shopOrderRefund/applyStart", this::applyRefund);            // E118
-        s.route("*", "shopOrderRefund/getRefundList", r -> ok0(arr(need(r).refunds))); // E119
-        s.route("*", "shopOrderRefund/getRefund", r -> ok0(refund(r)));           // E120
-        s.route("*", "shopOrderRefund/findAddress", r -> ok0(store.misc.get("refundAddresses"))); // E121
-        s.route("*", "shopOrderRefund/writeRefundInfo", this::waybill);           // E122
-        s.route("*", "shopOrderRefund/cancelRefund", this::cancelRefund);         // E123
-        s.route("*", "shopOrderRefund/getRefundInfo", r -> ok0(refund(r).get("timeline"))); // E124
-        s.route("*", "shopUser/payIntegral", this::payIntegral);                  // E131
+        s.route("GET", "address/", r -> address(need(r), r.tail));
+        s.route("POST", "address", r -> saveAddress(r, null));
+        s.route("PUT", "address/", r -> saveAddress(r, r.tail));
+        s.route("DELETE", "address/", this::deleteAddress);
+        s.route("*", "shopPost/postage", this::postage);
+        s.route("*", "express_rejoiner/graphql", this::express);
+        s.route("*", "shopOrder/addShopOrder", this::createOrder);
+        s.route("*", "shopOrder/payNoMoney", this::payNoMoney);
+        s.route("*", "pay/createOrder2", this::weChatPay);
+        s.route("*", "aliPay/tradePay", this::aliPay);
+        s.route("*", "shopInfo/getCourseBooks", this::courseBooks);
+        s.route("*", "shopOrder/findShopOrder", this::orders);
+        s.route("*", "shopOrder/closeShopOrder", this::closeOrder);
+        s.route("*", "shopOrder/findShopOrderInfo", r -> ok0(view(order(r, r.get("orderId")))));
+        s.route("*", "courseBlock/shopBlockCourses", this::setCourses);
+        s.route("*", "shopOrderRefund/updateAddress", this::changeOrderAddress);
+        s.route("*", "shopOrderRefund/findRefundReason", this::reasons);
+        s.route("*", "shopOrderRefund/applyStart", this::applyRefund);
+        s.route("*", "shopOrderRefund/getRefundList", r -> ok0(arr(need(r).refunds)));
+        s.route("*", "shopOrderRefund/getRefund", r -> ok0(refund(r)));
+        s.route("*", "shopOrderRefund/findAddress", r -> ok0(store.misc.get("refundAddresses")));
+        s.route("*", "shopOrderRefund/writeRefundInfo", this::waybill);
+        s.route("*", "shopOrderRefund/cancelRefund", this::cancelRefund);
+        s.route("*", "shopOrderRefund/getRefundInfo", r -> ok0(refund(r).get("timeline")));
+        s.route("*", "shopUser/payIntegral", this::payIntegral);
     }
 
     // ---- goods ------------------------------------------------------------------------------

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J23: attend a live class: join the room, chat with the class and the teacher, send flowers and
+ * Attend a live class: join the room, chat with the class and the teacher, send flowers and
  * interactions, see the outline and resources, use the landscape panels, share, answer the
  * teacher's quiz; an unbought course leads to its replay page.
  */

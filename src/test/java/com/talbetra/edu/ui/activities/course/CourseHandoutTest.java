@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * J27: the owner of a course downloads a handout from the course's resources, or from my handouts
+ * The owner of a course downloads a handout from the course's resources, or from my handouts
  * on the Mine tab, and the file opens in the preview screen; a handout that cannot be fetched is
  * reported.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J29: the owner of a course does its homework from the course's resources: a photo is required,
+ * The owner of a course does its homework from the course's resources: a photo is required,
  * the text may stay empty; the answer is uploaded and submitted.
  */
 public class CourseHomeworkTest extends AppTest {

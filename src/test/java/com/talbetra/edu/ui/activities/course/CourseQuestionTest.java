@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J26: a question asked about a course, under one of the course's tags, is listed under my
+ * A question asked about a course, under one of the course's tags, is listed under my
  * questions on the Mine tab. (The course Q&A list, QAPresenter, has no host screen in the app; the
  * ask screen is opened with the extras it gives.)
  */

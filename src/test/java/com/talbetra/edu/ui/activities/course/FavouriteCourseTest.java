@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J24: the player's collect icon favourites a course; the Mine tab lists the favourites and opens
+ * The player's collect icon favourites a course; the Mine tab lists the favourites and opens
  * them.
  */
 public class FavouriteCourseTest extends AppTest {

@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * J28: the owner of a course picks its lessons for offline viewing; off Wi-Fi the download asks
+ * The owner of a course picks its lessons for offline viewing; off Wi-Fi the download asks
  * first, without free space it is refused; the lessons download and play from the device.
  */
 public class OfflineLessonTest extends AppTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * J25: the owner of a course rates the teacher of the lesson playing, with stars and tags; a
+ * The owner of a course rates the teacher of the lesson playing, with stars and tags; a
  * lesson is rated once.
  */
 public class RateTeacherTest extends AppTest {
@@ -31,7 +31,7 @@ public class RateTeacherTest extends AppTest {
     public void ownerRatesLessonTeacherOnce() throws Exception {
         login("13800138000");
         WatchCourseTest.buy("102");
-        // the lesson was watched before (E51, as the player records it)
+        // the lesson was watched before (as the player records it)
         get("courseTime/addTime?courseId=102&lessonId=10201&hisTime=30", EduApp.sToken);
         ReplayDetailActivity activity = WatchCourseTest.open("102").get();
         WatchCourseTest.playOverMobileData(activity);

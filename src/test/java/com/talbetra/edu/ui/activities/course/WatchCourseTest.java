@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * J22: a recorded course opened from a course list shows its intro and contents, plays and
+ * A recorded course opened from a course list shows its intro and contents, plays and
  * switches lessons, resumes at the last lesson watched, and keeps the 6-minute trial of an
  * unbought course.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J08: a new user picks an exam type and a target area; both are recorded and the main screen opens.
+ * A new user picks an exam type and a target area; both are recorded and the main screen opens.
  */
 public class ChooseExamTest extends AppTest {
 

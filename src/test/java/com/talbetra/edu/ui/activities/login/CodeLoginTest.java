@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.image.PrefUtils;
 
 /**
- * J04: a user logs in with phone and the SMS code sent to it, on the login screen's first page.
+ * A user logs in with phone and the SMS code sent to it, on the login screen's first page.
  */
 public class CodeLoginTest extends AppTest {
 

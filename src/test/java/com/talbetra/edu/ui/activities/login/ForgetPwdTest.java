@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J06: a user who forgot the password sets a new one with an SMS code and logs in with it.
+ * A user who forgot the password sets a new one with an SMS code and logs in with it.
  */
 public class ForgetPwdTest extends AppTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import app.image.PrefUtils;
 
 /**
- * J03: a user logs in with phone and password from the login screen.
+ * A user logs in with phone and password from the login screen.
  */
 public class LoginTest extends AppTest {
 

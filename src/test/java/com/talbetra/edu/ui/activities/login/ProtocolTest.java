@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import app.image.PrefUtils;
 
 /**
- * J02: on the home screen a new user reads the user agreement (a page of the server) and agrees to
+ * On the home screen a new user reads the user agreement (a page of the server) and agrees to
  * it; it is not asked again.
  */
 public class ProtocolTest extends AppTest {

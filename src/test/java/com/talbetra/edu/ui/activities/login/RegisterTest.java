@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import app.image.PrefUtils;
 
 /**
- * J05: a new user registers with phone, SMS code and password, then picks an exam type.
+ * A new user registers with phone, SMS code and password, then picks an exam type.
  */
 public class RegisterTest extends AppTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * J01: the start screen routes to the guide, the exam choice or the main screen.
+ * The start screen routes to the guide, the exam choice or the main screen.
  */
 public class StartAppTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.image.PrefUtils;
 
 /**
- * J07: a user logs in with WeChat; the first time the WeChat account is bound to a phone, later
+ * A user logs in with WeChat; the first time the WeChat account is bound to a phone, later
  * it logs straight in. No WeChat app runs here, so its answer is handed to WXEntryActivity as
  * WeChat would hand it.
  */

@@ -10,7 +10,7 @@ import com.talbetra.edu.R;
 import org.junit.Test;
 
 /**
- * J54: the about page shows the version and checks for an update (none here).
+ * The about page shows the version and checks for an update (none here).
  */
 public class AboutTest extends MineTabTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J45: shipping addresses are added, made default, edited and deleted from the Mine tab; a form
+ * Shipping addresses are added, made default, edited and deleted from the Mine tab; a form
  * with a field left out is refused.
  */
 public class AddressTest extends MineTabTest {

@@ -19,7 +19,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 /**
- * J12: the user picks a photo from the album, crops it and it becomes the avatar.
+ * The user picks a photo from the album, crops it and it becomes the avatar.
  */
 public class ChangeAvatarTest extends MineTabTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13: the user binds a new phone number to the account with an SMS code sent to it.
+ * The user binds a new phone number to the account with an SMS code sent to it.
  */
 public class ChangePhoneTest extends MineTabTest {
 

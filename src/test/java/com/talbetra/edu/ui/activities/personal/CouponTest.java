@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import app.dialog.CouponDialog;
 
 /**
- * J46: the user's coupons are listed; using one opens the goods or the course it is for, or shows
+ * The user's coupons are listed; using one opens the goods or the course it is for, or shows
  * the code of an offline coupon.
  */
 public class CouponTest extends MineTabTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J10: the user deletes the account from the profile screen, confirming twice.
+ * The user deletes the account from the profile screen, confirming twice.
  */
 public class DeleteAccountTest extends MineTabTest {
 

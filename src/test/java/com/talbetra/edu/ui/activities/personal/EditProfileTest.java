@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.image.PrefUtils;
 
 /**
- * J11: the user edits nickname, gender, birthday, address, exam type and target area on the profile
+ * The user edits nickname, gender, birthday, address, exam type and target area on the profile
  * screen and saves.
  */
 public class EditProfileTest extends MineTabTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J47: a coupon code typed on the redeem screen gives the user its coupon, once.
+ * A coupon code typed on the redeem screen gives the user its coupon, once.
  */
 public class ExchangeCouponTest extends MineTabTest {
 

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * J52: feedback with a tag, a text of at least 10 characters, a contact and a photo is sent.
+ * Feedback with a tag, a text of at least 10 characters, a contact and a photo is sent.
  */
 public class FeedbackTest extends MineTabTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.image.PrefUtils;
 
 /**
- * J53: the Mine tab shows the user, the counts and the course finder, and registers for push on login.
+ * The Mine tab shows the user, the counts and the course finder, and registers for push on login.
  */
 public class MineIndexTest extends MineTabTest {
 

@@ -21,7 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J51: the user reads the messages and clears them all.
+ * The user reads the messages and clears them all.
  */
 public class MineMessageTest extends MineTabTest {
 

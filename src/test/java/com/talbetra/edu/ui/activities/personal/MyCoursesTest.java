@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J31: my courses on the Mine tab: search, open, hide; hidden courses are listed apart and can
+ * My courses on the Mine tab: search, open, hide; hidden courses are listed apart and can
  * be shown again.
  */
 public class MyCoursesTest extends AppTest {

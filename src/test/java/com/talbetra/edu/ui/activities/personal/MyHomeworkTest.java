@@ -24,12 +24,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J30: the featured homework lists the answers handed in, which can be liked; my homework lists
+ * The featured homework lists the answers handed in, which can be liked; my homework lists
  * mine and opens it for editing while it is not graded; the edit keeps its pictures.
  */
 public class MyHomeworkTest extends AppTest {
 
-    /** Hands in the homework of a course, with a picture, as the homework screen sends it (E68). */
+    /** Hands in the homework of a course, with a picture, as the homework screen sends it. */
     static void handIn(String courseId, String taskId, String content) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/v1/tasks").openConnection();
         c.setRequestMethod("POST");

@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import app.dialog.AddToCartDialog;
 
 /**
- * J50: goods of the points shop are redeemed with points and sent to the user's address.
+ * Goods of the points shop are redeemed with points and sent to the user's address.
  */
 public class PointsShopTest extends MineTabTest {
 

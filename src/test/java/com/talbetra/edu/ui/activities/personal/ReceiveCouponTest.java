@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J48: the course tab offers the gift coupon pack once; claiming it gives the coupons and a page to share.
+ * The course tab offers the gift coupon pack once; claiming it gives the coupons and a page to share.
  */
 public class ReceiveCouponTest extends MineTabTest {
 

@@ -16,7 +16,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J55: online customer service opens the service page of the site.
+ * Online customer service opens the service page of the site.
  */
 public class ServerTest extends MineTabTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.image.PrefUtils;
 
 /**
- * J09: the Mine tab checks the session each time it shows, and logs the user out on request.
+ * The Mine tab checks the session each time it shows, and logs the user out on request.
  */
 public class SessionTest extends MineTabTest {
 

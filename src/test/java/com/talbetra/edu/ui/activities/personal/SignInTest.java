@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J49: the daily sign-in earns a point once a day, and the points history lists it.
+ * The daily sign-in earns a point once a day, and the points history lists it.
  */
 public class SignInTest extends MineTabTest {
 

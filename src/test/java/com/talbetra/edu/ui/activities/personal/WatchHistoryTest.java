@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J32: the lessons watched today are listed on the Mine tab's watch history; one resumes its
+ * The lessons watched today are listed on the Mine tab's watch history; one resumes its
  * lesson, and checked ones are deleted.
  */
 public class WatchHistoryTest extends AppTest {
@@ -31,7 +31,7 @@ public class WatchHistoryTest extends AppTest {
     @Test
     public void watchedLessonResumesAndIsDeleted() throws Exception {
         login("13800138000");
-        // what the player records when the viewer leaves a lesson (E51)
+        // what the player records when the viewer leaves a lesson
         get("courseTime/addTime?courseId=104&lessonId=10401&hisTime=95", EduApp.sToken);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.switchTab(3);

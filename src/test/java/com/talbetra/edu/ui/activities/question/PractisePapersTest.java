@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * J33: practise a paper of the question bank: pick an area and a paper, answer, hand in, read the
+ * Practise a paper of the question bank: pick an area and a paper, answer, hand in, read the
  * report and the wrong answers, redo.
  */
 public class PractisePapersTest extends AppTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J43: a paid order's goods are returned with a reason and a description. J44: the request is
+ * A paid order's goods are returned with a reason and a description. The request is
  * followed from the Mine tab, the return waybill sent and the request cancelled.
  */
 public class AfterSaleTest extends ShopTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.image.PrefUtils;
 
 /**
- * J34: the shop tab lists the goods on sale, searches them by name and opens one, logged out too.
+ * The shop tab lists the goods on sale, searches them by name and opens one, logged out too.
  */
 public class BrowseGoodsTest extends ShopTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J38: a course is bought from its detail: alone, or its textbook through the book checkout.
+ * A course is bought from its detail: alone, or its textbook through the book checkout.
  */
 public class BuyCourseTest extends ShopTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J36: goods go into the cart from their detail; the cart changes quantities and deletes goods.
+ * Goods go into the cart from their detail; the cart changes quantities and deletes goods.
  */
 public class CartTest extends ShopTest {
 

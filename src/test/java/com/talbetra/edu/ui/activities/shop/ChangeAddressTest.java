@@ -16,7 +16,7 @@ import com.talbetra.edu.ui.activities.personal.AddressActivity;
 import org.junit.Test;
 
 /**
- * J41: a paid order awaiting shipment gets another address picked from the address book.
+ * A paid order awaiting shipment gets another address picked from the address book.
  */
 public class ChangeAddressTest extends ShopTest {
 

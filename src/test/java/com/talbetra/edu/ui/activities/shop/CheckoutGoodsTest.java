@@ -18,7 +18,7 @@ import com.talbetra.edu.R;
 import org.junit.Test;
 
 /**
- * J37: goods of the cart are checked out with the default address, its postage and a coupon, or
+ * Goods of the cart are checked out with the default address, its postage and a coupon, or
  * picked up at a pickup point; the order is made and stays unpaid.
  */
 public class CheckoutGoodsTest extends ShopTest {

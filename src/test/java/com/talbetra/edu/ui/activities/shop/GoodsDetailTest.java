@@ -14,7 +14,7 @@ import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
 import org.junit.Test;
 
 /**
- * J35: a goods detail shows the goods and its related courses; a course opens its detail.
+ * A goods detail shows the goods and its related courses; a course opens its detail.
  */
 public class GoodsDetailTest extends ShopTest {
 

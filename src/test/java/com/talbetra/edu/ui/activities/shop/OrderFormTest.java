@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J40: the order lists show orders by state; an unpaid order is opened and paid later (it stays
+ * The order lists show orders by state; an unpaid order is opened and paid later (it stays
  * unpaid here), or cancelled and leaves the unpaid list.
  */
 public class OrderFormTest extends ShopTest {

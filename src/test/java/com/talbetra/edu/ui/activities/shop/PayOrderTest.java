@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J39: an order is paid. WeChat is not on this device, so the order stays unpaid until it is
+ * An order is paid. WeChat is not on this device, so the order stays unpaid until it is
  * paid elsewhere (the test marks it paid) and WeChat's answer reaches the app; a zero-amount
  * order completes at once.
  */

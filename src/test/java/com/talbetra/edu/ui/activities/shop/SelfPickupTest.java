@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * J42: at checkout the user picks a pickup point in the city and who picks up; once paid, the
+ * At checkout the user picks a pickup point in the city and who picks up; once paid, the
  * order shows its pickup code. (A phone's height: the list shares the screen with a 200dp map.)
  */
 @Config(qualifiers = "h740dp")

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * J17: a category of the course home opens the course lists by category; the filter drawer
+ * A category of the course home opens the course lists by category; the filter drawer
  * narrows the list of the shown category.
  */
 public class BrowseCourseListsTest extends HomeTest {

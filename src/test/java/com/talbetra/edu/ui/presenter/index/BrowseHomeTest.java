@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J14: the home tab shows the area, the hot word, the icons, the banners and a tab per category,
+ * The home tab shows the area, the hot word, the icons, the banners and a tab per category,
  * each listing its courses; a course opens its detail.
  */
 public class BrowseHomeTest extends HomeTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J20: the live button of the home tab lists the courses on air, the live-list icon the live
+ * The live button of the home tab lists the courses on air, the live-list icon the live
  * courses; a live course opens its live room after login.
  */
 public class BrowseLiveListsTest extends HomeTest {

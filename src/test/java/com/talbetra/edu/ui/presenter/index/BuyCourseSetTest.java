@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 /**
- * J19: the course-set icon lists the sets; a set lists its courses and buys them all at the set's
+ * The course-set icon lists the sets; a set lists its courses and buys them all at the set's
  * price on the order screen.
  */
 public class BuyCourseSetTest extends HomeTest {

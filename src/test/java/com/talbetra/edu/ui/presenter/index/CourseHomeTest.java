@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * J16: the course tab shows the category grid, the live preview, the boutique and activity blocks
+ * The course tab shows the category grid, the live preview, the boutique and activity blocks
  * and the hot books; a category opens its course list, a book its goods page.
  */
 public class CourseHomeTest extends HomeTest {

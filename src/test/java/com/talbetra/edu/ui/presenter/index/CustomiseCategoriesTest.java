@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J15: a logged-in user hides a category tab; the choice is saved and the tabs reload.
+ * A logged-in user hides a category tab; the choice is saved and the tabs reload.
  */
 public class CustomiseCategoriesTest extends HomeTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J18: the search box of the home tab opens the search page with the hot terms and the history;
+ * The search box of the home tab opens the search page with the hot terms and the history;
  * a keyword lists the matching courses.
  */
 public class SearchCoursesTest extends HomeTest {

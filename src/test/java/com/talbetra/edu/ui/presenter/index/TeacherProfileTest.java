@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J21: a teacher in a course's intro opens the teacher's profile: name, subjects, score, reviews
+ * A teacher in a course's intro opens the teacher's profile: name, subjects, score, reviews
  * and courses; a course opens its detail.
  */
 public class TeacherProfileTest extends HomeTest {
