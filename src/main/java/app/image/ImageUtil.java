@@ -408,11 +408,9 @@ public class ImageUtil {
                 .into(into);
     }
 
-    public static RequestOptions topRoundOptions;
-
     public static void loadTopRoundedImage(Context context, ImageView into, Object data, int placeholderImage, int radius) {
         // Options are built on each call from that call's placeholder and radius.
-        topRoundOptions = new RequestOptions();
+        RequestOptions topRoundOptions = new RequestOptions();
         topRoundOptions.placeholder(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
                 .error(placeholderImage == 0 ? R.drawable.ic_zhanwei : placeholderImage)
                 .transform(new RoundedCornersTransformation(context, radius, RoundedCornersTransformation.CornerType.TOP))
