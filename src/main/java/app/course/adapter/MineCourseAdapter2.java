@@ -185,8 +185,8 @@ public class MineCourseAdapter2 extends BaseQuickAdapter<MineCourse.DataBean, Ba
 
     /**
      * Hides a course with ifDel=1. Only code == 1 posts a HideCourseEvent with the course's
-     * position in the list when the server answers, or -1 once it is gone. Any other code shows the response's data text as a toast, and an unparsable body
-     * shows the generic data error.
+     * position in the list when the server answers, or -1 once it is gone. Any other code shows
+     * the response's data text as a toast, and an unparsable body shows the generic data error.
      */
     private void deleteCourse(String id) {
         // getContext() must be a BaseActivity, or the cast throws before the request is sent.

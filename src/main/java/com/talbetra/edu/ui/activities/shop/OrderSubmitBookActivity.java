@@ -162,8 +162,8 @@ public class OrderSubmitBookActivity extends BaseActivity {
         filterIv.setVisibility(View.GONE);
         numTv.setVisibility(View.GONE);
         Intent intent = getIntent();
-        // A null or empty list skips the row building below, but updatePrices() still iterates books
-        // unguarded, so callers must always pass a non-empty list.
+        // A null or empty list skips the row building below, but updatePrices() still iterates
+        // books unguarded, so callers must always pass a non-empty list.
         books = (ArrayList<AssortBook.Book>) intent.getSerializableExtra(BOOKS);
         fromPage = intent.getStringExtra(fromPage);
         where = getIntent().getIntExtra(WHERE,0);
