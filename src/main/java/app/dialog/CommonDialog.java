@@ -19,14 +19,25 @@ public class CommonDialog extends DialogFragment {
     private String detail;
     private String message;
 
+    /**
+     * Used by the fragment manager when it restores the dialog; the texts come back from the
+     * arguments.
+     */
+    public CommonDialog() {
+    }
+
     public CommonDialog(String message, String detail) {
-        this.message = message;
-        this.detail = detail;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putString("detail", detail);
+        setArguments(args);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        message = requireArguments().getString("message");
+        detail = requireArguments().getString("detail");
         // When both texts are non-null, detail is set second and replaces message, so only detail
         // is shown.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -1,7 +1,8 @@
 package app.image;
 
 /**
- * Receives the result of a file job of {@link FileUtil} on the main thread.
+ * Receives the result of a file job of {@link FileUtil} on the main thread, or null when the job
+ * failed.
  */
 public interface FileCallback<T> {
 

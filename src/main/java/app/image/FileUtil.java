@@ -82,7 +82,9 @@ public class FileUtil {
 
             @Override
             public void onError(Throwable e) {
-
+                if (callback != null) {
+                    callback.onResult(null);
+                }
             }
 
             @Override
@@ -144,7 +146,9 @@ public class FileUtil {
 
             @Override
             public void onError(Throwable e) {
-
+                if (callback != null) {
+                    callback.onResult(null);
+                }
             }
 
             @Override

@@ -88,11 +88,11 @@ public class OrderFormAdapter extends BaseQuickAdapter<OrderList.DataBean.PageIn
                 buyNowTv.setVisibility(View.GONE);
                 group.setVisibility(View.VISIBLE);
                 totalPriceTv.setVisibility(View.VISIBLE);
+                orderStatusGoodsNumTv.setText("共" + (item.shops == null ? 0 : item.shops.size()) + "件商品" + "  合计: ");
                 if (item.shops != null) {
-                    // Case "3" shows the shop price inside orderCancelStatusTv and never sets the
-                    // goods count or the total text.
+                    // Case "3" totals the shop price rather than the pay price.
                     float midNum = item.shopPrice < 0 ? 0 : item.shopPrice;
-                    orderCancelStatusTv.setText("¥ " + midNum);
+                    totalPriceTv.setText("¥ " + midNum);
                 }
                 break;
             case "5":

@@ -185,10 +185,9 @@ public class CartList {
                     public String bookAuthor;
                     public Object ifTest;
                     /**
-                     * Declared int while priceCash is float, so this value must arrive as a whole
-                     * number such as the sample 7.
+                     * Float like priceCash, so the sample 7 parses as 7.0.
                      */
-                    public int priceOriginal;
+                    public float priceOriginal;
                     public Object remark;
                     public Object priceIntegral;
                     public int falseNum;

@@ -463,7 +463,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer
         mHadSeekTouch = false;
     }
 
-    void startProgressTimer() {
+    protected void startProgressTimer() {
         if (mTimerHandler == null) {
             mTimerHandler = new Handler(Looper.getMainLooper());
             mProgressTask = () -> {

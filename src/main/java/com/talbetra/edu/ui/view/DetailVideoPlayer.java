@@ -767,6 +767,10 @@ public class DetailVideoPlayer extends StandardGSYVideoPlayer {
         }
         selectTab(speedViews, speedIndex);
         cancelProgressTimer();
+        // Playback goes on at the new rate, and so does the progress shown.
+        if (getCurrentState() == CURRENT_STATE_PLAYING) {
+            startProgressTimer();
+        }
 
         EventBus.getDefault().post(new StatisticsSpeedEvent(courseId));
     }

@@ -33,11 +33,9 @@ public class SetCourseListActivity extends BaseActivity {
     private CourseListAdapter adapter;
     private int setId;
 
-    /**
-     * This starts LivingListActivity rather than this class and passes no setId extra.
-     */
-    public static void skip(Context context){
-        Intent intent = new Intent(context, LivingListActivity.class);
+    public static void skip(Context context, int setId){
+        Intent intent = new Intent(context, SetCourseListActivity.class);
+        intent.putExtra("setId", setId);
         context.startActivity(intent);
     }
 

@@ -100,23 +100,22 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Chooses one density variant from the URL list by screen size and stores it under "img_url".
-     * A screen matching no band, e.g. 720x1200, leaves splashImageUrl unchanged and "img_url" is
-     * not rewritten.
+     * Chooses one density variant from the URL list by screen width and stores it under
+     * "img_url"; every width falls in one band.
      */
     private void loadSplashImage(List<String> urls) {
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         // different pixel images
-        if (screenWidth >= 0 && screenWidth < 540 && dm.heightPixels >= 0 && dm.heightPixels < 960) {
+        if (screenWidth >= 0 && screenWidth < 540) {
             splashImageUrl = selectImageUrl(urls, "mdpi");
-        } else if (screenWidth >= 540 && screenWidth < 720 && dm.heightPixels >= 960 && dm.heightPixels < 1280) {
+        } else if (screenWidth >= 540 && screenWidth < 720) {
             splashImageUrl = selectImageUrl(urls, "hdpi");
-        } else if (screenWidth >= 720 && screenWidth < 1080 && dm.heightPixels >= 1280 && dm.heightPixels < 1920) {
+        } else if (screenWidth >= 720 && screenWidth < 1080) {
             splashImageUrl = selectImageUrl(urls, "xhdpi");
-        } else if (screenWidth >= 1080 && screenWidth < 1440 && dm.heightPixels >= 1920 && dm.heightPixels < 2560) {
+        } else if (screenWidth >= 1080 && screenWidth < 1440) {
             splashImageUrl = selectImageUrl(urls, "xxhdpi");
-        } else if (screenWidth >= 1440 && dm.heightPixels >= 2560) {
+        } else if (screenWidth >= 1440) {
             splashImageUrl = selectImageUrl(urls, "xxxhdpi");
         }
         ImageCache.loadImage(SPStaticUtils.getString("img_url", ""), getApplicationContext());
@@ -158,10 +157,13 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Routing runs when the stored guide version equals the current version code and the guide
-     * flag is nonzero; otherwise the guide is shown. Each branch finishes this activity, so only
-     * the first call per instance has a visible effect.
+     * flag is nonzero; otherwise the guide is shown. Each branch finishes this activity, and a
+     * later call on a finishing activity starts nothing more.
      */
     private void navigateAfterSplash() {
+        if (isFinishing()) {
+            return;
+        }
         int curVersionCode = AppInfoUtils.getVersionCode(this, this.getPackageName());
         int prefVersionCode = (Integer) PrefUtils.get(this, "pref_version_guide", 0);
         if (prefVersionCode == curVersionCode) {

@@ -47,22 +47,21 @@ public class SplashCountDownActivity extends BaseActivity {
     public String splashImageUrl = null;
 
     /**
-     * Same size bands as SplashActivity; a screen outside every band leaves splashImageUrl null
-     * and Glide gets a null source.
+     * Same width bands as SplashActivity; every width falls in one of them.
      */
     private void showSplashImage(List<String> urls) {
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         // different pixel images
-        if (screenWidth >= 0 && screenWidth < 540 && dm.heightPixels >= 0 && dm.heightPixels < 960) {
+        if (screenWidth >= 0 && screenWidth < 540) {
             splashImageUrl = selectImageUrl(urls, "mdpi");
-        } else if (screenWidth >= 540 && screenWidth < 720 && dm.heightPixels >= 960 && dm.heightPixels < 1280) {
+        } else if (screenWidth >= 540 && screenWidth < 720) {
             splashImageUrl = selectImageUrl(urls, "hdpi");
-        } else if (screenWidth >= 720 && screenWidth < 1080 && dm.heightPixels >= 1280 && dm.heightPixels < 1920) {
+        } else if (screenWidth >= 720 && screenWidth < 1080) {
             splashImageUrl = selectImageUrl(urls, "xhdpi");
-        } else if (screenWidth >= 1080 && screenWidth < 1440 && dm.heightPixels >= 1920 && dm.heightPixels < 2560) {
+        } else if (screenWidth >= 1080 && screenWidth < 1440) {
             splashImageUrl = selectImageUrl(urls, "xxhdpi");
-        } else if (screenWidth >= 1440 && dm.heightPixels >= 2560) {
+        } else if (screenWidth >= 1440) {
             splashImageUrl = selectImageUrl(urls, "xxxhdpi");
         }
 
@@ -112,8 +111,10 @@ public class SplashCountDownActivity extends BaseActivity {
                     public void onSuccess(final String content) {
                         if (JSON.isValid(content)) {
                             SplashBgEntity entity = JSON.parseObject(content, SplashBgEntity.class);
-                            // Unlike SplashActivity there is no null check on getData here, so a
-                            // body without data throws on this line.
+                            // A body without data leaves the image and the countdown as they are.
+                            if (entity.getData() == null) {
+                                return;
+                            }
                             final Integer versionCode = Integer.valueOf(entity.getData().getName().toString().trim());
                             if (versionCode.intValue() != (Integer) PrefUtils.get(getApplicationContext(), "version_code", -1)) {
                                 PrefUtils.put(getApplicationContext(), "version_code", versionCode);

@@ -31,6 +31,7 @@ import com.rennemex.rconcise.internal.http.Request;
 import com.talbetra.edu.R;
 import com.talbetra.edu.event.EnableHistoryDeleteEvent;
 import com.talbetra.edu.event.HandleDialogEvent;
+import com.talbetra.edu.model.JavaResponse;
 import com.talbetra.edu.model.NewHistoryList;
 import com.talbetra.edu.ui.activities.BaseActivity;
 
@@ -369,6 +370,12 @@ public class WatchHistoryActivity extends BaseActivity {
             public void onSuccess(String result) {
               progressBar.setVisibility(View.INVISIBLE);
               try {
+                // A refused delete keeps the rows and their checks.
+                JavaResponse javaResponse = new Gson().fromJson(result, JavaResponse.class);
+                if (javaResponse.code != 0) {
+                  ToastUtils.showShort(javaResponse.msg);
+                  return;
+                }
                 // After a delete the list restarts at page 1 and edit mode is left, as when
                 // "cancel" is pressed, before reloading.
                 pageNum = 1;

@@ -28,6 +28,7 @@ import com.rennemex.rconcise.internal.http.Request;
 import com.talbetra.edu.R;
 import com.talbetra.edu.event.HandleDialogEvent;
 import com.talbetra.edu.model.CourseIntro;
+import com.talbetra.edu.model.JavaResponse;
 import com.talbetra.edu.model.NewHistoryList;
 import com.talbetra.edu.ui.activities.BaseActivity;
 import com.talbetra.edu.ui.activities.course.LiveCourseDetailActivity;
@@ -405,6 +406,12 @@ public class WatchHistoryActivity2 extends BaseActivity {
                         public void onSuccess(String response) {
                             progressBar.setVisibility(View.INVISIBLE);
                             try {
+                                // A refused delete keeps the rows and their checks.
+                                JavaResponse javaResponse = new Gson().fromJson(response, JavaResponse.class);
+                                if (javaResponse.code != 0) {
+                                    ToastUtils.showShort(javaResponse.msg);
+                                    return;
+                                }
 
                                 // Checked rows are removed through the iterator, which avoids a
                                 // concurrent modification error while walking the adapter's list.

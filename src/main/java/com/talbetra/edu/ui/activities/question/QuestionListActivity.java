@@ -155,15 +155,18 @@ public class QuestionListActivity extends BaseActivity {
                 .respStrListener(new IRespListener<String>() {
                     @Override
                     public void onSuccess(String response) {
-                        // Runs without a try block, unlike the other success handlers, so a
-                        // malformed response throws out of this callback.
-                        CurrPosModel model = JsonUtils.fromJson(response, CurrPosModel.class);
-                        if (model.code == 1) {
-                            for (QuestionPaperList.Data data : paperList) {
-                                if (data.examId == examId) {
-                                    data.currentNumber = model.data;
+                        // A malformed or empty response changes nothing, as on error or failure.
+                        try {
+                            CurrPosModel model = JsonUtils.fromJson(response, CurrPosModel.class);
+                            if (model.code == 1) {
+                                for (QuestionPaperList.Data data : paperList) {
+                                    if (data.examId == examId) {
+                                        data.currentNumber = model.data;
+                                    }
                                 }
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
@@ -299,9 +302,9 @@ public class QuestionListActivity extends BaseActivity {
                     EduApp.sInst.materialDao.insertOrReplaceInTx(mList);
                 } else {
                     ToastUtils.showShort(model.msg);
+                    ((BaseActivity) getContext()).runOnUiThread(this::dismissDialog);
+                    return;
                 }
-                // The screen is opened even when code is not 1, so the user may enter a paper that
-                // was not stored.
                 Context context = getContext();
                 if (item.isDone) {
                     PaperReportActivity.skip(context, item.examId);

@@ -165,7 +165,7 @@ public class OrderSubmitBookActivity extends BaseActivity {
         // A null or empty list skips the row building below, but updatePrices() still iterates
         // books unguarded, so callers must always pass a non-empty list.
         books = (ArrayList<AssortBook.Book>) intent.getSerializableExtra(BOOKS);
-        fromPage = intent.getStringExtra(fromPage);
+        fromPage = intent.getStringExtra(COURSE_ID);
         where = getIntent().getIntExtra(WHERE,0);
         if (books != null && books.size() > 0) {
             shopNames = new StringBuilder();

@@ -128,6 +128,13 @@ public class WatchCourseTest extends AppTest {
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, activity.videoPlayer.getCurrentState());
         waitFor(() -> server.hits("stats/c") >= 2);  // a statistics beacon for each lesson played
 
+        // At double speed the time shown goes on.
+        TextView time = activity.videoPlayer.getCurPlayer().findViewById(R.id.current);
+        activity.videoPlayer.getCurPlayer().findViewById(R.id.x2).performClick();
+        String before = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertFalse(before.equals(time.getText().toString()));
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(400));
         assertFalse(activity.videoPlayer.isPromptShowing());
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, activity.videoPlayer.getCurrentState());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.talbetra.edu.AppTest;
 import com.talbetra.edu.EduApp;
 import com.talbetra.edu.ui.activities.GuideActivity;
@@ -15,6 +16,7 @@ import com.talbetra.edu.ui.activities.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -44,6 +46,14 @@ public class StartAppTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull("user refreshed from the server", EduApp.sUser);
         assertEquals(0, EduApp.sIsChooseExam);
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-mdpi")
+    public void wideScreenGetsSplashImage() {
+        guideSeen();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> SPStaticUtils.getString("img_url", "").endsWith("/splash_xxh.png"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talbetra.edu.ui.activities.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,6 +15,8 @@ import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,7 +47,10 @@ public class MineMessageTest extends MineTabTest {
     public void messagesAreReadAndCleared() throws Exception {
         login("13800138000");
         paidOrder();
-        MineMessageActivity activity = openFromMine(R.id.mine_message, MineMessageActivity.class);
+        tap(openMineTab().findViewById(R.id.mine_message));
+        ActivityController<MineMessageActivity> screen =
+                Robolectric.buildActivity(MineMessageActivity.class, nextStartedActivity()).setup();
+        MineMessageActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.message_list);
         waitFor(() -> list.getChildCount() == 1);
         String content = ((TextView) list.getChildAt(0).findViewById(R.id.message_content)).getText().toString();
@@ -53,10 +59,13 @@ public class MineMessageTest extends MineTabTest {
 
         activity.findViewById(R.id.clear_message).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("COMMON") != null);
-        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("COMMON");
+        // Turned while it asks, the screen asks again.
+        MineMessageActivity turned = screen.recreate().get();
+        DialogFragment confirm = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("COMMON");
+        assertEquals("确定清除全部消息？", shadowOf((AlertDialog) confirm.getDialog()).getMessage().toString());
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("清除成功", toastText());
-        assertTrue(activity.isFinishing());
+        assertTrue(turned.isFinishing());
         assertTrue(get("shopMail/mailList", EduApp.sToken).contains("\"total\":0"));
 
         MineMessageActivity reopened = openFromMine(R.id.mine_message, MineMessageActivity.class);

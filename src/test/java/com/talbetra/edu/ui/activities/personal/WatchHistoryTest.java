@@ -56,8 +56,17 @@ public class WatchHistoryTest extends AppTest {
         history.findViewById(R.id.delete_checked_course).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        // Signed out elsewhere meanwhile: the delete is refused and the row stays.
+        get("df23e17ae17bf431d990d4ec24f48b78?guid=" + EduApp.sUserId, EduApp.sToken);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.hits("courseTime/delCourseHis") == 1);
+        assertEquals("请先登录", toastText());
+        assertEquals("广州事业单位综合应用能力第1讲 案例分析", name.getText().toString());
+
+        login("13800138000");
+        history.findViewById(R.id.delete_checked_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.hits("courseTime/delCourseHis") == 2);
         waitFor(() -> {
             try {
                 return !get("courseTime/newGetCourseHisList?pageNum=1&pageSize=10", EduApp.sToken).contains("10401");

@@ -13,6 +13,8 @@ import com.talbetra.edu.EduApp;
 import com.talbetra.edu.R;
 import com.talbetra.edu.ui.activities.course.ReplayDetailActivity;
 import com.talbetra.edu.ui.dialog.CouponListDialog;
+import com.talbetra.edu.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,8 +80,9 @@ public class BuyCourseTest extends ShopTest {
     }
 
     @Test
-    public void textbookGoesToBookCheckout() {
+    public void textbookGoesToBookCheckout() throws Exception {
         login("13900139000");
+        addAddress();
         Dialog dialog = tapBuy("102");
         FlexboxLayout tags = dialog.findViewById(R.id.tag_fbl);
         assertEquals(2, tags.getChildCount());
@@ -92,5 +95,17 @@ public class BuyCourseTest extends ShopTest {
         View row = ((android.view.ViewGroup) submit.findViewById(R.id.shop_Ll)).getChildAt(0);
         assertEquals("申论范文精选", ((TextView) row.findViewById(R.id.book_name_tv)).getText().toString());
         assertEquals("×1", ((TextView) row.findViewById(R.id.num_tv)).getText().toString());
+
+        // Paid, the success screen names the course whose screen then learns of it.
+        TextView amount = submit.findViewById(R.id.actually_tv);
+        waitFor(() -> "¥53.0".contentEquals(amount.getText()));
+        tap(submit.findViewById(R.id.settle_tv));
+        assertEquals(submit.getString(R.string.wechat_uninstall), toastText());
+        String orders = get("shopOrder/findShopOrder?postStatus=1&pageNum=1&pageSize=10", EduApp.sToken);
+        server.markOrderPaid(orders.replaceAll("(?s).*?\"orderId\":\"([0-9]+)\".*", "$1"));
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        open(WXPayEntryActivity.class, null).onResp(paid);
+        assertEquals("102", nextStartedActivity().getStringExtra(PaySuccessActivity.COURSE_ID));
     }
 }

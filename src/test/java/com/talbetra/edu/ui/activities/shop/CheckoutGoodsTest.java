@@ -1,7 +1,6 @@
 package com.talbetra.edu.ui.activities.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -92,8 +91,9 @@ public class CheckoutGoodsTest extends ShopTest {
     public void noAddressIsRefused() throws Exception {
         login("13900139000");
         OrderSubmitBookActivity submit = settleCart();
-        waitFor(() -> submit.findViewById(R.id.add_addr_tv).getVisibility() == View.VISIBLE);
-        assertFalse(submit.findViewById(R.id.name_tv).isShown());
+        // Both show until the empty address list comes.
+        waitFor(() -> !submit.findViewById(R.id.name_tv).isShown());
+        assertEquals(View.VISIBLE, submit.findViewById(R.id.add_addr_tv).getVisibility());
         tap(submit.findViewById(R.id.settle_tv));
         assertEquals(submit.getString(R.string.no_addr_prompt), toastText());
     }

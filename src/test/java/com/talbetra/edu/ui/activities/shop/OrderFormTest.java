@@ -84,6 +84,8 @@ public class OrderFormTest extends ShopTest {
     @Test
     public void cancelledOrderLeavesUnpaidList() throws Exception {
         login("13800138000");
+        String failed = placeOrder(EduApp.sToken, "2001", 1);
+        server.setOrderStatus(failed, "3");
         String orderId = placeOrder(EduApp.sToken, "2001", 1);
         RecyclerView list = ordersOn(R.id.pending_payment, com.talbetra.edu.ui.fragment.orderform.OrderFormWaitPayFragment.class);
         tap(row(list, orderId).findViewById(R.id.cancel_order_tv));
@@ -94,5 +96,10 @@ public class OrderFormTest extends ShopTest {
 
         RecyclerView all = ordersOn(R.id.order_list, com.talbetra.edu.ui.fragment.orderform.OrderFormFragmentAll.class);
         assertEquals("交易取消", ((TextView) row(all, orderId).findViewById(R.id.state_tv)).getText().toString());
+        // A failed order, placed first and listed below, totals its goods too.
+        all.scrollToPosition(1);
+        View failedRow = row(all, failed);
+        assertEquals("共1件商品  合计: ", ((TextView) failedRow.findViewById(R.id.order_status_goods_num_tv)).getText().toString());
+        assertEquals("¥ 58.0", ((TextView) failedRow.findViewById(R.id.total_price_tv)).getText().toString());
     }
 }
