@@ -81,8 +81,11 @@ public class CartTest extends ShopTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.num_plus).performClick();
         assertEquals("此商品限购，无法添加更多", toastText());
+        ShadowToast.reset();
         dialog.findViewById(R.id.sure_btn).performClick();
-        waitFor(() -> hasLine("2002", 1));
+        // The detail has its answer before the cart opens, as in the first test.
+        assertEquals("购物车添加成功", toastText());
+        assertTrue(hasLine("2002", 1));
 
         CartActivity cart = open(CartActivity.class, null);
         RecyclerView list = cart.findViewById(R.id.cart_list);
