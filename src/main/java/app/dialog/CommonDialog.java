@@ -16,9 +16,6 @@ import org.greenrobot.eventbus.EventBus;
 public class CommonDialog extends DialogFragment {
     public static final String COMMON_TAG = "COMMON";
 
-    private String detail;
-    private String message;
-
     /**
      * Used by the fragment manager when it restores the dialog; the texts come back from the
      * arguments.
@@ -36,8 +33,8 @@ public class CommonDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        message = requireArguments().getString("message");
-        detail = requireArguments().getString("detail");
+        String message = requireArguments().getString("message");
+        String detail = requireArguments().getString("detail");
         // When both texts are non-null, detail is set second and replaces message, so only detail
         // is shown.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
